@@ -1,0 +1,30 @@
+package app.mentorship.payment;
+
+import androidx.viewpager.widget.ViewPager;
+
+import in.boosters.rancho.premium.module_MENTOR.MentorshipActivity;
+
+/**
+ * Every page event is ignored and the activity argument is not kept.
+ */
+public class MentorshipPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    public MentorshipPageChangeListener(MentorshipActivity activity) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPx) {
+
+    }
+
+    @Override
+    public void e(int i) {
+
+    }
+
+    @Override
+    public void g(int i) {
+
+    }
+}

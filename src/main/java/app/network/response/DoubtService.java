@@ -1,0 +1,120 @@
+package app.network.response;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.error.VolleyError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.network.AuthorizedJsonRequest;
+import app.network.NetworkManager;
+import app.network.CallbackUtils;
+import app.network.ResponseListener;
+import app.content.model.Question;
+import app.content.model.QuestionAnalytics;
+import l.a.a.a.preferences.AppPreferences;
+import app.ui.AskDoubtScreen;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DoubtService {
+
+    /**
+     * Returns a new DoubtService instance.
+     */
+    public static synchronized DoubtService getInstance() {
+        return new DoubtService();
+    }
+
+    // Make a network call and ask a doubt on server
+    public void postDoubt(String ImagePath, int subject, final Context context, final ResultCallback callback) {
+        if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
+            ((AskDoubtScreen.DoubtCallback) callback).onFailure("Internet is not available");
+        }
+        Log.i("HAHHAAA", "in askdoubt");
+        NetworkManager networkManager = NetworkManager.getInstance(context);
+
+        // Send an Authorized request with Params:
+        // 1. URL
+        // 2. Image File Path and Subject
+        // 3. CallBACK
+
+
+        String URL = ApiEndpoints.doubtUrl;
+
+        ResponseListener<String> listener = new ResponseListener<String>() {
+            @Override
+            public void onResponse(JSONObject response) throws JSONException {
+                JSONObject questionsObj = response.getJSONObject("data");
+                Log.i("HAATHI", "Questions back" + questionsObj);
+                JSONArray jsonArray = questionsObj.getJSONArray("questions");
+                ArrayList<Question> questionArrayList = new ArrayList<>();
+                ArrayList<QuestionAnalytics> analyticsArrayList = new ArrayList<>();
+                for(int i = 0 ;i<jsonArray.length();i++){
+                    Question question = new Question(jsonArray.getJSONObject(i).optJSONObject("q"));
+                    QuestionAnalytics questionAnalytics = QuestionAnalytics.fromJson(jsonArray.getJSONObject(i).optJSONObject("an"));
+                    questionArrayList.add(question);
+                    analyticsArrayList.add(questionAnalytics);
+                }
+                HashMap<String, Object> payload = new HashMap<>();
+                payload.put("QUESTIONS",questionArrayList);
+                payload.put("AN_QUESTIONS",analyticsArrayList);
+                callback.onSuccess(payload);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                Log.i("HAATHI", "error : " + error.toString());
+            }
+
+            @Override
+            public void onCookies(String cookies) {
+                CallbackUtils.deliverRawString(this, cookies);
+            }
+        };
+
+        AuthorizedJsonRequest request = new AuthorizedJsonRequest(networkManager, 1, "https://doubtsolver.example/app/users/uploadDoubt",
+                response -> NetworkManager.deliverResponse(listener, response),
+                NetworkManager::handleVolleyError);
+
+        request.textParams.put("subject", new e.c.c.q.c.a("text/plain", String.valueOf(subject)));
+        request.fileParams.put("image", ImagePath);
+        Log.i("HAHHAAA", "request added to queue" + request.toString() + " :  : " + request.textParams+" : "+request.fileParams);
+
+        networkManager.requestQueue.a(request);
+    }
+
+    public void sendReferrerDetails(Context context, final ResultCallback callback) throws JSONException {
+        NetworkManager.getInstance(context).isNetworkAvailable();
+        JSONObject sendReferrerJson = new JSONObject();
+        sendReferrerJson.put("REFERRER_URL",AppPreferences.getInstance(context).sharedPreferences.getString("installReferralLink", ""));
+        sendReferrerJson.put("REFERRER_CLICK_TIME",String.valueOf(AppPreferences.getInstance(context).sharedPreferences.getLong("installReferralClickTime", 0L)));
+        sendReferrerJson.put("REFERRER_INSTALL_TIME",String.valueOf(AppPreferences.getInstance(context).sharedPreferences.getLong("installReferralInstalltime", 0L)));
+        sendReferrerJson.put("studentId",AppPreferences.getInstance(context).sharedPreferences.getString("userID", ""));
+
+        Log.i("REFERRERLINKA", sendReferrerJson.toString());
+
+        NetworkManager.getInstance(context).sendJsonRequest(1,  ApiEndpoints.referrerDetailsUrl, sendReferrerJson, new ResponseListener<String>() {
+            @Override
+            public void onError(VolleyError error) {
+                Log.i("REFERRERLINKA", "In Error"+error.toString());
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.i("REFERRERLINKA", "In response"+response.toString());
+            }
+
+            @Override
+            public void onCookies(String rawResponse) {
+                CallbackUtils.deliverRawString(this, rawResponse);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,3 @@
+package app.network.response;
+
+public class EmptyHolder {}

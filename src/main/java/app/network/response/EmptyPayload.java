@@ -1,0 +1,7 @@
+package app.network.response;
+
+/**
+ * Has no members; QuestionListHandler takes one as its first constructor argument.
+ */
+public class EmptyPayload {
+}

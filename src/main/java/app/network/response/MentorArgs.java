@@ -1,0 +1,4 @@
+package app.network.response;
+
+public class MentorArgs {
+}

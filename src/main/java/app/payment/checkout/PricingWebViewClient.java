@@ -1,0 +1,32 @@
+package app.payment.checkout;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import in.boosters.rancho.premium.module_PAYMENTS.PricingWebViewActivity.PricingHolder.PricingPageClient;
+
+public class PricingWebViewClient extends WebViewClient {
+
+    public final PricingPageClient host;
+
+    public PricingWebViewClient(PricingPageClient pricingPageClient) {
+        this.host = pricingPageClient;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        // Swaps the loading indicators for the page. Repeated finished loads just repeat these
+        // same visibility settings.
+        this.host.pricingHolder.activity.progressBar.setVisibility(View.GONE);
+        this.host.pricingHolder.activity.webView.setVisibility(View.VISIBLE);
+        this.host.pricingHolder.activity.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String request) {
+        // Returning false keeps every navigation inside this WebView instead of handing it to
+        // another app.
+        return false;
+    }
+}
