@@ -1,0 +1,40 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aars (classes into target/classes; the test-only
+# androidx.test AARs into target/test-classes), links the app's and the libraries' resources with
+# aapt into R classes and target/resources.ap_, and writes the config Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+base=$(pwd)
+target="$base/target"
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$target/aar" "$target/classes/com/android/tools" "$target/test-classes" "$target/generated-sources/r"
+res_args=()
+packages=()
+for aar in "$target"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$target/aar/$name"
+  mkdir -p "$dir"
+  unzip -q -o "$aar" -d "$dir"
+  case "$name" in
+    monitor-*|espresso-*) out="$target/test-classes" ;;
+    *) out="$target/classes" ;;
+  esac
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; fi
+  done
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+    packages+=("$pkg")
+  fi
+done
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -I "$framework" -J "$target/generated-sources/r" \
+  --extra-packages "$extra" -F "$target/resources.ap_"
+cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=in.boosters.rancho.premium
+PROPS
