@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
-import e.p.a.g.s.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.boosters.rancho.premium.R;
 
 import app.quiz.callbacks.QuestionNavListener;
 
-public class CustomAlertDialog extends c {
+public class CustomAlertDialog extends BottomSheetDialogFragment {
 
     String subheading,heading;
     int status;

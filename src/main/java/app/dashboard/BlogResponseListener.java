@@ -26,12 +26,12 @@ public class BlogResponseListener implements ResultCallback {
         // Unchecked cast: the result must be an ArrayList of Blog, or ClassCastException occurs
         // here.
         fragment.blogs = (ArrayList<Blog>) result;
-        fragment.adapter = fragment.new BlogAdapter(fragment.blogs);
+        fragment.adapter = fragment.new BlogPagerAdapter(fragment.blogs);
         fragment.pager.setAdapter(fragment.adapter);
         fragment.adapter.blogs = fragment.blogs;
         // Appends a "default" entry after the real blogs. The list is shared, so fragment.blogs
         // gets it too.
         fragment.adapter.blogs.add(new Blog("default"));
-        fragment.adapter.refresh();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

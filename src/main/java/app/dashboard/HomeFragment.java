@@ -403,18 +403,13 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // The host must be MainActivity, or this cast throws ClassCastException on tap.
                 DrawerLayout drawerLayout = ((MainActivity) getActivity()).drawerLayout;
-                View drawerView = drawerLayout.d(GravityCompat.START);
-                // With no drawer at the start edge, the tap throws instead of doing nothing.
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START));
-                }
-                drawerLayout.n(drawerView, true);
+                drawerLayout.openDrawer(GravityCompat.START, true);
             }
         });
 
         youtubeCard = rootView.findViewById(R.id.card_youtube);
         YouTubePlayerView youTubePlayerView = youtubeCard.findViewById(R.id.youtube);
-        getLifecycle().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
         youTubePlayerView.addYouTubePlayerListener(new HomeVideoListener(this));
         youTubePlayerView.addFullScreenListener(new VideoFallbackListener(this));
 

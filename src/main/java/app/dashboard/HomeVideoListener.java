@@ -1,10 +1,11 @@
 package app.dashboard;
 
-import e.a.a.a.b.e_2;
-import e.a.a.a.b.g.a;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+
 import e.p.c.y.g_2;
 
-public class HomeVideoListener extends a {
+public class HomeVideoListener extends AbstractYouTubePlayerListener {
 
     /**
      * The fragment argument is ignored; no reference to it is kept.
@@ -13,7 +14,7 @@ public class HomeVideoListener extends a {
     }
 
     @Override
-    public void j(e_2 youTubePlayer) {
-        youTubePlayer.g(g_2.d().e("youtube_homepage_video"), 0.0f);
+    public void onReady(YouTubePlayer youTubePlayer) {
+        youTubePlayer.cueVideo(g_2.d().e("youtube_homepage_video"), 0.0f);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import g.a.b.b.g.i_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import in.boosters.rancho.premium.R;
 
@@ -25,7 +25,7 @@ public class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
         textView.setTextColor(Color.parseColor("#ffffff"));
         // A five-line minimum keeps the height steady as shorter texts switch in.
         textView.setMinLines(5);
-        textView.setTypeface(i_2.G(fragment.context, R.font.nunito_semibold));
+        textView.setTypeface(ResourcesCompat.getFont(fragment.context, R.font.nunito_semibold));
         textView.setGravity(Gravity.CENTER_VERTICAL);
         return textView;
     }

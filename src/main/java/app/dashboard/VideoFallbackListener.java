@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import e.a.a.a.b.g.c;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+
 import e.p.c.y.g_2;
 
-public class VideoFallbackListener implements c {
+public class VideoFallbackListener implements YouTubePlayerFullScreenListener {
 
     public final HomeFragment fragment;
 
@@ -16,12 +17,12 @@ public class VideoFallbackListener implements c {
     }
 
     @Override
-    public void c() {
+    public void onYouTubePlayerExitFullScreen() {
 
     }
 
     @Override
-    public void i() {
+    public void onYouTubePlayerEnterFullScreen() {
         try {
             // Opens a vnd.youtube: URI. With no app to handle it, startActivity throws, and the
             // catch shows the toast instead.

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import e.f.a.c;
+import com.bumptech.glide.Glide;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.module_BLOGS.BlogListActivity;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import app.analytics.RudderManager;
 import app.content.model.Blog;
-import app.network.response.BlogService;
+import app.network.response.DoubtService;
 import l.a.a.a.preferences.AppPreferences;
 
 import org.json.JSONException;
@@ -95,7 +95,7 @@ public class WallFragment extends Fragment {
         // On a JSONException the error is only printed, and the pager keeps the seven pages added
         // above.
         try {
-            BlogService service = BlogService.getInstance();
+            DoubtService service = DoubtService.getInstance();
             service.loadBlogFromHandler(context, new BlogResponseListener(WallFragment.this));
         }catch (JSONException e){
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class WallFragment extends Fragment {
                     CardView mainView = layout.findViewById(R.id.mainview);
                     title.setText(blog.title);
                     subtitle.setText(blog.description);
-                    c.e(context).q(blog.thumbnail).C(thumbnail);
+                    Glide.with(context).load(blog.thumbnail).into(thumbnail);
                     mainView.setOnClickListener(v -> {
                         openBlog(blog,v);
                     });

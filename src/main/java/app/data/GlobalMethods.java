@@ -1,6 +1,8 @@
 package app.data;
 
 import android.Manifest;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -12,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.DimenRes;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatConfig;
 import com.freshchat.consumer.sdk.FreshchatMessage;
@@ -29,10 +31,13 @@ import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.MainActivity;
 import in.boosters.rancho.premium.activity.onboarding.IntroActivity;
 import in.boosters.rancho.premium.app.MyApplication;
+import in.boosters.rancho.premium.service.MyAlarm;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.analytics.RudderManager;
@@ -457,6 +462,32 @@ public class GlobalMethods {
         return new int[]{min, seconds};
     }
 
+    /**
+     * Schedules a daily MyAlarm at each hour ticked in GoalReminderDialog ("goalReminders", for
+     * example "am7@pm9@") and cancels the hours no longer ticked. The hour is the request code.
+     */
+    public void setupNotifications() {
+        String[] names = {"am7", "am10", "am11", "pm2", "pm5", "pm9"};
+        int[] hours = {7, 10, 11, 14, 17, 21};
+        List<String> reminders = Arrays.asList(prefs.getGoalReminders().split("@"));
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (int i = 0; i < names.length; i++) {
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, hours[i], new Intent(context, MyAlarm.class),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            if (!reminders.contains(names[i])) {
+                alarmManager.cancel(alarmIntent);
+                continue;
+            }
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.HOUR_OF_DAY, hours[i]);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            // An hour already past today starts tomorrow, so setting up never fires at once.
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
+        }
+    }
+
     public SyllabusModel getAppComponent() {
         // The application context must be MyApplication, or the cast throws ClassCastException.
         return ((MyApplication) context.getApplicationContext()).getSyllabus();
@@ -466,7 +497,7 @@ public class GlobalMethods {
      * A failed token task is ignored. The token is stored locally before the server update, so the
      * preference holds it even when that call fails.
      */
-    public void onTokenTaskComplete(Task<InstanceIdResult> task) {
+    public void onTokenTaskComplete(Task<? extends InstanceIdResult> task) {
         if (!task.isSuccessful()) {
             return;
         }
@@ -516,8 +547,8 @@ public class GlobalMethods {
         JSONObject body = new JSONObject();
         // method 1 is POST
         EncryptedFormRequest request = new EncryptedFormRequest(networkManager, 1, "https://backend.example/app/users/logout", body,
-                response -> NetworkManager.handleResponse(responseListener, response),
-                error -> NetworkManager.handleError(responseListener, error), responseListener);
+                response -> NetworkManager.deliverJsonResponse(responseListener, response),
+                error -> NetworkManager.deliverError(responseListener, error), responseListener);
         // Server errors are retried by the request queue's retry policy instead of failing on the
         // first response.
         request.setShouldRetryServerErrors(true);

@@ -8,159 +8,135 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.f.a.c;
-import e.f.a.f_2;
-import e.f.a.h_2;
-import e.f.a.q.a;
-import e.f.a.q.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Builder subclass whose overrides cast results back to this type so chains stay typed. Every cast
  * assumes the superclass returns this object or a clone of this class.
  */
 @SuppressWarnings("deprecation")
-public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> implements Cloneable{
-    public AppRequestBuilder(c host, e.f.a.i_2 manager, Class<TranscodeType> transcodeClass, Context context)
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
+    public AppRequestBuilder(Glide host, RequestManager manager, Class<TranscodeType> transcodeClass, Context context)
     {
         super(host, manager, transcodeClass, context);
     }
 
-    public h_2 D(d listener) {
-        this.I = null;
-        super.x(listener);
-        return this;
+    public RequestBuilder listener(RequestListener listener) {
+        return (AppRequestBuilder)super.listener(listener);
     }
 
     @NonNull
-    public h_2 E(@NonNull Uri uri) {
-        // E, G and H all write the model into H and set K, then return this same builder.
-        // Whichever of them is called last wins.
-        this.H = uri;
-        this.K = true;
-        return this;
+    public RequestBuilder load(@NonNull Uri uri) {
+        return (AppRequestBuilder)super.load(uri);
     }
 
     @NonNull
-    public h_2 F(@Nullable Integer resource) {
-        return (AppRequestBuilder)super.F(resource);
+    public RequestBuilder load(@Nullable Integer resource) {
+        return (AppRequestBuilder)super.load(resource);
     }
 
     @NonNull
-    public h_2 G(@Nullable Object model) {
-        this.H = model;
-        this.K = true;
-        return this;
+    public RequestBuilder load(@Nullable Object model) {
+        return (AppRequestBuilder)super.load(model);
     }
 
     @NonNull
-    public h_2 H(@Nullable String text) {
-        this.H = text;
-        this.K = true;
-        return this;
+    public RequestBuilder load(@Nullable String text) {
+        return (AppRequestBuilder)super.load(text);
     }
 
     @NonNull
-    public h_2 x(d listener) {
-        super.x(listener);
-        return this;
+    public RequestBuilder addListener(RequestListener listener) {
+        return (AppRequestBuilder)super.addListener(listener);
     }
 
     @CheckResult
     @NonNull
-    public a b(@NonNull a options) {
-        // Forwards to y_3 rather than to super.b, so both entry points share one path.
-        return (AppRequestBuilder)super.y_3(options);
-    }
-
-    @CheckResult
-    @NonNull
-    public h_2 y_3(@NonNull a options) {
-        return (AppRequestBuilder)super.y_3(options);
-    }
-
-    @CheckResult
-    @NonNull
-    public  a d_4() {
-        // Returns clone(), so the caller gets a new builder rather than this one.
-        return clone();
+    public RequestBuilder apply(@NonNull BaseRequestOptions options) {
+        return (AppRequestBuilder)super.apply(options);
     }
 
     @NonNull
-    public  a e(@NonNull Class type) {
-        return (AppRequestBuilder)super.e(type);
+    public  RequestBuilder decode(@NonNull Class type) {
+        return (AppRequestBuilder)super.decode(type);
     }
 
     @NonNull
     @CheckResult
-    public  a f(@NonNull e.f.a.m.t.k_2 strategy) {
-        return (AppRequestBuilder)super.f(strategy);
+    public  RequestBuilder diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (AppRequestBuilder)super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @CheckResult
-    public  a g(@NonNull e.f.a.m.v.c.k_2 transformation) {
-        return (AppRequestBuilder)super.g(transformation);
+    public  RequestBuilder downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy transformation) {
+        return (AppRequestBuilder)super.downsample(transformation);
     }
 
     @NonNull
     @CheckResult
-    public  a j() {
-        return (AppRequestBuilder)super.j();
+    public  RequestBuilder optionalCenterCrop() {
+        return (AppRequestBuilder)super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
-    public  a k() {
-        return (AppRequestBuilder)super.k();
+    public  RequestBuilder optionalCenterInside() {
+        return (AppRequestBuilder)super.optionalCenterInside();
     }
 
 
     @NonNull
     @CheckResult
-    public  a l() {
-        return (AppRequestBuilder)super.l();
+    public  RequestBuilder optionalCircleCrop() {
+        return (AppRequestBuilder)super.optionalCircleCrop();
     }
 
     @NonNull
     @CheckResult
-    public  a n(int first, int second) {
-        return (AppRequestBuilder)super.n(first, second);
+    public  RequestBuilder override(int first, int second) {
+        return (AppRequestBuilder)super.override(first, second);
     }
 
     @NonNull
     @CheckResult
-    public  a o(Drawable drawable) {
-        return (AppRequestBuilder)super.o(drawable);
+    public  RequestBuilder placeholder(Drawable drawable) {
+        return (AppRequestBuilder)super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
-    public  a p(@NonNull f_2 level) {
-        return (AppRequestBuilder)super.p(level);
+    public  RequestBuilder priority(@NonNull Priority level) {
+        return (AppRequestBuilder)super.priority(level);
     }
 
     @NonNull
     @CheckResult
-    public a r(@NonNull e.f.a.m.m_2 option, @NonNull Object value) {
-        return (AppRequestBuilder)super.r(option, value);
+    public RequestBuilder set(@NonNull com.bumptech.glide.load.Option option, @NonNull Object value) {
+        return (AppRequestBuilder)super.set(option, value);
     }
 
     @NonNull
     @CheckResult
-    public  a s(@NonNull e.f.a.m.l_2 key) {
-        return (AppRequestBuilder)super.s(key);
+    public  RequestBuilder signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder)super.signature(key);
     }
 
     @NonNull
     @CheckResult
-    public  a t(boolean flag) {
-        return (AppRequestBuilder)super.t(flag);
+    public  RequestBuilder skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder)super.skipMemoryCache(flag);
     }
 
     @NonNull
     @CheckResult
-    public  a w(boolean flag) {
-        return (AppRequestBuilder)super.w(flag);
+    public  RequestBuilder useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (AppRequestBuilder)super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     /**

@@ -7,59 +7,62 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.f.a.c;
-import e.f.a.n.h_2;
-import e.f.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Manager subclass that hands out AppRequestBuilder instances and only stores AppRequestOptions.
  */
 @SuppressWarnings("deprecation")
-public class AppRequestManager extends e.f.a.i_2 {
-    public AppRequestManager(c host, h_2 lifecycle, e.f.a.n.m_2 treeNode, Context context)
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide host, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context)
     {
         super(host,lifecycle,treeNode,context);
     }
 
     @NonNull
-    public e.f.a.h_2 l(@NonNull Class resourceClass) {
-        // Every builder this manager makes is an AppRequestBuilder. The casts in m, n, p and q
-        // depend on that.
-        return new AppRequestBuilder<>(c, this,resourceClass,d);
+    public RequestBuilder as(@NonNull Class resourceClass) {
+        // Every builder this manager makes is an AppRequestBuilder. The casts in asBitmap, asDrawable
+        // and load depend on that.
+        return new AppRequestBuilder<>(glide, this,resourceClass,context);
     }
 
     @CheckResult
-    public e.f.a.h_2 m() {
-        return (AppRequestBuilder)super.m();
+    public RequestBuilder asBitmap() {
+        return (AppRequestBuilder)super.asBitmap();
     }
 
     @CheckResult
     @Override
-    public e.f.a.h_2 n() {
-        return (AppRequestBuilder)super.n();
+    public RequestBuilder asDrawable() {
+        return (AppRequestBuilder)super.asDrawable();
     }
 
     @NonNull
-    public e.f.a.h_2 p(@Nullable Uri uri) {
-        // Starts from the builder returned by n() and sets the URI as its model. q does the same
-        // with a string.
-        return ((e.f.a.h_2)((AppRequestBuilder)this.n()).E(uri));
+    public RequestBuilder load(@Nullable Uri uri) {
+        // Starts from the builder returned by asDrawable() and sets the URI as its model. load(String)
+        // does the same with a string.
+        return ((RequestBuilder)((AppRequestBuilder)this.asDrawable()).load(uri));
     }
 
     @NonNull
-    public e.f.a.h_2 q(@Nullable String text) {
-        return ((e.f.a.h_2)((AppRequestBuilder)this.n()).H(text));
+    public RequestBuilder load(@Nullable String text) {
+        return ((RequestBuilder)((AppRequestBuilder)this.asDrawable()).load(text));
     }
 
     @Override
-    public void t(@NonNull e_2 options) {
+    public void setRequestOptions(@NonNull RequestOptions options) {
         // Options of any other type are copied into a new AppRequestOptions, so the superclass
         // always receives that type.
         if(!(options instanceof AppRequestOptions)) {
-            super.t(new AppRequestOptions().b(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
         else {
-            super.t(options);
+            super.setRequestOptions(options);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.dialog;
 
 import android.graphics.drawable.Drawable;
 
-import e.f.a.f_2;
-import e.f.a.q.a;
-import e.f.a.q.e_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result to this type, so chained option calls keep returning
@@ -12,85 +12,76 @@ import e.f.a.q.e_2;
  * runtime class.
  */
 @SuppressWarnings("deprecation")
-public final class AppRequestOptions extends e_2 implements Cloneable
+public final class AppRequestOptions extends RequestOptions implements Cloneable
 {
-    public a c() {
-        return (AppRequestOptions) super.c();
+    public RequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
+    }
+
+    public RequestOptions clone() {
+        return (AppRequestOptions) super.clone();
+    }
+
+    public RequestOptions decode(Class type) {
+        return (AppRequestOptions)super.decode(type);
+    }
+
+    public RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (AppRequestOptions)super.diskCacheStrategy(strategy);
+    }
+
+    public RequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy transformation) {
+        return (AppRequestOptions)super.downsample(transformation);
+    }
+
+    public RequestOptions lock() {
+        return (AppRequestOptions)super.lock();
+    }
+
+    public RequestOptions optionalCenterCrop() {
+        return (AppRequestOptions)super.optionalCenterCrop();
+    }
+
+    public RequestOptions optionalCenterInside() {
+        return (AppRequestOptions)super.optionalCenterInside();
+    }
+
+    public RequestOptions optionalCircleCrop() {
+        return (AppRequestOptions)super.optionalCircleCrop();
+    }
+
+    public RequestOptions override(int first, int second) {
+        return (AppRequestOptions)super.override(first,second);
+    }
+
+    public RequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions)super.placeholder(drawable);
+    }
+
+    public RequestOptions priority(Priority level) {
+        return (AppRequestOptions)super.priority(level);
+    }
+
+    public RequestOptions set(com.bumptech.glide.load.Option option, Object value) {
+        return (AppRequestOptions)super.set(option, value);
+    }
+
+    public RequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions)super.signature(key);
+    }
+
+    public RequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions)super.skipMemoryCache(flag);
+    }
+
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (AppRequestOptions)super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     /**
-     * Delegates to d_4, so clone() and d_4() always produce the same kind of copy.
+     * AppRequestManager.setRequestOptions calls this to wrap option objects of other types.
      */
-    public Object clone() {
-        return (AppRequestOptions) super.d_4();
-    }
-
-    public a d_4() {
-        return (AppRequestOptions) super.d_4();
-    }
-
-    public a e(Class type) {
-        return (AppRequestOptions)super.e(type);
-    }
-
-    public a f(e.f.a.m.t.k_2 strategy) {
-        return (AppRequestOptions)super.f(strategy);
-    }
-
-    public a g(e.f.a.m.v.c.k_2 transformation) {
-        return (AppRequestOptions)super.g(transformation);
-    }
-
-    public a i() {
-        // Sets v directly and returns this instance without calling super.
-        v = true;
-        return this;
-    }
-
-    public a j() {
-        return (AppRequestOptions)super.j();
-    }
-
-    public a k() {
-        return (AppRequestOptions)super.k();
-    }
-
-    public a l() {
-        return (AppRequestOptions)super.l();
-    }
-
-    public a n(int first, int second) {
-        return (AppRequestOptions)super.n(first,second);
-    }
-
-    public a o(Drawable drawable) {
-        return (AppRequestOptions)super.o(drawable);
-    }
-
-    public a p(f_2 level) {
-        return (AppRequestOptions)super.p(level);
-    }
-
-    public a r(e.f.a.m.m_2 option, Object value) {
-        return (AppRequestOptions)super.r(option, value);
-    }
-
-    public a s(e.f.a.m.l_2 key) {
-        return (AppRequestOptions)super.s(key);
-    }
-
-    public a t(boolean flag) {
-        return (AppRequestOptions)super.t(flag);
-    }
-
-    public a w(boolean flag) {
-        return (AppRequestOptions)super.w(flag);
-    }
-
-    /**
-     * AppRequestManager.t calls this to wrap option objects of other types.
-     */
-    public AppRequestOptions b(a<?> options) {
-        return (AppRequestOptions) super.b(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import e.p.a.g.s.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.MainActivity;
@@ -19,7 +19,7 @@ import java.util.Random;
  * Shows one random fact with two buttons. Either button dismisses the sheet and then reports the
  * choice to activityCallback.
  */
-public class DoNotLeaveSheet extends c {
+public class DoNotLeaveSheet extends BottomSheetDialogFragment {
 
     public View rootView;
     public TextView factText;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.p.a.g.s.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.boosters.rancho.premium.R;
 
@@ -30,7 +30,7 @@ import java.util.Random;
  * randomly chosen streamed track. Both modes share the one player field, so starting either one
  * stops whatever that player was playing.
  */
-public class FocusMusicSheet extends c {
+public class FocusMusicSheet extends BottomSheetDialogFragment {
 
     public View rootView;
     public FloatingActionButton whiteNoiseButton, highFocusButton;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e.p.a.g.s.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.boosters.rancho.premium.R;
 
@@ -28,7 +28,7 @@ import org.json.JSONException;
  * Bottom sheet for one question. It sends doubt, star, remark and reset actions back through the
  * OptionListener given at construction.
  */
-public class QuestionDetailSheet extends c {
+public class QuestionDetailSheet extends BottomSheetDialogFragment {
 
     public View rootView;
     public OptionListener callback;

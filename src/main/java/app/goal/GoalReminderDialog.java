@@ -48,7 +48,7 @@ public class GoalReminderDialog extends DialogFragment {
         chipGroup = view.findViewById(R.id.chipgroupTimings);
         AppPreferences appPreferences = AppPreferences.getInstance(getContext());
         ArrayList<String> savedReminders = new ArrayList<>();
-        String stored = appPreferences.sharedPreferences.getString("goalReminders", "");
+        String stored = appPreferences.preferences.getString("goalReminders", "");
         // Saved reminders are joined with '@'
         if (stored != null && !stored.equals("")) {
             // For example, "am7@pm9" gives ["am7", "pm9"]. Tokens with no matching case below are

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class GoalSetupFragment extends Fragment {
 
-    public GoalSetupActivity.GoalSetupCallback setupCallback;
+    public GoalSetupActivity.BackCallback setupCallback;
     public Context context;
     public TextView submitButton;
     public ChipGroup collegeGroup;
@@ -265,7 +265,7 @@ public class GoalSetupFragment extends Fragment {
 
     }
 
-    public GoalSetupFragment(GoalSetupActivity.GoalSetupCallback setupCallback) {
+    public GoalSetupFragment(GoalSetupActivity.BackCallback setupCallback) {
         super();
         this.setupCallback = setupCallback;
     }

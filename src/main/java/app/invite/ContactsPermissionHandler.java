@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import androidx.core.app.ActivityCompat;
 
 import in.boosters.rancho.premium.module_INVITEFRIENDS.InviteFriendsActivity;
 
@@ -24,7 +25,7 @@ public class ContactsPermissionHandler implements QuestionNavListener {
     @Override
     public void onBackClicked() {
         //Redirect to settings
-        if(h.i.e.a.r(activity, Manifest.permission.READ_CONTACTS)){
+        if(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)){
             Intent intent=new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // The package name is hard-coded and must equal the app's application id for settings
@@ -33,7 +34,7 @@ public class ContactsPermissionHandler implements QuestionNavListener {
             intent.setData(uri);
             activity.startActivity(intent);
         }else{
-            h.i.e.a.o(activity,new String[]{Manifest.permission.READ_CONTACTS},764);
+            ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.READ_CONTACTS},764);
         }
     }
 

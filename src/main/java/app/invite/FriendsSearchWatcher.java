@@ -34,7 +34,7 @@ public class FriendsSearchWatcher implements TextWatcher {
             Log.i("UPDATELIST", "Friends size : " + adapter.friends.size());
             for (int i = 0; i < adapter.friends.size(); i++) {
                 Log.i("UPDATELIST", "In for loop");
-                if (adapter.friends.get(i).getName().toLowerCase().contains(key.toLowerCase())) {
+                if (adapter.friends.get(i).getDisplayName().toLowerCase().contains(key.toLowerCase())) {
                     adapter.filteredFriends.add(adapter.friends.get(i));
                     Log.i("UPDATELIST", "In If loop");
                 }

@@ -23,11 +23,11 @@ public class InviteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // position indexes the filtered list as it is at click time, so it must still point at the
         // row this holder shows.
-        final String iden = adapter.filteredFriends.get(position).identifier;
+        final String iden = adapter.filteredFriends.get(position).phoneNumber;
         for (int i = 0; i < adapter.activity.contacts.size(); i++) {
             // Only the first contact with the same identifier is marked invited. If none matches,
             // the row still shows Invited.
-            if (adapter.activity.contacts.get(i).identifier.equals(iden)) {
+            if (adapter.activity.contacts.get(i).phoneNumber.equals(iden)) {
                 adapter.activity.contacts.get(i).status = "invited";
                 break;
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -84,7 +85,7 @@ public class ChapterAdapter extends RecyclerView.Adapter{
 
         try {
             // Any failure while loading the icon is ignored, and the thumbnail is left as it was.
-            e.f.a.c.e(context).m().F(GlobalMethods.getInstance(context).getIconResource(subjectId, chapters.get(position).getChapterId())).C(chapterViewHolder.thumbnail);
+            Glide.with(context).asBitmap().load(GlobalMethods.getInstance(context).getIconResource(subjectId, chapters.get(position).getChapterId())).into(chapterViewHolder.thumbnail);
         }catch (Exception e){
         }
         // The progress indicator is hidden on every bind, whether or not the icon load succeeded.

@@ -4,28 +4,28 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import h.o.d.c0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
-public class SubjectPagerAdapter extends c0 {
+public class SubjectPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Must equal the number of cases in u, because u returns null for any page past the last case.
      */
     public int pageCount = 5;
 
-    public SubjectPagerAdapter(x fm) {
+    public SubjectPagerAdapter(FragmentManager fm) {
 
         super(fm);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
 
         Log.i("GETITEM",position + "is ");
         // Page order differs from subject id order: pages 0 to 4 show subjects 1, 4, 6, 7 and 5.

@@ -1,6 +1,7 @@
 package app.network;
 
-import e.c.c.l_2;
+import com.android.volley.Response;
+
 import e.c.c.q.d;
 
 import l.a.a.a.preferences.AppPreferences;
@@ -19,13 +20,13 @@ public class AuthorizedJsonRequest extends d {
 	 */
 	public final NetworkManager manager;
 
-	public AuthorizedJsonRequest(NetworkManager manager, int method, String url, l_2.b listener, l_2.a errorListener) {
+	public AuthorizedJsonRequest(NetworkManager manager, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.manager = manager;
 	}
 
 	@Override
-	public Map<String, String> o() {
+	public Map<String, String> getHeaders() {
 		HashMap<String, String> headersMap = new HashMap<>();
 		headersMap.put("Content-Type", "application/json");
 		headersMap.put("User-agent", "Mozilla/5.0 (Linux; Android 8.0.0; ONEPLUS A3003) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.121 Mobile Safari/537.36 boosters");

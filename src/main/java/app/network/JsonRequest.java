@@ -1,10 +1,9 @@
 package app.network;
 
-import com.android.volley.error.ParseError;
-
-import e.c.c.g_2;
-import e.c.c.l_2;
-import e.c.c.q.b;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -12,26 +11,24 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonRequest extends b<JSONObject> {
+public class JsonRequest extends com.android.volley.toolbox.JsonRequest<JSONObject> {
 
-    public JsonRequest(int method, String url, JSONObject data, l_2.b<JSONObject> listener, l_2.a errorListener) {
+    public JsonRequest(int method, String url, JSONObject data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // A null JSONObject sends a null body instead of the text "null".
         super(method, url, (data == null) ? null : data.toString(), listener, errorListener);
     }
 
     @Override
-    public l_2<JSONObject> D(g_2 response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            // response.b holds the body bytes and response.c the header map, as buildCacheEntry
-            // reads them.
-            String data = new String(response.b, h.z.a.A0(response.c, "ISO-8859-1"));
+            String data = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
             JSONObject json = new JSONObject(data);
             // Encoding and JSON errors are returned as ParseError results rather than thrown.
-            return new l_2<JSONObject>(json, buildCacheEntry(response));
+            return Response.success(json, buildCacheEntry(response));
         } catch (UnsupportedEncodingException e) {
-            return new l_2<JSONObject>(new ParseError(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return new l_2<JSONObject>(new ParseError(je));
+            return Response.error(new ParseError(je));
         }
     }
 
@@ -44,10 +41,10 @@ public class JsonRequest extends b<JSONObject> {
      * @param response The network response to parse headers from
      * @return a cache entry for the given response
      */
-    public static e.c.c.a.a_2 buildCacheEntry(g_2 response) {
+    public static Cache.Entry buildCacheEntry(NetworkResponse response) {
 
         long now = System.currentTimeMillis();
-        Map<String, String> headers = response.c;
+        Map<String, String> headers = response.headers;
         // This stays 0 when the response has no Date header.
         long serverDate = 0;
         String serverEtag = null;
@@ -56,7 +53,7 @@ public class JsonRequest extends b<JSONObject> {
         headerValue = headers.get("Date");
 
         if (headerValue != null) {
-            serverDate = h.z.a.C0(headerValue);
+            serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         // This is null when the response has no ETag header.
@@ -68,13 +65,13 @@ public class JsonRequest extends b<JSONObject> {
         final long cacheExpirationMs = 1000 * 60 * 3; // 3 mins
         final long softExpire = now + cacheExpirationMs;
         final long ttl = now + 1000 * 60 * 60 * 24; // 24 hrs
-        e.c.c.a.a_2 entry = new e.c.c.a.a_2();
-        entry.a = response.b;
-        entry.b = serverEtag;
-        entry.e = ttl;
-        entry.f = softExpire;
-        entry.c = serverDate;
-        entry.g = headers;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.ttl = ttl;
+        entry.softTtl = softExpire;
+        entry.serverDate = serverDate;
+        entry.responseHeaders = headers;
 
         return entry;
 

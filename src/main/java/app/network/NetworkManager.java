@@ -5,20 +5,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.android.volley.error.VolleyError;
-
-import e.c.c.f_2;
-import e.c.c.g_2;
-import e.c.c.j_2;
-import e.c.c.k_2;
-import e.c.c.l_2;
-import e.c.c.p.b;
-import e.c.c.r.d;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import app.data.GlobalMethods;
 import l.a.a.a.preferences.AppPreferences;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,41 +24,13 @@ import org.json.JSONObject;
 
 public class NetworkManager {
 
+    public static final String VERIFY_PAYMENT_URL = app.network.response.ApiEndpoints.baseUrl + "verifyPayment";
     public static NetworkManager instance;
-    public k_2 requestQueue;
+    public RequestQueue requestQueue;
     public Context context;
 
     public NetworkManager(Context context) {
-        Context appContext = context.getApplicationContext();
-        // The disk cache lives in a "volley" folder under the application's cache directory.
-        File cacheDir = new File(appContext.getCacheDir(), "volley");
-        b.a();
-        d stack = new d();
-        e.c.c.r.a network = new e.c.c.r.a(stack);
-        k_2 queue = new k_2(new e.c.c.o.a(cacheDir), network);
-
-        // Stop any running dispatchers, then start the cache and network dispatchers
-        e.c.c.b runningCacheDispatcher = queue.j;
-        // This stops any dispatchers already set on a fresh queue before new ones are started.
-        if (runningCacheDispatcher != null) {
-            runningCacheDispatcher.g = true;
-            runningCacheDispatcher.interrupt();
-        }
-        for (int i = 0; i < queue.i.length; i++) {
-            if (queue.i[i] != null) {
-                f_2 runningDispatcher = queue.i[i];
-                runningDispatcher.g = true;
-                runningDispatcher.interrupt();
-            }
-        }
-        (queue.j = new e.c.c.b(queue.d, queue.e, queue.f, queue.h)).start();
-        // One new dispatcher is started per slot, so queue.i's length sets how many run.
-        for (int i = 0; i < queue.i.length; i++) {
-            f_2 dispatcher = new f_2(queue.e, queue.g, queue.f, queue.h);
-            queue.i[i] = dispatcher;
-            dispatcher.start();
-        }
-        requestQueue = queue;
+        requestQueue = Volley.newRequestQueue(context);
         // Only the application context is stored, so the singleton never holds an Activity.
         this.context = context.getApplicationContext();
     }
@@ -84,7 +53,7 @@ public class NetworkManager {
 
     public void sendJsonRequest(int requestMethod, final String url, final JSONObject request, ResponseListener<String> responseListener) {
 
-        j_2 jsonRequest = new JsonRequest(requestMethod, url, request,
+        Request jsonRequest = new JsonRequest(requestMethod, url, request,
             response -> {
                 if (response.toString() != null) {
                     try {
@@ -100,16 +69,16 @@ public class NetworkManager {
             }) {
 
             @Override
-            public l_2<JSONObject> D(g_2 response) {
+            public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 // The raw Set-Cookie value, or null if the header is absent, is handed over before
                 // the body is parsed.
-                String cookie = response.c.get("Set-Cookie");
+                String cookie = response.headers.get("Set-Cookie");
                 responseListener.onCookies(cookie);
-                return super.D(response);
+                return super.parseNetworkResponse(response);
             }
 
             @Override
-            public Map<String, String> o() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 headers.put("User-agent", "Mozilla/5.0 (Linux; Android 8.0.0; ONEPLUS A3003) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.121 Mobile Safari/537.36 boosters");
@@ -117,13 +86,13 @@ public class NetworkManager {
             }
 
             @Override
-            public Map<String, String> q() {
-                return super.q();
+            public Map<String, String> getParams() throws AuthFailureError {
+                return super.getParams();
             }
         };
 
-        jsonRequest.j = true;
-        requestQueue.a(jsonRequest);
+        jsonRequest.setShouldRetryServerErrors(true);
+        requestQueue.add(jsonRequest);
     }
 
 
@@ -150,7 +119,7 @@ public class NetworkManager {
 
                 // Logout happens only when the error's string form equals this class name exactly;
                 // any exception from logout is swallowed.
-                if (error.toString().equals("com.android.volley.error.AuthFailureError")){
+                if (error.toString().equals("com.android.volley.AuthFailureError")){
                     Log.i("TAG", "Authentication Failed");
                     try {
                         GlobalMethods.getInstance(context).logout(context);
@@ -160,18 +129,18 @@ public class NetworkManager {
             }) {
 
             @Override
-            public l_2<JSONObject> D(g_2 response) {
+            public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 
                 Log.i("KAAMKAREGA", String.valueOf(response));
 
                 // Unlike sendJsonRequest, this passes the string form of the whole header map, not
                 // just Set-Cookie.
-                responseListener.onCookies(String.valueOf(response.c));
-                return super.D(response);
+                responseListener.onCookies(String.valueOf(response.headers));
+                return super.parseNetworkResponse(response);
             }
 
             @Override
-            public Map<String, String> o() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 headers.put("User-agent", "Mozilla/5.0 (Linux; Android 8.0.0; ONEPLUS A3003) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.121 Mobile Safari/537.36 boosters");
@@ -185,13 +154,13 @@ public class NetworkManager {
             }
 
             @Override
-            public Map<String, String> q() {
-                return super.q();
+            public Map<String, String> getParams() throws AuthFailureError {
+                return super.getParams();
             }
         };
 
-        jsonRequest.j = true;
-        requestQueue.a(jsonRequest);
+        jsonRequest.setShouldRetryServerErrors(true);
+        requestQueue.add(jsonRequest);
     }
 
     public static void handleVolleyError(VolleyError error) {

@@ -1,6 +1,6 @@
 package app.network;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,8 +16,10 @@ public interface ResponseListener<I> {
 	void onError(VolleyError error);
 
 	/**
-	 * The value is either a Set-Cookie value or a header map's string form.
+	 * The value is either a Set-Cookie value or a header map's string form. Ignored unless
+	 * overridden.
 	 */
-	void onCookies(String cookie);
+	default void onCookies(String cookie) {
+	}
 
 }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import app.content.model.Question;
 import app.content.model.QuestionAnalytics;
+import app.content.model.TagModel;
 import app.core.mp4.ColorUtils;
 import app.data.GlobalMethods;
 import app.network.response.QuestionsApi;
@@ -238,9 +239,9 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
         }
 
         for (int i=0;i<question.tags.size();i++){
-            // Tag names come from GlobalMethods. Any exception here reaches the catch in
+            // Tag names come from TagModel. Any exception here reaches the catch in
             // onCreateView, which reports the question.
-            Chip tagChip = viewFactory.createTagChip(GlobalMethods.getInstance(getContext()).getTag(question.tags.get(i)).getName());
+            Chip tagChip = viewFactory.createTagChip(new TagModel(question.tags.get(i)).getName());
             tagGroup.addView(tagChip);
         }
 

@@ -146,7 +146,7 @@ public class MatchQuestionFragment extends QuestionFragmentBase{
         for(int j=0; j<columnCount; j++){
             TextView gridHeader = new TextView(getContext());
             gridHeader.setGravity(Gravity.CENTER);
-            gridHeader.setText(GlobalMethods.getInstance(getContext()).indexToString(j+1));
+            gridHeader.setText(viewBuilder.getOptionLetter(j+1));
             gridHeader.setPadding(12,12,12,12);
             grid.addView(gridHeader);
         }

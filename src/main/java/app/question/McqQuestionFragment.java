@@ -131,7 +131,7 @@ public class McqQuestionFragment extends QuestionFragmentBase {
      * first, so at most one stays highlighted.
      */
     public void onOptionClicked(AppCardView view, int position, ImageView indicator, ConstraintLayout mainView, View v) {
-        ColorUtils.handleTap(getContext(), view);
+        ColorUtils.applyTapEffect(getContext(), view);
         if (selectedOption == position) {
             if (indicator.getVisibility() == View.VISIBLE) {
                 indicator.setVisibility(View.INVISIBLE);
@@ -206,7 +206,7 @@ public class McqQuestionFragment extends QuestionFragmentBase {
         questionLayout = rootView.findViewById(R.id.ll_question);
         optionsLayout = rootView.findViewById(R.id.ll_options);
         solutionView = rootView.findViewById(R.id.solution);
-        scrollView = rootView.findViewById(com.karumi.dexter.R.id.scrollView);
+        scrollView = rootView.findViewById(R.id.scrollView);
         indexText = rootView.findViewById(R.id.tv_question_index);
 
         arguments = getArguments();

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h.i.f.a;
+import androidx.core.content.ContextCompat;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.widgets.AppCardView;
@@ -143,18 +143,18 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
             Log.i("TWIST",selectedOptions.toString());
             mask.setOnClickListener((d)->{
                 Log.i("TWIST",selectedOptions.toString());
-                ColorUtils.applyClickRipple(getContext(),view);
+                ColorUtils.applyTapEffect(getContext(),view);
                 if(selectedOptions.contains(optionIndex)){
                     // Boxing makes this remove(Object), which drops the value rather than the
                     // element at position optionIndex.
                     selectedOptions.remove(new Integer(optionIndex));
                     selectedIndicator.setVisibility(View.INVISIBLE);
-                    layout.setBackground(a.e(getContext(), R.drawable.option_background_not_selected));
+                    layout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.option_background_not_selected));
                 }
                 else{
                     selectedOptions.add(optionIndex);
                     selectedIndicator.setVisibility(View.VISIBLE);
-                    layout.setBackground(a.e(getContext(), R.drawable.option_background_selected));
+                    layout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.option_background_selected));
                 }
                 // listener is null when the host context does not implement AnswerChangeListener.
                 listener.onAnswerChanged(getSubmittedAnswers());
@@ -279,16 +279,16 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
             // holds zero-based indices as strings.
             if(selectedOptions.contains(i)) {
                 if(question.answer.contains(String.valueOf(i))){
-                    childLayout.setBackground(a.e(getContext(), R.drawable.option_background_correct_answer));
+                    childLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.option_background_correct_answer));
                     Log.i("TWIST","JAANKARI : "+i+"selected and correnc");
                 }
                 else{
-                    childLayout.setBackground(a.e(getContext(), R.drawable.option_background_wrong_answer));
+                    childLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.option_background_wrong_answer));
                     Log.i("TWIST","JAANKARI : "+i+"selected but not correct");
                 }
             }
             else if(question.answer.contains(String.valueOf(i))) {
-                childLayout.setBackground(a.e(getContext(), R.drawable.option_background_correct_answer));
+                childLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.option_background_correct_answer));
                 Log.i("TWIST","JAANKARI : "+i+"correct but not selected");
             }
         }
@@ -326,7 +326,7 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
             View childContainer = optionsContainer.getChildAt(i);
             ConstraintLayout mainView = childContainer.findViewById(R.id.mainView);
             if(selectedOptions.contains(i)){
-                mainView.setBackground(a.e(getContext(),R.drawable.option_background_selected));
+                mainView.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.option_background_selected));
                 childContainer.findViewById(R.id.indicator_selected_answer).setVisibility(View.VISIBLE);
             }
         }

@@ -238,7 +238,7 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
             {
                 return;
             }
-            ColorUtils.applyClickEffect(getContext(),trueCard);
+            ColorUtils.applyTapEffect(getContext(),trueCard);
             Log.i("SELECTEDANSWER","is  : "+selectedAnswer);
             if (selectedAnswer == 1)
             {
@@ -266,7 +266,7 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
             {
                 return;
             }
-            ColorUtils.applyClickEffect(getContext(),falseCard);
+            ColorUtils.applyTapEffect(getContext(),falseCard);
             Log.i("SELECTEDANSWER","is  : "+selectedAnswer);
             if (selectedAnswer == 0)
             {

@@ -1,5 +1,6 @@
 package app.session;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -36,7 +37,7 @@ public class AesCipher {
     }
 
     public static String decrypt(final String messageText) throws InvalidAlgorithmParameterException, InvalidKeyException,
-            NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+            NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, IOException {
         int len = messageText.length();
         byte[] messageBytes = new byte[len / 2];
         // a trailing odd hex digit is ignored

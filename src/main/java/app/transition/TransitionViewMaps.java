@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
 
 public class TransitionViewMaps {
     public final ArrayMap<View, TransitionValues> transitionViews = new ArrayMap<>();

@@ -12,6 +12,7 @@ import io.realm.internal.objectstore.OsObjectBuilder;
 
 import app.content.model.SubjectModel;
 import app.content.model.SyllabusModel;
+import app.syllabus.*;
 
 import java.util.Collections;
 import java.util.List;
@@ -158,7 +159,6 @@ public class q0 extends SyllabusModel implements
     public u_2<SyllabusModel> i;
 
     // sets the ioc link
-    @Override
     public void U(SubjectModel subjectModel) {
         // When i.a is set, the write is dropped unless i.d is set. It is also dropped when "ioc"
         // is among the excluded names.
@@ -198,7 +198,6 @@ public class q0 extends SyllabusModel implements
     }
 
     // sets the maths link
-    @Override
     public void V(SubjectModel subjectModel) {
         if (this.i.a) {
             if (!this.i.d)
@@ -231,7 +230,6 @@ public class q0 extends SyllabusModel implements
     }
 
     // sets the oc link
-    @Override
     public void X(SubjectModel subjectModel) {
         if (this.i.a) {
             if (!this.i.d)
@@ -264,7 +262,6 @@ public class q0 extends SyllabusModel implements
     }
 
     // sets the physicalchemistry link
-    @Override
     public void Z(SubjectModel subjectModel) {
         if (this.i.a) {
             if (!this.i.d)
@@ -297,7 +294,6 @@ public class q0 extends SyllabusModel implements
     }
 
     // sets the physics link
-    @Override
     public void a0(SubjectModel subjectModel) {
         if (this.i.a) {
             if (!this.i.d)

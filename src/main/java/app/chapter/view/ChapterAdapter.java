@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.core.mp4.ColorUtils;
 
-import e.f.a.c;
+import com.bumptech.glide.Glide;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.module_ALLCHAPTERS.ChapterDetailsActivity;
@@ -66,7 +66,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
     {
         // The first tap after a first login clears the flag, so later binds stop highlighting the
         // first card.
-        if(AppPreferences.getInstance(context).sharedPreferences.getBoolean("isFirstLogin",false))
+        if(AppPreferences.getInstance(context).preferences.getBoolean("isFirstLogin",false))
         {
             SharedPreferences.Editor editor=AppPreferences.getInstance(context).editor;
             editor.putBoolean("isFirstLogin",false);
@@ -75,7 +75,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         }
         // ChapterDetailsActivity reads these extra keys. Renaming one here breaks that screen.
         Intent intent = new Intent(context, ChapterDetailsActivity.class);
-        intent.putExtra("CHAPTER_ID",chapters.get(position).getUid());
+        intent.putExtra("CHAPTER_ID",chapters.get(position).getChapterId());
         intent.putExtra("SUBJECT",subjectId);
         intent.putExtra("CHAPTER_NAME",chapters.get(position).getName());
         intent.putExtra("200_QUESTIONS",chapters.get(position).getNumQuestions200());
@@ -101,7 +101,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         vh.title.setText(chapter.getName());
 
         //Logic for first login
-        if(position==0 && AppPreferences.getInstance(context).sharedPreferences.getBoolean("isFirstLogin",false))
+        if(position==0 && AppPreferences.getInstance(context).preferences.getBoolean("isFirstLogin",false))
         {
             // Only position 0 is highlighted, and only while the first-login flag is set.
             vh.card.setCardBackgroundColor(Color.parseColor("#1dd1a1"));
@@ -117,9 +117,9 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         }
         // The listener captures this bind's position and is replaced on every bind.
         vh.card.setOnClickListener(view -> onChapterClick(position,view));
-        c.e(context).m()
-            .F(GlobalMethods.getInstance(context).getIconResource(subjectId, chapter.getUid()))
-            .C(vh.thumbnail);
+        Glide.with(context).asBitmap()
+            .load(GlobalMethods.getInstance(context).getIconResource(subjectId, chapter.getChapterId()))
+            .into(vh.thumbnail);
 
         // INVISIBLE hides the bar but keeps its space, so cards with and without progress keep the
         // same layout.
@@ -149,7 +149,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
 
         // This runs last, so the name-based colour replaces the background set by either branch
         // above. The stroke and text colours from those branches stay.
-        vh.card.setCardBackgroundColor(ColorUtils.getColorForChapter(chapter.getName()));
+        vh.card.setCardBackgroundColor(ColorUtils.colorFor(chapter.getName()));
     }
 
     @Override

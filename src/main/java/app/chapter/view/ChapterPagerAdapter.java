@@ -6,23 +6,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import h.o.d.c0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
-public class ChapterPagerAdapter extends c0 {
+public class ChapterPagerAdapter extends FragmentPagerAdapter {
     private int tabCount = 5;
-    public ChapterPagerAdapter(@NonNull x fm) {
+    public ChapterPagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return tabCount;
     }
 
     @Nullable
     @Override
-    public Fragment u(int i) {
+    public Fragment getItem(int i) {
         Log.i("GETITEM",i+"is ");
         // Positions 0 to 4 map to arguments 1, 4, 6, 7, 5, which are not in order. Any other
         // position returns null, so tabCount must not exceed these cases.

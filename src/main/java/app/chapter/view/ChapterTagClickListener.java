@@ -20,6 +20,6 @@ public class ChapterTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChapterDetailsActivity.openChapterDialog(activity, tag.getId());
+        activity.openChapterDialog(tag.getId());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import e.f.a.c;
+import com.bumptech.glide.Glide;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.module_ALLCHAPTERS.ChapterDetailsActivity;
@@ -66,11 +66,11 @@ public class DppCallback implements ResultCallback
 
             // Every card gets the same icon, chosen from the activity's subject and chapterId
             // rather than from the DPP item.
-            c.e(activity.getBaseContext())
-                .m()
-                .F(GlobalMethods.getInstance(activity.getBaseContext()).getIconResource(activity.subject,activity.chapterId))
-                .D(new NetworkManager(activity,mainView))
-                .C(thumbnail);
+            Glide.with(activity.getBaseContext())
+                .asBitmap()
+                .load(GlobalMethods.getInstance(activity.getBaseContext()).getIconResource(activity.subject,activity.chapterId))
+                .listener(new CoverColorListener(activity,mainView))
+                .into(thumbnail);
 
             activity.ll_dpps.addView(dppCard);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import e.f.a.c;
+import com.bumptech.glide.Glide;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.module_ALLCHAPTERS.ChapterDetailsActivity;
@@ -59,7 +59,7 @@ public class VideoCallback implements ResultCallback {
             // default thumbnail stays.
             if(!section.note.equals(""))
             {
-                c.e(activity.getBaseContext()).q(section.description).C(thumbnail);
+                Glide.with(activity.getBaseContext()).load(section.description).into(thumbnail);
             }
 
             mainView.setOnClickListener(new VideoClickListener(activity, section));

@@ -5,7 +5,7 @@ import java.util.Comparator;
 
 import app.syllabus.a0;
 import app.syllabus.e0;
-import app.syllabus.n0;
+import m.d.n0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,10 +123,28 @@ public class Chapter extends e0 implements Comparable, n0 {
     @Override
     public int compareTo(Object object) {
 
-        // Ascending by order. Equal orders return 1, so this never reports two chapters as equal,
-        // and the result depends on which side is the receiver.
-        return ((Chapter)object).K() > this.K()?-1:1;
+        // Ascending by order.
+        return Integer.compare(this.K(), ((Chapter)object).K());
     }
+
+    // Readable names the callers use for the accessors below.
+    public String getName() { return h(); }
+    public String getChapterName() { return h(); }
+    public int getChapterId() { return f(); }
+    public int getId() { return f(); }
+    public int getNumericId() { return f(); }
+    public int getKindLabel() { return f(); }
+    public int getOrder() { return K(); }
+    public int getSubjectId() { return q(); }
+    public int getNumTasks() { return T(); }
+    public int getNumAttemptedQuestions200() { return k(); }
+    public int getProgress() { return k(); }
+    public int getNumQuestions200() { return o(); }
+    public int get200Questions() { return o(); }
+    public int getNumQuestions() { return o(); }
+    public String getColor() { return n(); }
+    public String getUid() { return L(); }
+    public a0<TagModel> getTags() { return i(); }
 
     @Override
     public String toString() {

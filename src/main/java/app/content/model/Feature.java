@@ -32,6 +32,14 @@ public class Feature implements Serializable {
         this.visited = visited;
     }
 
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
     @Override
     public String toString() {
         return "Feature{" +

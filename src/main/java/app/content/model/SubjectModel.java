@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.syllabus.a0;
 import app.syllabus.e0;
-import app.syllabus.p0;
+import m.d.p0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +45,10 @@ public class SubjectModel extends e0 implements p0 {
             chapterList.add((Chapter) this.y().get(i));
         return chapterList;
     }
+
+    // Readable names the callers use for the accessors below.
+    public int getId() { return f(); }
+    public a0<Chapter> getChapters() { return y(); }
 
     @Override
     public String toString() {

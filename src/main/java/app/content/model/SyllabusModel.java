@@ -1,7 +1,7 @@
 package app.content.model;
 
 import app.syllabus.e0;
-import app.syllabus.r0;
+import m.d.r0;
 
 import org.json.JSONObject;
 
@@ -33,6 +33,13 @@ public class SyllabusModel extends e0 implements r0 {
     public SyllabusModel(){
 
     }
+
+    // Readable names the callers use for the subject accessors below.
+    public SubjectModel getPhysics() { return F(); }
+    public SubjectModel getMaths() { return C(); }
+    public SubjectModel getIoc() { return D(); }
+    public SubjectModel getOc() { return l(); }
+    public SubjectModel getPhysicalchemistry() { return m(); }
 
     @Override
     public String toString() {

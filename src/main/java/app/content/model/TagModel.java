@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.syllabus.e0;
-import app.syllabus.t0;
+import m.d.t0;
 import m.d.u0.m_2;
 
 import org.json.JSONObject;
@@ -31,6 +31,12 @@ public class TagModel extends e0 implements Serializable, t0 {
         setId(id);
         setName(name);
     }
+
+    // Readable names the callers use for the accessors below.
+    public String getId() { return H(); }
+    public String getName() { return h(); }
+    public String getTagId() { return H(); }
+    public String getTagName() { return h(); }
 
     @Override
     public String toString() {
@@ -65,7 +71,7 @@ public class TagModel extends e0 implements Serializable, t0 {
 
 
         /// FIND NAME
-        NetworkManager networkManager = GlobalMethods.instance.getAppComponent();
+        SyllabusModel networkManager = GlobalMethods.instance.getAppComponent();
 
         SubjectModel subjectModel;
 
@@ -99,7 +105,7 @@ public class TagModel extends e0 implements Serializable, t0 {
         ArrayList<Chapter> list=subjectModel.getChapterList();
         for (int i=0;i<list.size();i++){
             // Chapter numbers are compared as decimal text, so "07" does not match chapter 7.
-            if (Integer.toString(list.get(i).getChapterNumber()).equals(s[1])){
+            if (Integer.toString(list.get(i).getChapterId()).equals(s[1])){
                 chapter=list.get(i);
                 break;
             }

@@ -11,7 +11,7 @@ public class Task {
     public int cls;
     public int chapter;
     public ArrayList<SubTask> subTasks = new ArrayList<>();
-    public int number;
+    public int order;
 
     @Override
     public String toString() {
@@ -31,7 +31,7 @@ public class Task {
 
     /**
      * The get* calls throw JSONException on a missing or mistyped key, so "id", "cls", "chapter"
-     * and "subtasks" must all be present. An empty array is fine. number is not read and stays 0.
+     * and "subtasks" must all be present. An empty array is fine. order is not read and stays 0.
      */
     public Task(JSONObject jsonObject) throws JSONException {
         taskId =jsonObject.getString("id");

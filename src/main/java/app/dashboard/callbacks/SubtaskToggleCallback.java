@@ -51,10 +51,10 @@ public class SubtaskToggleCallback implements ResultCallback {
             // rebuilt from the changed taskProgress.
             for (int i = 0; i < fragment.taskProgress.analyticSubTasks.size(); i++) {
                 if (fragment.taskProgress.analyticSubTasks.get(i).id == subtask.id) {
-                    fragment.taskProgress.analyticSubTasks.get(i).completed = 1;
+                    fragment.taskProgress.analyticSubTasks.get(i).status = 1;
                 }
             }
-            fragment.updateTaskSummary(task, fragment.taskProgress);
+            DashboardFragment.updateTaskSummary(fragment, task, fragment.taskProgress);
 
         } else if (res == 0) {
             icon.setImageResource(R.drawable.subtask_incompleted);
@@ -62,10 +62,10 @@ public class SubtaskToggleCallback implements ResultCallback {
             title.setTextColor(Color.parseColor("#0a3d62"));
             for (int i = 0; i < fragment.taskProgress.analyticSubTasks.size(); i++) {
                 if (fragment.taskProgress.analyticSubTasks.get(i).id == subtask.id) {
-                    fragment.taskProgress.analyticSubTasks.get(i).completed = 0;
+                    fragment.taskProgress.analyticSubTasks.get(i).status = 0;
                 }
             }
-            fragment.updateTaskSummary(task, fragment.taskProgress);
+            DashboardFragment.updateTaskSummary(fragment, task, fragment.taskProgress);
         }
     }
 

@@ -25,7 +25,7 @@ public class TaskLoadCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        fragment.shimmerView.d();
+        fragment.shimmerView.stopShimmer();
         fragment.shimmerView.setVisibility(View.GONE);
         // The result must be a HashMap. A missing key leaves the matching field null.
         HashMap<String, Object> data = (HashMap<String, Object>) result;
@@ -37,7 +37,7 @@ public class TaskLoadCallback implements ResultCallback {
         fragment.monthlyProgress = ((AnalyticTask) data.get("OC_AN_TASK"));
         fragment.lastTask = ((Task) data.get("PC_TASK"));
         fragment.subjectProgress = ((AnalyticTask) data.get("PC_AN_TASK"));
-        fragment.cachedTask = ((Task) data.get("M_TASK"));
+        fragment.firstTask = ((Task) data.get("M_TASK"));
         fragment.overallProgress = ((AnalyticTask) data.get("M_AN_TASK"));
 
         // 1, 4, 5, 6 and 7 are the same set as the Subject codes. Any other subjectId leaves
@@ -47,7 +47,7 @@ public class TaskLoadCallback implements ResultCallback {
             fragment.taskProgress = fragment.dailyProgress;
         }
         if (fragment.subjectId == 4) {
-            fragment.selectedTask = fragment.cachedTask;
+            fragment.selectedTask = fragment.firstTask;
             fragment.taskProgress = fragment.overallProgress;
         }
         if (fragment.subjectId == 5) {
@@ -62,13 +62,13 @@ public class TaskLoadCallback implements ResultCallback {
             fragment.selectedTask = fragment.nextTask;
             fragment.taskProgress = fragment.monthlyProgress;
         }
-        fragment.showTask(fragment.selectedTask);
+        DashboardFragment.showTask(fragment, fragment.selectedTask);
         // Any exception here, including from a null selectedTask, is ignored, and the number strip
         // then keeps its old selection.
         try {
-            fragment.taskNumberAdapter.selectedIndex = fragment.selectedTask.order;
+            fragment.taskNumberAdapter.selectedTask = fragment.selectedTask.order;
             fragment.taskNumberAdapter.notifyDataSetChanged();
-            fragment.taskNumberAdapter.listener.scrollToTask(fragment.taskNumberAdapter.selectedIndex);
+            fragment.taskNumberAdapter.listener.scrollToTask(fragment.taskNumberAdapter.selectedTask);
         } catch(Exception e){}
 
     }

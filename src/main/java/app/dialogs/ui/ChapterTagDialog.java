@@ -10,15 +10,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.content.model.TagModel;
 import app.quiz.model.ProgressLevel;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-
-import h.b.k.g_2;
 
 import in.boosters.rancho.premium.R;
 
@@ -30,9 +29,9 @@ import java.util.Objects;
  * selected.
  */
 @SuppressLint("ValidFragment")
-public class ChapterTagDialog extends h.o.d.l_2 implements View.OnClickListener {
+public class ChapterTagDialog extends DialogFragment implements View.OnClickListener {
 
-    public g_2 dialog;
+    public AlertDialog dialog;
     public String heading = "This is the heading";
     public TextView headingView; public ChipGroup chipGroup;
     public Button submitButton;
@@ -95,16 +94,13 @@ public class ChapterTagDialog extends h.o.d.l_2 implements View.OnClickListener 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        g_2.a builder = new g_2.a(Objects.requireNonNull(getActivity()));
+        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         // Not cancelable, so back presses and outside taps do not close it.
         setCancelable(false);
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.chapter_to_tag_dialog, null);
         // Use the inflated layout as the dialog's content view
-        AlertController.b params = builder.a;
-        params.u = view;
-        params.t = 0;
-        params.v = false;
+        builder.setView(view);
 
         chipGroup = view.findViewById(R.id.chipGroup);
         headingView = view.findViewById(R.id.heading);
@@ -157,7 +153,7 @@ public class ChapterTagDialog extends h.o.d.l_2 implements View.OnClickListener 
             chipGroup.addView(chip);
         }
 
-        dialog = builder.a();
+        dialog = builder.create();
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }

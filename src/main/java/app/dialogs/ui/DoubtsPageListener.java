@@ -7,25 +7,25 @@ import androidx.viewpager.widget.ViewPager;
 import in.boosters.rancho.premium.fragment.DoubtsFragment;
 
 /**
- * Keeps nothing from the fragment. Only g(int) does anything.
+ * Keeps nothing from the fragment. Only onPageSelected(int) does anything.
  */
-public class DoubtsPageListener implements ViewPager.i_2 {
+public class DoubtsPageListener implements ViewPager.OnPageChangeListener {
 
     public DoubtsPageListener(DoubtsFragment fragment){
     }
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
     @Override
-    public void g(int i) {
+    public void onPageSelected(int i) {
         // Schedules an empty task 20 ms later on the current thread's looper.
         new Handler().postDelayed(() -> {
         }, 20);
     }
 
     @Override
-    public void e(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -87,7 +87,7 @@ public class ExtraVideoListCallback implements p_2 {
                 ev.recyclerView.setVisibility(View.VISIBLE);
                 // A new adapter is built for every child, holding the filtered list up to that
                 // point.
-                ev.adapter = ev.new ExtraVideoAdapter(ev.context, videosToShow);
+                ev.adapter = ev.new VideoAdapter(ev.context, videosToShow);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(ev.context);
                 ev.recyclerView.setLayoutManager(mLayoutManager);
                 ev.recyclerView.setAdapter(ev.adapter);

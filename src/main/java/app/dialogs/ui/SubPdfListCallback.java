@@ -85,12 +85,12 @@ public class SubPdfListCallback implements p_2 {
             if (pdfObjectsToShow.size() == 0) {
                 sp.recyclerView.setVisibility(View.GONE);
                 // Both branches call d() on the shimmer and hide it once any child arrives.
-                sp.shimmerView.d();
+                sp.shimmerView.stopShimmer();
                 sp.shimmerView.setVisibility(View.GONE);
 
             } else {
 
-                sp.shimmerView.d();
+                sp.shimmerView.stopShimmer();
                 sp.shimmerView.setVisibility(View.GONE);
                 sp.adapter = sp.new PdfAdapter(sp.context, pdfObjectsToShow);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(sp.context);

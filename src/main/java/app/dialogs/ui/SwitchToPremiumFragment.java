@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.R;
+import in.boosters.rancho.premium.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -16,7 +16,7 @@ import in.boosters.rancho.premium.module_PAYMENTS.PaymentPackageActivity;
 /**
  * Shows a title, a description, and a button that opens PaymentPackageActivity.
  */
-public class SwitchToPremiumFragment extends h.o.d.l_2 implements View.OnClickListener{
+public class SwitchToPremiumFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener{
     public View rootView;
     public TextView titleView;
     public TextView descriptionView;

@@ -384,7 +384,7 @@ public class DoubtFragment extends Fragment implements QuickLinkAdapter.QuickLin
         solvingText.setVisibility(View.VISIBLE);
         sampleButton.setVisibility(View.GONE);
         try {
-            DoubtService.getInstance().postDoubt(imagePath, selectedSubject, getActivity(), new ResultCallback() {
+            DoubtService.getInstance().postDoubt(imagePath, selectedSubject, getActivity(), new DoubtCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     // The result map must hold both lists under "QUESTIONS" and "AN_QUESTIONS". A
@@ -538,5 +538,11 @@ public class DoubtFragment extends Fragment implements QuickLinkAdapter.QuickLin
         Log.i("BUNDLEME", question.toString() + " : " + questionAnalytics.toString());
         questionIntent.putExtras(b);
         startActivity(questionIntent);
+    }
+
+    /**
+     * The callback type postDoubt expects from this screen.
+     */
+    public interface DoubtCallback extends ResultCallback {
     }
 }

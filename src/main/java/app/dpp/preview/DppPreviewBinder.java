@@ -31,7 +31,7 @@ public class DppPreviewBinder implements ResultCallback {
         activity.answers = activity.dppData.answers;
 
         // Falls back to "DPP" when the paper title is null or empty.
-        activity.getSupportActionBar().t(activity.dppData.title != null && !activity.dppData.title.equals("") ? activity.dppData.title : "DPP");
+        activity.getSupportActionBar().setTitle(activity.dppData.title != null && !activity.dppData.title.equals("") ? activity.dppData.title : "DPP");
 
         activity.toolbar.setVisibility(View.VISIBLE);
         activity.tabLayout.setVisibility(View.VISIBLE);
@@ -64,13 +64,11 @@ public class DppPreviewBinder implements ResultCallback {
             activity.addQuestionState(i);
             activity.pagerAdapter.addQuestion(i);
             // Refresh the custom view of every tab
-            for (int j = 0; j < activity.pagerAdapter.e(); j++) {
+            for (int j = 0; j < activity.pagerAdapter.getCount(); j++) {
                 TabLayout.Tab tab = activity.tabLayout.getTabAt(j);
                 if (tab != null) {
-                    tab.e = null;
-                    tab.b();
-                    tab.e = activity.createTabView(j, activity.doubtStates.get(j), activity.answerResults.get(j));
-                    tab.b();
+                    tab.setCustomView(null);
+                    tab.setCustomView(activity.createTabView(j, activity.doubtStates.get(j), activity.answerResults.get(j)));
                 }
             }
         }

@@ -29,12 +29,18 @@ public class ImageDownloader {
     public Context context;
 
     public interface ImageCallback<I>  {
+        void onImageLoaded(Uri file);
     }
 
     public ImageDownloader(Context context) {
         // Keeps the application context, so the downloader does not hold on to the caller's
         // activity.
         this.context = context.getApplicationContext();
+    }
+
+    public static synchronized ImageDownloader getInstance(Context context) {
+        if (instance == null) instance = new ImageDownloader(context);
+        return instance;
     }
 
     public void loadImage(String imageLink, final ImageCallback callback) {

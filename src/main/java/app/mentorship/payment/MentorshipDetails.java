@@ -3,15 +3,15 @@ package app.mentorship.payment;
 import java.util.ArrayList;
 
 /**
- * Plain data holder; tags starts as an empty list rather than null.
+ * Plain data holder; features starts as an empty list rather than null.
  */
 public class MentorshipDetails {
 
-    public int count;
+    public int sessionCount;
     public String subtitle;
-    public String startDate;
-    public String endDate;
+    public String price;
+    public String oldPrice;
     public String title;
-    public ArrayList<String> tags = new ArrayList<>();
-    public String description;
+    public ArrayList<String> features = new ArrayList<>();
+    public String packageType;
 }

@@ -19,12 +19,12 @@ public class MentorshipPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void e(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void g(int i) {
+    public void onPageSelected(int i) {
 
     }
 }

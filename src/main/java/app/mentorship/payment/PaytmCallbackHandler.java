@@ -63,7 +63,7 @@ public class PaytmCallbackHandler implements j_2 {
             e.printStackTrace();
         }
 
-        MentorshipActivity.hideProgressFromTask(activity);
+        MentorshipActivity.dismissProgress(activity);
     }
 
     @Override

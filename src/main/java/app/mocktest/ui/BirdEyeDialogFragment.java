@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Overview of every question in a five-column grid, with per-status totals. It shares the adapter,
  * and so its statuses list, with the caller.
  */
-public class BirdEyeDialogFragment extends h.o.d.l_2 implements DialogInterface.OnClickListener {
+public class BirdEyeDialogFragment extends androidx.fragment.app.DialogFragment implements DialogInterface.OnClickListener {
     public QuestionIndexAdapter adapter;
 
     public BirdEyeDialogFragment(Context context, QuestionIndexAdapter adapter) {

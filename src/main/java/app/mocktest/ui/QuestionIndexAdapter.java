@@ -41,8 +41,7 @@ public class QuestionIndexAdapter extends RecyclerView.Adapter {
 
     /**
      * Makes position the only selected question, reports the old and new index to the listener and
-     * scrolls the question list. listener must be a MockTestActivity.QuestionIndexListener, or the
-     * cast throws ClassCastException.
+     * scrolls the question list.
      */
     public void selectQuestion(int position,View view){
 
@@ -64,9 +63,9 @@ public class QuestionIndexAdapter extends RecyclerView.Adapter {
         // change appearance.
         notifyDataSetChanged();
 
-        ((MockTestActivity.QuestionIndexListener) listener).onSelect(old, position);
+        listener.onQuestionSelected(old, position);
 
-        ((MockTestActivity.QuestionIndexListener) listener).activity.questionList.scrollToPosition(position);
+        listener.scrollToQuestion(position);
 
 
     }

@@ -1,8 +1,10 @@
 package app.mocktest.ui;
 
 /**
- * Has no methods. QuestionIndexAdapter casts it to MockTestActivity.QuestionIndexListener before
- * every use.
+ * Told by QuestionIndexAdapter when a question number is tapped.
  */
 public interface QuestionSelectListener {
+    void onQuestionSelected(int previous, int position);
+
+    void scrollToQuestion(int question);
 }

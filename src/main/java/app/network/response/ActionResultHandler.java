@@ -1,6 +1,6 @@
 package app.network.response;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -93,7 +93,7 @@ public class ChapterChallengeApi
                                     }
                                 }
 
-                                result.questionStats = questions;
+                                result.questions = questions;
                                 result.timings = timings;
                                 result.attempts=attempts;
                                 result.remainingTime = data.optInt("remaining_time");

@@ -1,6 +1,6 @@
 package app.network.response;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -83,7 +83,7 @@ public class ChapterChallengeCallback implements ResponseListener<String>
             attempts.add(new ValreRaData.Attempt(attemptJSONObject.optInt("marks"),attemptJSONObject.optString("zone"),attemptJSONObject.optString("attempted")));
         }
 
-        result.questionStats = questions;
+        result.questions = questions;
         result.timings = timings;
         result.attempts=attempts;
 

@@ -3,7 +3,7 @@ package app.network.response;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import app.network.ResponseListener;
 import app.content.model.Question;
 import app.content.model.QuestionAnalytics;
 import l.a.a.a.preferences.AppPreferences;
-import app.ui.AskDoubtScreen;
+import app.doubt.solver.DoubtFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,9 +31,9 @@ public class DoubtService {
     }
 
     // Make a network call and ask a doubt on server
-    public void postDoubt(String ImagePath, int subject, final Context context, final ResultCallback callback) {
+    public void postDoubt(String ImagePath, int subject, final Context context, final ResultCallback callback) throws JSONException {
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
-            ((AskDoubtScreen.DoubtCallback) callback).onFailure("Internet is not available");
+            ((DoubtFragment.DoubtCallback) callback).onFailure("Internet is not available");
         }
         Log.i("HAHHAAA", "in askdoubt");
         NetworkManager networkManager = NetworkManager.getInstance(context);
@@ -78,23 +78,23 @@ public class DoubtService {
         };
 
         AuthorizedJsonRequest request = new AuthorizedJsonRequest(networkManager, 1, "https://doubtsolver.example/app/users/uploadDoubt",
-                response -> NetworkManager.deliverResponse(listener, response),
+                response -> NetworkManager.deliverStringResponse(listener, response),
                 NetworkManager::handleVolleyError);
 
         request.textParams.put("subject", new e.c.c.q.c.a("text/plain", String.valueOf(subject)));
         request.fileParams.put("image", ImagePath);
         Log.i("HAHHAAA", "request added to queue" + request.toString() + " :  : " + request.textParams+" : "+request.fileParams);
 
-        networkManager.requestQueue.a(request);
+        networkManager.requestQueue.add(request);
     }
 
     public void sendReferrerDetails(Context context, final ResultCallback callback) throws JSONException {
         NetworkManager.getInstance(context).isNetworkAvailable();
         JSONObject sendReferrerJson = new JSONObject();
-        sendReferrerJson.put("REFERRER_URL",AppPreferences.getInstance(context).sharedPreferences.getString("installReferralLink", ""));
-        sendReferrerJson.put("REFERRER_CLICK_TIME",String.valueOf(AppPreferences.getInstance(context).sharedPreferences.getLong("installReferralClickTime", 0L)));
-        sendReferrerJson.put("REFERRER_INSTALL_TIME",String.valueOf(AppPreferences.getInstance(context).sharedPreferences.getLong("installReferralInstalltime", 0L)));
-        sendReferrerJson.put("studentId",AppPreferences.getInstance(context).sharedPreferences.getString("userID", ""));
+        sendReferrerJson.put("REFERRER_URL",AppPreferences.getInstance(context).preferences.getString("installReferralLink", ""));
+        sendReferrerJson.put("REFERRER_CLICK_TIME",String.valueOf(AppPreferences.getInstance(context).preferences.getLong("installReferralClickTime", 0L)));
+        sendReferrerJson.put("REFERRER_INSTALL_TIME",String.valueOf(AppPreferences.getInstance(context).preferences.getLong("installReferralInstalltime", 0L)));
+        sendReferrerJson.put("studentId",AppPreferences.getInstance(context).preferences.getString("userID", ""));
 
         Log.i("REFERRERLINKA", sendReferrerJson.toString());
 
@@ -115,6 +115,20 @@ public class DoubtService {
             }
         });
 
+    }
+
+    /**
+     * Fetches the user's info. UserInfoHandler stores it and reports FREE_TIER_EXCEEDED.
+     */
+    public void isFreeUser(Context context, final ResultCallback callback) throws JSONException {
+        NetworkManager.getInstance(context).sendAuthorizedRequest(1, ApiEndpoints.baseUrl + "userInfo", new JSONObject(), new UserInfoHandler(this, callback, context));
+    }
+
+    /**
+     * Fetches the blog list. BlogResponseHandler passes it on as an ArrayList of Blog.
+     */
+    public void loadBlogFromHandler(Context context, final ResultCallback callback) throws JSONException {
+        NetworkManager.getInstance(context).sendJsonRequest(1, ApiEndpoints.BLOGS, new JSONObject(), new BlogResponseHandler(this, callback));
     }
 
 }

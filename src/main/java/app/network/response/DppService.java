@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import in.boosters.rancho.premium.module_DPP.activity.DppPreviewActivity;
 

@@ -2,7 +2,7 @@ package app.network.response;
 
 import android.util.Log;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -52,7 +52,7 @@ public class MentorResponseHandler implements ResponseListener<String> {
             mentorshipDetails.title = plan.optString("title");
             mentorshipDetails.subtitle = plan.optString("subtitle");
             mentorshipDetails.packageType = plan.optString("package");
-            mentorshipDetails.validity = plan.optInt("duration");
+            mentorshipDetails.sessionCount = plan.optInt("duration");
             mentorshipDetails.oldPrice = plan.optString("oldPrice");
             mentorshipDetails.price = plan.optString("price");
             ArrayList<String> benefits = new ArrayList<>();
@@ -60,7 +60,7 @@ public class MentorResponseHandler implements ResponseListener<String> {
                 JSONObject description = plan.optJSONArray("descriptions").optJSONObject(j);
                 benefits.add(description.optString("title"));
             }
-            mentorshipDetails.benefits = benefits;
+            mentorshipDetails.features = benefits;
             premiumDetails.add(mentorshipDetails);
         }
         JSONArray arr = data.optJSONArray("transactions");

@@ -2,6 +2,8 @@ package app.network.response;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+
 import app.network.NetworkManager;
 
 import org.json.JSONException;
@@ -14,8 +16,8 @@ public class OtpSender
     	return new OtpSender();
     }
     
-    public void verifyOtp(String otp, String id, String userPhone, String countryCode, ResultCallback resultCallback, Context context, e.p.a.f.o.g_2 task) {
-    	String token = task.j() ? ((e.p.c.r.o_2) task.h()).a() : "unknown";
+    public void verifyOtp(String otp, String id, String userPhone, String countryCode, ResultCallback resultCallback, Context context, Task task) {
+    	String token = task.isSuccessful() ? ((e.p.c.r.o_2) task.getResult()).a() : "unknown";
 
 		JSONObject param=new JSONObject();
     	try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -31,7 +31,7 @@ public class PaymentService {
 		return new PaymentService();
 	}
 
-	public void verifyPayment(Context applicationContext, String orderId, final ResultCallback callback) {
+	public void verifyPayment(Context applicationContext, String orderId, final ResultCallback callback) throws JSONException {
 
 		if(!NetworkManager.getInstance(applicationContext).isNetworkAvailable()) {
 			callback.onFailure("Internet is not available");

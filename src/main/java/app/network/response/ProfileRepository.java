@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -27,7 +27,7 @@ public class ProfileRepository
         return new ProfileRepository();
     }
 
-    public void fetchProfile(Context context,ResultCallback callback) {
+    public void fetchProfile(Context context,ResultCallback callback) throws JSONException {
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");

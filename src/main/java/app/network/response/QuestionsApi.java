@@ -13,7 +13,7 @@ import app.network.ResponseListener;
 import app.session.AesCipher;
 import l.a.a.a.preferences.AppPreferences;
 import com.android.volley.Request;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -245,8 +245,7 @@ public class QuestionsApi {
         });
     }
 
-    @SneakyThrows
-    public void updateQuestion(String qid, ArrayList<String> selected_option, ArrayList<ArrayList<Boolean>> selectedAnswers_Multi, int timer, Context context, final ResultCallback callback) {
+    public void updateQuestion(String qid, ArrayList<String> selected_option, ArrayList<ArrayList<Boolean>> selectedAnswers_Multi, int timer, Context context, final ResultCallback callback) throws JSONException {
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
         }

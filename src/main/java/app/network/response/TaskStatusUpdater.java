@@ -3,7 +3,7 @@ package app.network.response;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;

@@ -3,7 +3,7 @@ package app.network.response;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -65,7 +65,7 @@ public class UserInfoHandler implements ResponseListener<String> {
         preferences.editor.commit();
         preferences.editor.apply();
 
-        Log.i("OFTENPEOPLE", AppPreferences.getInstance(context).sharedPreferences.getString("solutionLockedString", ""));
+        Log.i("OFTENPEOPLE", AppPreferences.getInstance(context).preferences.getString("solutionLockedString", ""));
 
     }
 

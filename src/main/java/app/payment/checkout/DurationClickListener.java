@@ -19,6 +19,6 @@ public class DurationClickListener implements View.OnClickListener {
         // Reads from iitianPlan, not ranchoPlan. index must be valid for its featureList, or get()
         // throws.
         this.activity.months = this.activity.iitianPlan.featureList.get(this.index).value;
-        PaymentPackageActivity.refreshPricing(this.activity);
+        PaymentPackageActivity.reloadPricing(this.activity);
     }
 }

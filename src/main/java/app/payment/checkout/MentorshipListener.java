@@ -19,6 +19,6 @@ public class MentorshipListener implements CompoundButton.OnCheckedChangeListene
         // so the mutual updates stop.
         this.activity.iitianMentorshipCheckBox.setChecked(this.activity.mentorship);
         this.activity.ranchoMentorshipCheckBox.setChecked(this.activity.mentorship);
-        PaymentPackageActivity.refreshPricing(this.activity);
+        PaymentPackageActivity.reloadPricing(this.activity);
     }
 }

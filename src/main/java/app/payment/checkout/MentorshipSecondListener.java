@@ -19,6 +19,6 @@ public class MentorshipSecondListener implements CompoundButton.OnCheckedChangeL
         this.activity.iitianMentorshipCheckBox.setChecked(this.activity.mentorship);
         this.activity.ranchoMentorshipCheckBox.setChecked(this.activity.mentorship);
 
-        PaymentPackageActivity.refreshPricing(this.activity);
+        PaymentPackageActivity.reloadPricing(this.activity);
     }
 }

@@ -56,7 +56,7 @@ public class PaytmCallback implements j_2 {
         }
 
         // Runs as soon as the request is sent, not when verification returns.
-        ReadyToPayActivity.hideProgressOf(this.activity);
+        this.activity.hideProgress();
 
     }
 

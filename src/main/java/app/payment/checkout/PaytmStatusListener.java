@@ -31,7 +31,7 @@ public class PaytmStatusListener implements ResultCallback {
         int status = (int) data.get("STATUS");
         String message = (String) data.get("DESCRIPTION");
         Log.i("TRANSACTIONID", (String) data.get("TXNID"));
-        ReadyToPayActivity.hideProgressOf(this.activity);
+        this.activity.hideProgress();
         // Each known status shows its own toast with DESCRIPTION appended. Any other status shows
         // nothing, though progress is already hidden.
         if (status == 1) {

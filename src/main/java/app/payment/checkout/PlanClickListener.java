@@ -19,6 +19,6 @@ public class PlanClickListener implements View.OnClickListener {
         // index must be valid for ranchoPlan.featureList, or get() throws
         // IndexOutOfBoundsException before years changes.
         this.activity.years = this.activity.ranchoPlan.featureList.get(this.index).value;
-        PaymentPackageActivity.refreshPricing(this.activity);
+        PaymentPackageActivity.reloadPricing(this.activity);
     }
 }

@@ -4,23 +4,23 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import in.boosters.rancho.premium.module_PAYMENTS.PricingWebViewActivity.PricingHolder.PricingPageClient;
+import in.boosters.rancho.premium.module_PAYMENTS.PricingWebViewActivity;
 
 public class PricingWebViewClient extends WebViewClient {
 
-    public final PricingPageClient host;
+    public final PricingWebViewActivity host;
 
-    public PricingWebViewClient(PricingPageClient pricingPageClient) {
-        this.host = pricingPageClient;
+    public PricingWebViewClient(PricingWebViewActivity activity) {
+        this.host = activity;
     }
 
     @Override
     public void onPageFinished(WebView webView, String str) {
         // Swaps the loading indicators for the page. Repeated finished loads just repeat these
         // same visibility settings.
-        this.host.pricingHolder.activity.progressBar.setVisibility(View.GONE);
-        this.host.pricingHolder.activity.webView.setVisibility(View.VISIBLE);
-        this.host.pricingHolder.activity.loadingView.setVisibility(View.GONE);
+        this.host.loadingAnimation.setVisibility(View.GONE);
+        this.host.webView.setVisibility(View.VISIBLE);
+        this.host.loadingText.setVisibility(View.GONE);
     }
 
     @Override

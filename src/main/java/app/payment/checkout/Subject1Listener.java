@@ -21,6 +21,6 @@ public class Subject1Listener implements CompoundButton.OnCheckedChangeListener 
             // occurrence is dropped.
             this.activity.subjects.remove(new Integer(1));
         }
-        PaymentPackageActivity.refreshPricing(activity);
+        PaymentPackageActivity.reloadPricing(activity);
     }
 }

@@ -21,6 +21,6 @@ public class Subject2Listener implements CompoundButton.OnCheckedChangeListener 
             // element at index 2.
             this.activity.subjects.remove(Integer.valueOf(2));
         }
-        PaymentPackageActivity.refreshPricing(this.activity);
+        PaymentPackageActivity.reloadPricing(this.activity);
     }
 }

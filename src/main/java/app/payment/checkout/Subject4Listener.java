@@ -22,7 +22,7 @@ public class Subject4Listener implements CompoundButton.OnCheckedChangeListener 
             this.activity.subjects.remove(new Integer(4));
         }
 
-        PaymentPackageActivity.refreshPricing(this.activity);
+        PaymentPackageActivity.reloadPricing(this.activity);
 
     }
 }

@@ -17,7 +17,7 @@ import java.io.File;
  * Bottom sheet for one solution PDF. It downloads the file only when no file with that name is
  * already on disk.
  */
-public class SolutionBottomSheet extends e.p.a.g.s.c {
+public class SolutionBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     /**
      * Both defaults are overwritten from the arguments in onCreateView.
@@ -81,7 +81,7 @@ public class SolutionBottomSheet extends e.p.a.g.s.c {
         e.i.f_2.b configBuilder = new e.i.f_2.b();
         configBuilder.e = true;
         e.i.f_2 downloaderConfig = configBuilder.a();
-        h.z.a.j0(getContext(), downloaderConfig);
+        e.i.PRDownloader.initialize(getContext(), downloaderConfig);
 
         // For example, package p.q and id a.pdf give <external storage>/Android/data/p.q/a.pdf.
         String directory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/";

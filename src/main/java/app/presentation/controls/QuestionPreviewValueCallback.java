@@ -18,7 +18,7 @@ public class QuestionPreviewValueCallback implements ResultCallback {
     public void onSuccess(Object result) {
         // The result must be an Integer. A null or another type throws here.
         int count = (Integer) result;
-        activity.questionAnalytics.questionIndex = count;
+        activity.questionAnalytics.doubt = count;
     }
 
     @Override

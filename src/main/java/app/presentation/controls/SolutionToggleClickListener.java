@@ -38,7 +38,7 @@ public class SolutionToggleClickListener implements View.OnClickListener {
         if (activity.layoutMode == 0) {
             // contentFragment must be the class matched to the question type, or the cast throws.
             // Types 1 and 8 hide solutionLayout, and the rest hide solutionView.
-            switch (activity.question.type) {
+            switch (activity.question.qType) {
                 case 5:
                     ((McqQuestionFragment) activity.contentFragment).solutionView.setVisibility(View.GONE);
                     break;
@@ -69,7 +69,7 @@ public class SolutionToggleClickListener implements View.OnClickListener {
             // The label names the next action, so it reads "Show" while the solution is hidden.
             solutionButton.setText("Show Solution");
         } else if (activity.layoutMode == 1) {
-            switch (activity.question.type) {
+            switch (activity.question.qType) {
                 case 5:
                     ((McqQuestionFragment) activity.contentFragment).solutionView.setVisibility(View.VISIBLE);
                     break;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import app.core.mp4.t_2;
+import app.core.mp4.ColorUtils;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.engage.ReferalActivity;
@@ -58,11 +58,11 @@ public class ReferralCallback implements ResultCallback {
                 dynamicChip.setTextAppearanceResource(R.style.AppTheme_ChipTextStyle);
 
                 dynamicChip.setChipStrokeColor(ColorStateList.valueOf(activity.getResources().getColor(R.color.chip_stroke_color_state_list)));
-                // This width is overwritten two lines down by the value from t_2.i0, which is the
+                // This width is overwritten two lines down by the value from ColorUtils.dpToPx, which is the
                 // one that takes effect.
                 dynamicChip.setChipStrokeWidth(1);
 
-                dynamicChip.setChipStrokeWidth(t_2.i0(activity.context, 1));
+                dynamicChip.setChipStrokeWidth(ColorUtils.dpToPx(activity.context, 1));
                 // Ripple is cleared and then set transparent, so a tap shows no ripple.
                 dynamicChip.setRippleColor(null);
                 dynamicChip.setRippleColorResource(android.R.color.transparent);

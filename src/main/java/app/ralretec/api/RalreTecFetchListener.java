@@ -1,6 +1,6 @@
 package app.ralretec.api;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -96,7 +96,7 @@ public class RalreTecFetchListener implements ResponseListener<String> {
     @Override
     public void onCookies(String output) {
 
-        CallbackUtils.onCookies(this, output);
+        CallbackUtils.deliverRawString(this, output);
     }
 
 }

@@ -2,7 +2,7 @@ package app.ralretec.api;
 
 import android.util.Log;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -104,7 +104,7 @@ public class RalreTecFetchLoggingListener implements ResponseListener<String> {
     @Override
     public void onCookies(String output) {
 
-        CallbackUtils.onCookies(this, output);
+        CallbackUtils.deliverRawString(this, output);
     }
 
 }

@@ -65,43 +65,42 @@ public class ChallengeLoadCallback implements ResultCallback {
                 activity.submitText.setVisibility(View.VISIBLE);
                 break;
         }
-        // questions is read at the same index as questionStats, so it must hold at least as many
+        // timings is read at the same index as questions, so it must hold at least as many
         // entries.
-        for (int i = 0; i < activity.quizSession.questionStats.size(); i++) {
-            activity.addTab(i);
+        for (int i = 0; i < activity.quizSession.questions.size(); i++) {
             activity.addTab(i);
             Log.i("PEHLIBAAR", "In get fragment to render + " + i);
             // build the page for this question by its type
             Fragment fragment;
             // Type codes without a case here, such as 4, get an ErrorQuestionFragment, so every
             // tab still has a page.
-            switch (activity.quizSession.questionStats.get(i).type) {
-                case 1:
-                    fragment = MultiCorrectQuestionFragment.newInstance(i, activity.quizSession.questionStats.get(i), activity.quizSession.questions.get(i), activity.timerSeconds);
-                    break;
+            switch (activity.quizSession.questions.get(i).qType) {
                 case 2:
-                    fragment = MatchQuestionFragment.newInstance(i, activity.quizSession.questionStats.get(i), activity.quizSession.questions.get(i), activity.timerSeconds);
-                    break;
-                case 3:
-                    fragment = IntegerQuestionFragment.newInstance(i, activity.quizSession.questionStats.get(i), activity.quizSession.questions.get(i), activity.timerSeconds);
-                    break;
-                case 5:
-                    fragment = ChoiceQuestionFragment.newInstance(i, activity.quizSession.questionStats.get(i), activity.quizSession.questions.get(i), activity.timerSeconds);
+                    fragment = MultiCorrectQuestionFragment.newInstance(i, activity.quizSession.questions.get(i), activity.quizSession.timings.get(i), activity.timerSeconds);
                     break;
                 case 6:
-                    fragment = McqQuestionFragment.newInstance(i, activity.quizSession.questionStats.get(i), activity.quizSession.questions.get(i), activity.timerSeconds);
+                    fragment = MatchQuestionFragment.newInstance(i, activity.quizSession.questions.get(i), activity.quizSession.timings.get(i), activity.timerSeconds);
+                    break;
+                case 3:
+                    fragment = IntegerQuestionFragment.newInstance(i, activity.quizSession.questions.get(i), activity.quizSession.timings.get(i), activity.timerSeconds);
+                    break;
+                case 1:
+                    fragment = ChoiceQuestionFragment.newInstance(i, activity.quizSession.questions.get(i), activity.quizSession.timings.get(i), activity.timerSeconds);
+                    break;
+                case 5:
+                    fragment = McqQuestionFragment.newInstance(i, activity.quizSession.questions.get(i), activity.quizSession.timings.get(i), activity.timerSeconds);
                     break;
                 case 7:
-                    fragment = TrueFalseQuestionFragment.newInstance(i, activity.quizSession.questionStats.get(i), activity.quizSession.questions.get(i), activity.timerSeconds);
+                    fragment = TrueFalseQuestionFragment.newInstance(i, activity.quizSession.questions.get(i), activity.quizSession.timings.get(i), activity.timerSeconds);
                     break;
                 case 8:
-                    fragment = SubjectiveQuestionFragment.newInstance(i, activity.quizSession.questionStats.get(i), activity.quizSession.questions.get(i), activity.timerSeconds);
+                    fragment = SubjectiveQuestionFragment.newInstance(i, activity.quizSession.questions.get(i), activity.quizSession.timings.get(i), activity.timerSeconds);
                     break;
                 default:
                     fragment = new ErrorQuestionFragment();
                     break;
             }
-            activity.fragments.add(fragment);
+            activity.tabFragments.add(fragment);
             Log.i("ADDINGFRAGMENT", "Index : " + i);
             // Tab views are rebuilt after each added page. doubtStatuses and tabStatuses therefore
             // need an entry for every pager position, or get throws.

@@ -4,30 +4,30 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import h.o.d.c0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Every page is a ChapterListFragment2.
  */
-public class ResultsPagerAdapter extends c0 {
+public class ResultsPagerAdapter extends FragmentPagerAdapter {
 
     public int pageCount =5;
 
 
-    public ResultsPagerAdapter(x fm) {
+    public ResultsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     // Number of pages
     @Override
-    public int e() {
+    public int getCount() {
         return pageCount;
     }
 
     // Fragment shown on the given page
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         Log.i("GETITEM",""+position+"is ");
         // Page order does not follow the argument order: positions 0 to 4 map to 1, 4, 6, 7, 5.
         // Any other position returns null, so pageCount must stay at 5 or below unless cases are

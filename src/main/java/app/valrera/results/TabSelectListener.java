@@ -31,11 +31,11 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
             return;
         }
         int position = tab.getPosition();
-        // An index missing from timeSpents or questionStats is printed and skipped, so the tab
+        // An index missing from timeSpents or questions is printed and skipped, so the tab
         // change still goes through.
         try {
             int time = activity.timeSpents.get(position).intValue();
-            QuestionsApi.getInstance().solveDeadlyQuestion(activity.quizSession.questionStats.get(position).questionId, time, activity.quizSession.chapter, activity.context, new ResultCallback() {
+            QuestionsApi.getInstance().solveDeadlyQuestion(activity.quizSession.questions.get(position).id, time, activity.quizSession.chapter, activity.context, new ResultCallback() {
                 @Override
                 public void onSuccess(Object object) {
 
@@ -72,7 +72,7 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
             tab.setCustomView(activity.createTabView(position, activity.doubtStatuses.get(position), activity.tabStatuses.get(position)));
         }
         // The next button turns grey on the last question and green on every other one.
-        if (activity.currentIndex == activity.quizSession.questionStats.size() - 1) {
+        if (activity.currentIndex == activity.quizSession.questions.size() - 1) {
             activity.nextButton.setBackgroundColor(Color.parseColor("#95a5a6"));
         } else {
             activity.nextButton.setBackgroundColor(Color.parseColor("#10ac84"));

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.alert.PremiumDialogFragment;
+import java.util.ArrayList;
+
+import app.dialogs.ui.SwitchToPremiumFragment;
 import app.content.model.Question;
 import app.data.GlobalMethods;
 import l.a.a.a.preferences.AppPreferences;
@@ -99,9 +101,15 @@ public class QuestionFragmentBase extends Fragment {
 
 
     }
+    // Overridden by the multi-correct and match fragments; the other types have nothing to grade here.
+    public ArrayList<String> getSubmittedAnswers() { return new ArrayList<>(); }
+    public void setSolutionState(int mode) { }
+    public int markResults() { return 0; }
+    public void showSelectedOptions() { }
+
     public void onGoPremiumClicked(View view)
     {
-        PremiumDialogFragment dialog=new PremiumDialogFragment();
+        SwitchToPremiumFragment dialog=new SwitchToPremiumFragment();
         Bundle args=new Bundle();
         dialog.setArguments(args);
         dialog.show(getFragmentManager(), dialog.getTag());

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.chip.Chip;
 import com.judemanutd.katexview.KatexView;
 
 import app.image.download.ImageDownloader;
@@ -152,6 +153,12 @@ public class QuestionViewFactory {
         }
 
         return appCardView;
+    }
+    public Chip createTagChip(String text)
+    {
+        Chip chip=new Chip(context);
+        chip.setText(text);
+        return chip;
     }
     /**
      * 1 to 17 map to A to Q; anything else, including 0, gives "Z".

@@ -11,14 +11,10 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import app.download.PdfViewConfig;
-import app.download.request.PdfDownloadRequest;
-import app.download.request.PdfDownloader;
 import app.presentation.FullPagePdfCallback;
 import app.presentation.NoopCallback;
 import app.presentation.NoopListener;
 import app.presentation.ProgressLogger;
-import app.transition.PdfDownloads;
 
 import com.pdfview.PDFView;
 
@@ -81,11 +77,11 @@ public class FullPagePDFActivity extends BaseActivity {
             }
         }
 
-        PdfViewConfig.Builder configBuilder = new PdfViewConfig.Builder();
-        configBuilder.autoDeleteCachedFileOnFirstPageFail = true;
-        PdfViewConfig config = configBuilder.build();
+        e.i.f_2.b configBuilder = new e.i.f_2.b();
+        configBuilder.e = true;
+        e.i.f_2 config = configBuilder.a();
 
-        PdfDownloads.initialize(this.getApplicationContext(), config);
+        e.i.PRDownloader.initialize(this.getApplicationContext(), config);
 
         String destinationDirectory = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Android/data/"+ getPackageName() + "/";
         pdfPath = destinationDirectory + pdfId;
@@ -95,20 +91,20 @@ public class FullPagePDFActivity extends BaseActivity {
 
         } else {
 
-            PdfDownloadRequest request = new PdfDownloadRequest(
+            e.i.o.d request = new e.i.o.d(
                     this.pdfLink,
                     destinationDirectory,
                     pdfId);
 
-            PdfDownloader downloader = new PdfDownloader(request);
+            e.i.o.a downloader = new e.i.o.a(request);
 
-            downloader.notifyListener = new NoopListener(this);
+            downloader.m = new NoopListener(this);
 
-            downloader.notifyCallback = new NoopCallback(this);
+            downloader.n = new NoopCallback(this);
 
-            downloader.progressCallback = new ProgressLogger(this);
+            downloader.k = new ProgressLogger(this);
 
-            downloader.start(new FullPagePdfCallback(this));
+            downloader.d(new FullPagePdfCallback(this));
 
         }
     }
@@ -118,8 +114,8 @@ public class FullPagePDFActivity extends BaseActivity {
     }
 
     public final void showPdf() {
-        pdfView.fromFile(pdfPath);
-        pdfView.show();
+        pdfView.O(pdfPath);
+        pdfView.P();
         progressBar.setVisibility(View.GONE);
         pdfView.setVisibility(View.VISIBLE);
         shareButton.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import in.boosters.rancho.premium.activity.core.QuestionPreviewActivity;
 import java.util.ArrayList;
 
 import app.presentation.ClipboardLongClickListener;
-import app.core.base.common.network.NetworkManager;
+import app.network.NetworkManager;
 import app.network.response.QuestionsApi;
 import app.network.response.ReportedQuestionsCallback;
 import app.network.response.ResultCallback;
@@ -88,15 +88,16 @@ public class QuestionListTesterActivity extends AppCompatActivity {
 
             }
         };
-        NetworkManager.getInstance(context).initialize();
+        NetworkManager.getInstance(context).isNetworkAvailable();
         JSONObject object = new JSONObject();
-        NetworkManager.getInstance(context).sendRequest(1, ApiEndpoints.REPORTED_QUESTIONS, object, new ReportedQuestionsCallback(questionsApi, onResults));
+        NetworkManager.getInstance(context).sendAuthorizedRequest(1, ApiEndpoints.REPORTED_QUESTIONS, object, new ReportedQuestionsCallback(questionsApi, onResults));
 
     }
 
     public class QuestionAdapter extends RecyclerView.Adapter {
         public ArrayList<String> texts = new ArrayList<>();
         public Context context;
+        public final QuestionListTesterActivity activity = QuestionListTesterActivity.this;
 
         public QuestionAdapter(Context context, ArrayList<String> texts) {
             this.context = context;

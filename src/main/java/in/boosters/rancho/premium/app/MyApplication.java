@@ -3,12 +3,7 @@ package in.boosters.rancho.premium.app;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.media.AudioAttributes;
@@ -16,14 +11,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.facebook.stetho.Stetho;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DatabaseException;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import e.p.a.f.o.c;
-import e.p.a.f.o.d0;
-import e.p.a.f.o.g_2;
-import e.p.a.f.o.i_2;
 import e.p.c.y.e_2;
 import e.p.c.y.h_2;
 import e.w.j1;
@@ -39,12 +35,11 @@ import io.realm.internal.core.DescriptorOrdering;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import app.analytics.RudderManager;
 import l.a.a.a.preferences.AppPreferences;
 import app.content.model.SyllabusModel;
-import app.client.main.core.network.NetworkManager;
+import app.network.NetworkManager;
 import app.network.response.ApiEndpoints;
 import app.network.response.DataResponseHandler;
 import app.network.response.QuestionsApi;
@@ -114,9 +109,9 @@ public class MyApplication extends Application {
             ex.printStackTrace();
         }
 
-        g_2<e.p.c.r.o_2> tokenTask = FirebaseInstanceId.e().f();
-        c fcmListener = this::storeFcmToken;
-        ((d0) tokenTask).m(i_2.a, fcmListener);
+        Task<e.p.c.r.o_2> tokenTask = FirebaseInstanceId.e().f();
+        OnCompleteListener<e.p.c.r.o_2> fcmListener = this::storeFcmToken;
+        tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, fcmListener);
 
         v.p(this);
         appContext = this.getApplicationContext();
@@ -172,7 +167,7 @@ public class MyApplication extends Application {
         h_2.b settingsBuilder = new h_2.b();
         settingsBuilder.a(3600L);
         h_2 settings = new h_2(settingsBuilder, null);
-        e.p.a.f.f.q.f_2.f(remoteConfig.c_3, new e_2(remoteConfig, settings));
+        Tasks.call(remoteConfig.c_3, new e_2(remoteConfig, settings));
         Context remoteConfigContext = remoteConfig.a;
         HashMap defaults = new HashMap<>();
         try {
@@ -231,7 +226,7 @@ public class MyApplication extends Application {
             container = new e.p.c.y.n.f_2(containerBuilder.a, containerBuilder.b, containerBuilder.c, containerBuilder.d);
         } catch (JSONException ex) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", ex);
-            e.p.a.f.f.q.f_2.z(null);
+            Tasks.forResult(null);
         }
         if (container != null) {
             remoteConfig.f.e(container).k(e.p.c.y.f_2.a);
@@ -267,86 +262,8 @@ public class MyApplication extends Application {
         // Runs only while the installReferrerDone preference is false or absent.
         if (!AppPreferences.getInstance(appContext).preferences.getBoolean("installReferrerDone", false)) {
             // Connect to the Play Store install referrer service
-            e.c.a.a.b referrerClient = new e.c.a.a.b(this);
-            InstallReferrerListener referrerListener = new InstallReferrerListener(this, referrerClient);
-            if (referrerClient.b()) {
-                h.z.a.t0("InstallReferrerClient", "Service connection is valid. No need to re-initialize.");
-                referrerListener.a(0);
-            } else {
-                // The log messages show that state 1 means connecting and state 3 means closed;
-                // both are reported to the listener instead of starting a second connection.
-                int clientState = referrerClient.a_4;
-                if (clientState == 1) {
-                    h.z.a.u0("InstallReferrerClient", "Client is already in the process of connecting to the service.");
-                    referrerListener.a(3);
-                } else if (clientState == 3) {
-                    h.z.a.u0("InstallReferrerClient",
-                            "Client was already closed and can't be reused. Please create another instance.");
-                    referrerListener.a(3);
-                } else {
-                    h.z.a.t0("InstallReferrerClient", "Starting install referrer service setup.");
-                    Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
-                    intent.setComponent(new ComponentName("com.android.vending",
-                            "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-                    List<ResolveInfo> services = referrerClient.b.getPackageManager().queryIntentServices(intent, 0);
-                    // Only the first resolved service is considered, and it must belong to
-                    // com.android.vending with a non-null class name.
-                    if (services != null && !services.isEmpty()) {
-                        ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                        if (serviceInfo != null) {
-                            String packageName = serviceInfo.packageName;
-                            String name = serviceInfo.name;
-                            if ("com.android.vending".equals(packageName) && name != null) {
-                                PackageManager packageManager = referrerClient.b.getPackageManager();
-                                boolean compatible;
-                                try {
-                                    // The log message below gives the minimum Play Store version
-                                    // that this version code corresponds to, 8.3.73. A missing
-                                    // package counts as incompatible.
-                                    compatible = packageManager.getPackageInfo("com.android.vending", 128).versionCode
-                                            >= 80837300;
-                                } catch (PackageManager.NameNotFoundException ex) {
-                                    compatible = false;
-                                }
-                                if (compatible) {
-                                    Intent bindIntent = new Intent(intent);
-                                    e.c.a.a.b.b_2 connection =
-                                            (e.c.a.a.b.b_2) (referrerClient.d = referrerClient.new b_2(referrerListener, null));
-                                    boolean bound;
-                                    try {
-                                        bound = referrerClient.b.bindService(bindIntent, connection, 1);
-                                    } catch (SecurityException ex) {
-                                        h.z.a.u0("InstallReferrerClient", "No permission to connect to service.");
-                                        // Every failure path sets the state back to 0 and reports
-                                        // a distinct code to the listener.
-                                        referrerClient.a_4 = 0;
-                                        referrerListener.a(4);
-                                        // These returns leave onCreate itself, so any setup added
-                                        // after this block would be skipped on these paths.
-                                        return;
-                                    }
-                                    if (bound) {
-                                        h.z.a.t0("InstallReferrerClient", "Service was bonded successfully.");
-                                        return;
-                                    }
-                                    h.z.a.u0("InstallReferrerClient", "Connection to service is blocked.");
-                                    referrerClient.a_4 = 0;
-                                    referrerListener.a(1);
-                                    return;
-                                }
-                            }
-                            h.z.a.u0("InstallReferrerClient",
-                                    "Play Store missing or incompatible. Version 8.3.73 or later required.");
-                            referrerClient.a_4 = 0;
-                            referrerListener.a(2);
-                            return;
-                        }
-                    }
-                    referrerClient.a_4 = 0;
-                    h.z.a.t0("InstallReferrerClient", "Install Referrer service unavailable on device.");
-                    referrerListener.a(2);
-                }
-            }
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+            referrerClient.startConnection(new InstallReferrerListener(this, referrerClient));
         }
     }
 
@@ -474,13 +391,13 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Returns when task.j() is false, leaving any previously stored token unchanged.
+     * Returns when task.isSuccessful() is false, leaving any previously stored token unchanged.
      */
-    public void storeFcmToken(g_2 task) {
-        if (!task.j()) {
+    public void storeFcmToken(Task task) {
+        if (!task.isSuccessful()) {
             return;
         }
-        String token = ((e.p.c.r.o_2) task.h()).a();
+        String token = ((e.p.c.r.o_2) task.getResult()).a();
         AppPreferences.getInstance(getApplicationContext())
                 .setFcmToken(token);
         String storedToken = AppPreferences.getInstance(getApplicationContext()).preferences.getString("fcm", "");

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h.o.d.f0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.dialogs.ui.DoubtsPageListener;
 
@@ -48,19 +48,19 @@ public class DoubtsFragment extends Fragment {
         // Runs after setAdapter so the tabs take their titles from the adapter.
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.b(new DoubtsPageListener(this));
+        viewPager.addOnPageChangeListener(new DoubtsPageListener(this));
 
         return view;
     }
 
-    public class DoubtsPagerAdapter extends f0 {
+    public class DoubtsPagerAdapter extends FragmentStatePagerAdapter {
 
         public DoubtsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             // Only positions 0 and 1 produce a page. Any other position returns null.
             switch (position) {
                 case 0:
@@ -73,12 +73,12 @@ public class DoubtsFragment extends Fragment {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // Every position other than 0 is titled "Unsolved".
             if (position == 0) {
                 return "Solved";

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -24,8 +24,8 @@ public class ExtraVideoListFragment_ViewBinding implements Unbinder {
   public ExtraVideoListFragment_ViewBinding(ExtraVideoListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.emptyView = c.c(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
   }
 
   @Override

@@ -97,18 +97,18 @@ public class GenericDSRFragment extends Fragment implements QuickLinkAdapter.Qui
         analytics = (ArrayList<QuestionAnalytics>) finalResults.get("QUESTION_ANALYTICS_ARRAY");
         // A null or empty question list leads to the empty state. Both branches hide the shimmer.
         if (questions != null && questions.size() != 0) {
-          shimmerView.d();
+          shimmerView.stopShimmer();
           shimmerView.setVisibility(View.GONE);
           recyclerView.setVisibility(View.VISIBLE);
           // The adapter takes the same list references, so questions and adapter.questions point
           // to one list from here on.
           adapter.questions = questions;
-          adapter.analytics = analytics;
+          adapter.questionAnalytics = analytics;
           adapter.notifyDataSetChanged();
           Log.i("GALLA", "is not null");
         } else {
           recyclerView.setVisibility(View.GONE);
-          shimmerView.d();
+          shimmerView.stopShimmer();
           shimmerView.setVisibility(View.GONE);
           // The generic text is set first and then replaced by a type-specific one. DOUBT has no
           // match, so it keeps the generic text.
@@ -223,7 +223,7 @@ public class GenericDSRFragment extends Fragment implements QuickLinkAdapter.Qui
       questions.clear();
       adapter.notifyDataSetChanged();
     }, 120);
-    shimmerView.c();
+    shimmerView.startShimmer();
   }
 
   @Override
@@ -232,11 +232,11 @@ public class GenericDSRFragment extends Fragment implements QuickLinkAdapter.Qui
     // On every resume after the first, the shimmer is shown again while the reload started in
     // onStart is pending.
     if (resumed) {
-      shimmerView.c();
+      shimmerView.startShimmer();
       shimmerView.setVisibility(View.VISIBLE);
     }
     resumed = true;
-    shimmerView.c();
+    shimmerView.startShimmer();
   }
 
   @Override

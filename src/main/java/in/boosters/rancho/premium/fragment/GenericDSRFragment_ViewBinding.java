@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -24,8 +24,8 @@ public class GenericDSRFragment_ViewBinding implements Unbinder {
   public GenericDSRFragment_ViewBinding(GenericDSRFragment target, View source) {
     this.target = target;
 
-    target.tvEmptyList = c.c(source, R.id.tv_empty_list, "field 'tvEmptyList'", TextView.class);
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmptyList = Utils.findRequiredViewAsType(source, R.id.tv_empty_list, "field 'tvEmptyList'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -91,14 +91,14 @@ public class SubPdfFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
   @Override
   public void onPause() {
-    shimmerView.c();
+    shimmerView.startShimmer();
     super.onPause();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    shimmerView.c();
+    shimmerView.startShimmer();
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -24,8 +24,8 @@ public class SubPdfFragment_ViewBinding implements Unbinder {
   public SubPdfFragment_ViewBinding(SubPdfFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = c.c(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = c.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

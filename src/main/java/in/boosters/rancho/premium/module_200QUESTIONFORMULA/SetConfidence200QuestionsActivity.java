@@ -17,7 +17,7 @@ import e.f0.a.k_2;
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
 
-import app.main.core.base.network.NetworkManager;
+import app.network.NetworkManager;
 import app.network.response.ApiEndpoints;
 import app.network.response.ChapterRepository;
 import app.network.response.ResultCallback2;
@@ -65,7 +65,7 @@ public class SetConfidence200QuestionsActivity extends BaseActivity {
 
         // There are three tick labels, and the listener below checks exactly the values 1, 2 and
         // 3.
-        confidenceSeekBar.customTickTexts(new String[]{
+        confidenceSeekBar.c(new String[]{
                 "Level 1",
                 "Level 2",
                 "Level 3"
@@ -140,13 +140,13 @@ public class SetConfidence200QuestionsActivity extends BaseActivity {
         int strategyLevel = activity.strategyLevel;
         QuestionSetCallback callback = new QuestionSetCallback(activity);
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
-            callback.onError("Internet is not available");
+            callback.onFailure("Internet is not available");
         }
         // The body keys "chapterID" and "strategyLevel" are the names the endpoint receives.
         JSONObject params = new JSONObject();
         params.put("chapterID", chapterId);
         params.put("strategyLevel", strategyLevel);
         // The response reaches the QuestionSetCallback built above through ResultCallback2.
-        NetworkManager.getInstance(context).makeRequest(1, ApiEndpoints.SET_STRATEGY_LEVEL, params, new ResultCallback2(chapterRepository, callback));
+        NetworkManager.getInstance(context).sendAuthorizedRequest(1, ApiEndpoints.SET_STRATEGY_LEVEL, params, new ResultCallback2(chapterRepository, callback));
     }
 }

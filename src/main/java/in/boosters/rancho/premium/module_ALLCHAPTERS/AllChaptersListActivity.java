@@ -11,7 +11,7 @@ import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.support.FeatureBaseActivity;
 
 import app.content.model.Feature;
-import app.main.core.base.chapterview.ChapterPagerAdapter;
+import app.chapter.view.ChapterPagerAdapter;
 
 /**
  * Uses the same subject tab and pager setup as the 200-question list, but with the chapterview

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -26,23 +26,23 @@ public class ChapterDetailsActivity_ViewBinding implements Unbinder {
 
         // Every field bound here needs a view with the same id in the layout and a matching null
         // assignment in unbind below. A field added on one side only stays set or stays null.
-        target.mainView = c.c(source, R.id.mainView, "field 'mainView'", ConstraintLayout.class);
-        target.shimmerVideo = c.c(source, R.id.shimmer_video, "field 'shimmerVideo'", ShimmerFrameLayout.class);
-        target.scroll_video = c.c(source, R.id.scroll_video, "field 'scroll_video'", HorizontalScrollView.class);
-        target.ll_videos = c.c(source, R.id.ll_videos, "field 'll_videos'", LinearLayout.class);
-        target.shimmer_dpps = c.c(source, R.id.shimmer_dpps, "field 'shimmer_dpps'", ShimmerFrameLayout.class);
-        target.scroll_dpps = c.c(source, R.id.scroll_dpps, "field 'scroll_dpps'", HorizontalScrollView.class);
-        target.ll_dpps = c.c(source, R.id.ll_dpps, "field 'll_dpps'", LinearLayout.class);
-        target.shimmer_tags = c.c(source, R.id.shimmer_tags, "field 'shimmer_tags'", ShimmerFrameLayout.class);
-        target.scroll_tags = c.c(source, R.id.scroll_tags, "field 'scroll_tags'", HorizontalScrollView.class);
-        target.ll_tags = c.c(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
-        target.ib_back = c.c(source, R.id.ib_back, "field 'ib_back'", ImageButton.class);
-        target.iv_chapter_icon = c.c(source, R.id.iv_chapter_icon, "field 'iv_chapter_icon'", ImageView.class);
-        target.btn_whats_this = c.c(source, R.id.btn_whats_this, "field 'btn_whats_this'", TextView.class);
-        target.tv_num_dpps = c.c(source, R.id.tv_num_dpps, "field 'tv_num_dpps'", TextView.class);
-        target.tv_num_videos = c.c(source, R.id.tv_num_videos, "field 'tv_num_videos'", TextView.class);
-        target.tv_num_tags = c.c(source, R.id.tv_num_tags, "field 'tv_num_tags'", TextView.class);
-        target.progress_indicator = c.c(source, R.id.progress_indicator, "field 'progress_indicator'", ProgressBar.class);
+        target.mainView = Utils.findRequiredViewAsType(source, R.id.mainView, "field 'mainView'", ConstraintLayout.class);
+        target.shimmerVideo = Utils.findRequiredViewAsType(source, R.id.shimmer_video, "field 'shimmerVideo'", ShimmerFrameLayout.class);
+        target.scroll_video = Utils.findRequiredViewAsType(source, R.id.scroll_video, "field 'scroll_video'", HorizontalScrollView.class);
+        target.ll_videos = Utils.findRequiredViewAsType(source, R.id.ll_videos, "field 'll_videos'", LinearLayout.class);
+        target.shimmer_dpps = Utils.findRequiredViewAsType(source, R.id.shimmer_dpps, "field 'shimmer_dpps'", ShimmerFrameLayout.class);
+        target.scroll_dpps = Utils.findRequiredViewAsType(source, R.id.scroll_dpps, "field 'scroll_dpps'", HorizontalScrollView.class);
+        target.ll_dpps = Utils.findRequiredViewAsType(source, R.id.ll_dpps, "field 'll_dpps'", LinearLayout.class);
+        target.shimmer_tags = Utils.findRequiredViewAsType(source, R.id.shimmer_tags, "field 'shimmer_tags'", ShimmerFrameLayout.class);
+        target.scroll_tags = Utils.findRequiredViewAsType(source, R.id.scroll_tags, "field 'scroll_tags'", HorizontalScrollView.class);
+        target.ll_tags = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
+        target.ib_back = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ib_back'", ImageButton.class);
+        target.iv_chapter_icon = Utils.findRequiredViewAsType(source, R.id.iv_chapter_icon, "field 'iv_chapter_icon'", ImageView.class);
+        target.btn_whats_this = Utils.findRequiredViewAsType(source, R.id.btn_whats_this, "field 'btn_whats_this'", TextView.class);
+        target.tv_num_dpps = Utils.findRequiredViewAsType(source, R.id.tv_num_dpps, "field 'tv_num_dpps'", TextView.class);
+        target.tv_num_videos = Utils.findRequiredViewAsType(source, R.id.tv_num_videos, "field 'tv_num_videos'", TextView.class);
+        target.tv_num_tags = Utils.findRequiredViewAsType(source, R.id.tv_num_tags, "field 'tv_num_tags'", TextView.class);
+        target.progress_indicator = Utils.findRequiredViewAsType(source, R.id.progress_indicator, "field 'progress_indicator'", ProgressBar.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import l.a.a.a.blog.BlogAdapter;
 import app.content.model.Blog;
-import app.base.core.main.network.NetworkManager;
+import app.network.NetworkManager;
 import app.network.response.ApiEndpoints;
 import app.network.response.BlogListHandler;
 import app.network.response.DoubtService;
@@ -50,7 +50,7 @@ public class BlogListActivity extends BaseActivity {
         setContentView(R.layout.activity_blog_list);
 
         mainLayout = (ConstraintLayout) findViewById(R.id.mainView);
-        mainLayout.setPadding(0, b0(), 0, 0);
+        mainLayout.setPadding(0, getStatusBarHeight(), 0, 0);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

@@ -158,7 +158,7 @@ public class BulletSpeedActivity extends BaseActivity {
         int minutesToSolveStreak = 3 * questionsLeftTillStreak;
             // With back stack entries no dialog is shown. vibrate runs in either case.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().Y();
+                getSupportFragmentManager().popBackStack();
             }
 
             else {

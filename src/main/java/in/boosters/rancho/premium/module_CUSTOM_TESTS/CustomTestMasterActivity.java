@@ -74,7 +74,7 @@ public class CustomTestMasterActivity extends BaseActivity {
         setContentView(R.layout.activity_custom_test_master);
 
         mainLayout = findViewById(R.id.mainView);
-        mainLayout.setPadding(0, b0(), 0, 0);
+        mainLayout.setPadding(0, getStatusBarHeight(), 0, 0);
 
         previousPapersLayout = findViewById(R.id.view_previouscustompapers);
         loadingAnimation = findViewById(R.id.infinte_loading);
@@ -110,16 +110,16 @@ public class CustomTestMasterActivity extends BaseActivity {
         this.viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new TestPagerAdapter(getSupportFragmentManager()));
         this.nextButton.setOnClickListener(this::onNextClicked);
-        this.viewPager.b(new ViewPager.i_2() {
-            public void a(int i, float f, int i2) {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
-            public void e(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Stores the page index as currentStep so Next checks the page on screen. Index 2
             // switches the label to Finish.
-            public void g(int i) {
+            public void onPageSelected(int i) {
                 CustomTestMasterActivity.this.currentStep = i;
                 if (i == 0) {
                     CustomTestMasterActivity.this.nextButton.setText("NEXT (1/3)");
@@ -284,7 +284,7 @@ public class CustomTestMasterActivity extends BaseActivity {
         finish();
     }
 
-    public class TestPagerAdapter extends h.o.d.c0 {
+    public class TestPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public TestPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -294,7 +294,7 @@ public class CustomTestMasterActivity extends BaseActivity {
          * back to chapters. It returns the fragments held in the fields rather than new ones, so
          * onNextClicked reads the same instances.
          */
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             if (position != 0) {
                 return position != 1 ? position != 2 ? CustomTestMasterActivity.this.chapterFragment : CustomTestMasterActivity.this.durationFragment : CustomTestMasterActivity.this.difficultyFragment;
             }
@@ -304,7 +304,7 @@ public class CustomTestMasterActivity extends BaseActivity {
         /**
          * Three pages, matching the 1/3 to 3/3 button labels.
          */
-        public int e() {
+        public int getCount() {
             return 3;
         }
     }

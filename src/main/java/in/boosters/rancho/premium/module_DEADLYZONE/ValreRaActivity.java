@@ -36,7 +36,7 @@ import app.valrera.results.ChallengeLoadCallback;
 import app.valrera.results.TabSelectListener;
 import app.valrera.model.ValreRaData;
 import app.dialog.QuestionDetailSheet;
-import app.main.shared.core.network.NetworkManager;
+import app.network.NetworkManager;
 import app.network.response.ApiEndpoints;
 import app.network.response.ChapterChallengeApi;
 import app.network.response.ChapterChallengeCallback;
@@ -44,7 +44,7 @@ import app.network.response.QuestionsApi;
 import app.network.response.ResultCallback;
 import app.core.mp4.ColorUtils;
 
-import h.o.d.f0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -122,7 +122,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
         } else {
             currentIndex -= 1;
             viewPager.setCurrentItem(currentIndex);
-            for (int i = 0; i < pagerAdapter.e(); i++) {
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 TabLayout.Tab t = tabLayout.getTabAt(i);
                 t.setCustomView(null);
                 t.setCustomView(createTabView(i, doubtStatuses.get(i), tabStatuses.get(i)));
@@ -138,14 +138,14 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
     public void addTab(int index) {
         // Keeps only the last recorded time for the question. For example, timeSpent {12, 30, 45}
         // stores 45, and an empty array stores 0.
-        timeSpents.add(quizSession.answers.get(index).timeSpent.length > 0 ? quizSession
-                .answers.get(index).timeSpent[quizSession.answers.get(index).timeSpent.length - 1] : 0L);
-        if (quizSession.answers.get(index).doubt != -1) {
+        timeSpents.add(quizSession.timings.get(index).timer.length > 0 ? quizSession
+                .timings.get(index).timer[quizSession.timings.get(index).timer.length - 1] : 0L);
+        if (quizSession.timings.get(index).doubt == -1) {
             doubtStatuses.add(0);
         } else {
-            doubtStatuses.add(quizSession.answers.get(index).doubt);
+            doubtStatuses.add(quizSession.timings.get(index).doubt);
         }
-        starStatuses.add(quizSession.answers.get(index).getStar());
+        starStatuses.add(quizSession.timings.get(index).getStar());
         // Every new tab starts at status 4. createTabView colours only 0 and 1, so 4 shows the
         // plain or current-page colour.
         tabStatuses.add(4);
@@ -162,7 +162,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
      * Pages come straight from tabFragments. e() reports its size and u(position) returns its
      * entry, so the list must be filled in question order.
      */
-    public class ChallengePagerAdapter extends f0 {
+    public class ChallengePagerAdapter extends FragmentStatePagerAdapter {
 
         public ChallengePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -170,12 +170,12 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
 
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabFragments.size();
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return tabFragments.get(position);
         }
     }
@@ -287,13 +287,13 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
                         }
 
                     };
-            if (!NetworkManager.getInstance(context).isConnected()) {
+            if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
                 callback.onFailure("Internet is not available");
             }
             // Only put() can throw JSONException here.
             JSONObject body = new JSONObject();
             body.put("chapter", chapter);
-            NetworkManager.getInstance(context).request(1, ApiEndpoints.SUBMIT_CHAPTER_CHALLENGE, body,
+            NetworkManager.getInstance(context).sendAuthorizedRequest(1, ApiEndpoints.SUBMIT_CHAPTER_CHALLENGE, body,
                     new ChapterChallengeCallback(api, callback));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
             doubtStatuses.set(currentIndex, 1);
         }
         try {
-            QuestionsApi.getInstance().updateDoubtStatus(quizSession.questions.get(currentIndex).qid,
+            QuestionsApi.getInstance().updateDoubtStatus(quizSession.questions.get(currentIndex).id,
                     doubtStatuses.get(currentIndex), context, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
@@ -351,14 +351,14 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
      */
     @Override
     public void onAnswerChanged(ArrayList<String> ans) {
-        saveQuestionData(quizSession.questions.get(currentIndex).qid, ans, null,
+        saveQuestionData(quizSession.questions.get(currentIndex).id, ans, null,
                 quizSession.chapter);
     }
 
     @Override
     public void onMatchAnswersChanged(ArrayList<ArrayList<Boolean>> currentAnswers) {
 
-        saveQuestionData(quizSession.questions.get(currentIndex).qid, null, currentAnswers,
+        saveQuestionData(quizSession.questions.get(currentIndex).id, null, currentAnswers,
                 quizSession.chapter);
 
     }
@@ -369,11 +369,11 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
      */
     @Override
     public void onTextAnswer(String ans) {
-        if (!ans.equals(quizSession.answers.get(currentIndex).getRemark())) {
-            quizSession.answers.get(currentIndex).remark = ans;
+        if (!ans.equals(quizSession.timings.get(currentIndex).getRemarks())) {
+            quizSession.timings.get(currentIndex).remarks = ans;
 
             try {
-                QuestionsApi.getInstance().updateRemarks(quizSession.questions.get(currentIndex).qid,
+                QuestionsApi.getInstance().updateRemarks(quizSession.questions.get(currentIndex).id,
                         ans, context, new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {
@@ -403,7 +403,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
             starStatuses.set(currentIndex, 0);
         }
         try {
-            QuestionsApi.getInstance().updateStar(quizSession.questions.get(currentIndex).qid,
+            QuestionsApi.getInstance().updateStar(quizSession.questions.get(currentIndex).id,
                     starStatuses.get(currentIndex), context, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
@@ -431,8 +431,8 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
 
                 data.putInt("doubt", doubtStatuses.get(index));
                 data.putInt("star", starStatuses.get(index));
-                data.putString("qid", quizSession.questions.get(index).qid);
-                data.putString("remark", quizSession.answers.get(index).getRemark());
+                data.putString("qid", quizSession.questions.get(index).id);
+                data.putString("remark", quizSession.timings.get(index).getRemarks());
                 data.putString("asked", quizSession.questions.get(index).getAsked());
                 data.putInt("idealtime", 180);
 
@@ -451,7 +451,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
                 if (currentIndex != quizSession.questions.size() - 1) {
                     currentIndex = currentIndex + 1;
                     viewPager.setCurrentItem(currentIndex);
-                    for (int i = 0; i < pagerAdapter.e(); i++) {
+                    for (int i = 0; i < pagerAdapter.getCount(); i++) {
                         TabLayout.Tab t = tabLayout.getTabAt(i);
                         t.setCustomView(null);
                         t.setCustomView(createTabView(i, doubtStatuses.get(i), tabStatuses.get(i)));
@@ -473,7 +473,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
                     isAssessment = false;
                 }
                 BottomSheetQuestionFragment sheet_1 = new BottomSheetQuestionFragment(
-                        questions, quizSession.answers, isAssessment);
+                        questions, quizSession.timings, isAssessment);
                 sheet_1.show(getSupportFragmentManager(), sheet_1.getTag());
                 break;
             // A session with status 1 goes straight to the results; any other status is submitted
@@ -548,7 +548,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
             dialog.show(getSupportFragmentManager(), dialog.getTag());
         } else {
             ConstraintLayout mainLayout = findViewById(R.id.main_layout);
-            mainLayout.setPadding(0, b0(), 0, 0);
+            mainLayout.setPadding(0, getStatusBarHeight(), 0, 0);
             viewPager = findViewById(R.id.vp_question);
             viewPager.setPagingEnabled(false); // Disable page swipe.
             toolbar = findViewById(R.id.toolbar);
@@ -576,7 +576,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
             viewPager.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
             setSupportActionBar(toolbar);
-            Objects.requireNonNull(getSupportActionBar()).t("");
+            Objects.requireNonNull(getSupportActionBar()).setTitle("");
             tabLayout.setupWithViewPager(viewPager, true);
             tabLayout.setSmoothScrollingEnabled(false);
             tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
@@ -641,7 +641,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
                 if (tabContainer.getChildCount() > 0) {
                     viewPager.setCurrentItem(currentIndex);
                 }
-                for (int i = 0; i < pagerAdapter.e(); i++) {
+                for (int i = 0; i < pagerAdapter.getCount(); i++) {
                     TabLayout.Tab tab = tabLayout.getTabAt(i);
                     tab.setCustomView(null);
                     tab.setCustomView(createTabView(i, doubtStatuses.get(i), tabStatuses.get(i)));

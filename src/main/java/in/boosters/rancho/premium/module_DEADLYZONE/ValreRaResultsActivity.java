@@ -186,7 +186,7 @@ public class ValreRaResultsActivity extends BaseActivity {
 
 
         mainScrollView = findViewById(R.id.mainView);
-        mainScrollView.setPadding(0, b0(), 0, 0);
+        mainScrollView.setPadding(0, getStatusBarHeight(), 0, 0);
         chapterNameText = findViewById(R.id.tv_chaptername);
         scoreText = findViewById(R.id.tv_score);
         takenOnText = findViewById(R.id.tv_challenge_taken_on);

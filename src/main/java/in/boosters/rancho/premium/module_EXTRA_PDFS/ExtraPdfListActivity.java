@@ -17,7 +17,7 @@ import in.boosters.rancho.premium.activity.support.FeatureBaseActivity;
 
 import java.util.ArrayList;
 
-import app.main.base.core.network.NetworkManager;
+import app.network.NetworkManager;
 import app.network.response.ApiEndpoints;
 import app.network.response.ListApi;
 import app.network.response.ListCallback;

@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import com.bumptech.glide.Glide;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -136,7 +137,7 @@ public class LectureListActivity extends BaseActivity {
 		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 			ChapterViewHolder chapterViewHolder = (ChapterViewHolder) holder;
 			Section item = items.get(position);
-			e.f.a.c.e(context).m().H(items.get(position).description).C(chapterViewHolder.thumbnail);
+			Glide.with(context).asBitmap().load(items.get(position).description).into(chapterViewHolder.thumbnail);
 			chapterViewHolder.titleView.setText(items.get(position).name);
 			chapterViewHolder.cardView.setOnClickListener(v -> openChapter(item, v));
 			// The index field is shown as the duration, e.g. index 12 gives "~ 12 mins".

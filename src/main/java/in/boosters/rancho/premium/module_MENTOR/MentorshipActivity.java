@@ -39,9 +39,9 @@ import app.network.NetworkManager;
 import app.network.response.ApiEndpoints;
 import app.network.response.MentorResponseHandler;
 import app.network.response.PaymentService;
-import app.network.response.PlansRequestListener;
+import app.network.response.MentorArgs;
 import app.network.response.ResultCallback;
-import app.network.response.TransactionRequestListener;
+import app.network.response.PaymentHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +119,7 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
             // OR keeps the flags already set and adds the strike-through.
             oldPriceText.setPaintFlags(oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String info = "";
-            String type = plans.get(i).type;
+            String type = plans.get(i).packageType;
             // With an empty feature list the description text stays "".
             if (plans.get(i).features.size() > 0){
                 info = plans.get(i).features.get(0);
@@ -149,15 +149,15 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
                 public void onClick(View v) {
                     // Only the three known types forward a selection, and they pass only the type
                     // string. Any other type makes the tap do nothing.
-                    switch (plans.get(i).type) {
+                    switch (plans.get(i).packageType) {
                         case "oneMentorship":
-                            ((MentorshipUpdateListener) listener).onDateReceived(plans.get(i).type);
+                            ((MentorshipUpdateListener) listener).onDateReceived(plans.get(i).packageType);
                             break;
                         case "monthMentorship":
-                            ((MentorshipUpdateListener) listener).onDateReceived(plans.get(i).type);
+                            ((MentorshipUpdateListener) listener).onDateReceived(plans.get(i).packageType);
                             break;
                         case "yearMentorship":
-                            ((MentorshipUpdateListener) listener).onDateReceived(plans.get(i).type);
+                            ((MentorshipUpdateListener) listener).onDateReceived(plans.get(i).packageType);
                             break;
                     }
                 }
@@ -186,7 +186,7 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
             feature = (Feature) getIntent().getSerializableExtra("FEATURE");
 
         mainView = (NestedScrollView) findViewById(R.id.mainView);
-        mainView.setPadding(0, getTopPadding(), 0, 0);
+        mainView.setPadding(0, getStatusBarHeight(), 0, 0);
         showFeature(feature);
 
         planPager = (ViewPager) findViewById(R.id.vp_mentorship_plans);
@@ -207,13 +207,13 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
      * progress bar and fills the pager. onError does nothing, so the bar stays visible on failure.
      */
     public final void loadMentorshipData() throws JSONException {
-        MentorResponseHandler handler;
+        MentorArgs handler;
         synchronized (MentorResponseHandler.class) {
-            handler = new MentorResponseHandler();
+            handler = new MentorArgs();
         }
         ResultCallback callback = new ResultCallback() {
             @Override
-            public void onResponseReceived(Object model) {
+            public void onSuccess(Object model) {
                 HashMap<String, Object> dataMap = (HashMap<String, Object>) model;
                 // The response map must hold these keys as Integer. A missing key unboxes null and
                 // throws NullPointerException.
@@ -252,7 +252,7 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
 
             }
         };
@@ -260,7 +260,7 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
         NetworkManager.getInstance(context).isNetworkAvailable();
         JSONObject posteddata = new JSONObject();
         NetworkManager.getInstance(context).sendAuthorizedRequest(
-                1, ApiEndpoints.MENTORSHIP_PLANS, posteddata, new PlansRequestListener(handler, callback)
+                1, ApiEndpoints.MENTORSHIP_PLANS, posteddata, new MentorResponseHandler(handler, callback)
         );
     }
 
@@ -327,9 +327,9 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
     public static void requestPackageTransaction(final MentorshipActivity activity, final String packageName) throws JSONException {
 
         activity.progressBar.setVisibility(View.VISIBLE);
-        MentorResponseHandler handler;
+        MentorArgs handler;
         synchronized (MentorResponseHandler.class) {
-            handler = new MentorResponseHandler();
+            handler = new MentorArgs();
         }
         Context context = activity.context;
         PaymentRequestCallback callback = new PaymentRequestCallback(activity);
@@ -339,7 +339,7 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
         posteddata.put("package", packageName);
         posteddata.put("testing", true);
         NetworkManager.getInstance(context).sendAuthorizedRequest(
-                1, ApiEndpoints.PURCHASE_MENTORSHIP, posteddata, new TransactionRequestListener(handler, callback)
+                1, ApiEndpoints.PURCHASE_MENTORSHIP, posteddata, new PaymentHandler(handler, callback)
         );
 
     }
@@ -347,7 +347,7 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
     /**
      * Performs the same verification call as the TXN_SUCCESS branch in onActivityResult.
      */
-    public static void verifyTransaction(MentorshipActivity activity, String orderId) {
+    public static void verifyTransaction(MentorshipActivity activity, String orderId) throws JSONException {
         Log.i("PAYTMGATEWAY", "Verifying transaction");
         PaymentService.getInstance().verifyPayment(activity.context, orderId, new PaymentResultCallback(activity));
     }
@@ -360,6 +360,6 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
     }
 
     public interface PlanSelectListener {
-
+        void onDateReceived(String date);
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import h.o.d.f0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import lombok.SneakyThrows;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -353,7 +354,7 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
             if (activity.answerStates.get(i).timer.length == 0) {
                 activity.timeSpent.add((long) 0);
             } else {
-                activity.timeSpent.add(activity.answerStates.get(i).timer[activity.answerStates.get(i).timer.length - 1]);
+                activity.timeSpent.add((long) activity.answerStates.get(i).timer[activity.answerStates.get(i).timer.length - 1]);
             }
 
             if (i == 0) {
@@ -374,7 +375,7 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
         // the questions.
         activity.paletteAdapter.times = activity.timeSpent;
         activity.paletteAdapter.statuses = activity.statuses;
-        activity.paletteAdapter.visitedFlags = activity.visitedFlags;
+        activity.paletteAdapter.selectedFlags = activity.visitedFlags;
         activity.paletteAdapter.notifyDataSetChanged();
         Log.i("AASANNAHINYAHAN", activity.paletteAdapter.statuses.size() + " : " + activity.paletteAdapter.times.size() + " These are the numbers");
         activity.paletteAdapter.notifyDataSetChanged();
@@ -395,7 +396,7 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
      * The pages are backed by the fragments list, and getCount follows its size. Each add calls
      * notifyDataSetChanged so the pager picks up the new page.
      */
-    public class QuestionPagerAdapter extends f0 {
+    public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
 
         public QuestionPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -419,26 +420,26 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
             // Maps the question type code to its fragment. Type 4 and any unknown code get an
             // ErrorQuestionFragment, so every question still gets a page and the indices stay
             // aligned.
-            switch (questions.get(i).question.type) {
-                case 1:
+            switch (questions.get(i).question.qType) {
+                case 8:
                     f = SubjectiveQuestionFragment.newInstance(i, questions.get(i).question, answerStates.get(i), submittedState);
                     break;
-                case 2:
+                case 1:
                     f = ChoiceQuestionFragment.newInstance(i, questions.get(i).question, answerStates.get(i), submittedState);
                     break;
-                case 3:
+                case 2:
                     f = MultiCorrectQuestionFragment.newInstance(i, questions.get(i).question, answerStates.get(i), submittedState);
                     break;
-                case 5:
+                case 3:
                     f = IntegerQuestionFragment.newInstance(i, questions.get(i).question, answerStates.get(i), submittedState);
                     break;
-                case 6:
+                case 7:
                     f = TrueFalseQuestionFragment.newInstance(i, questions.get(i).question, answerStates.get(i), submittedState);
                     break;
-                case 7:
+                case 5:
                     f = McqQuestionFragment.newInstance(i, questions.get(i).question, answerStates.get(i), submittedState);
                     break;
-                case 8:
+                case 6:
                     f = MatchQuestionFragment.newInstance(i, questions.get(i).question, answerStates.get(i), submittedState);
                     break;
                 default:
@@ -535,6 +536,10 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
         questionPager.setCurrentItem(currentQuestion);
     }
 
+    /**
+     * SneakyThrows lets the JSONException of the submit calls escape without being declared.
+     */
+    @SneakyThrows
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -562,12 +567,12 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
                 // Allows Next only below the last index. With 10 questions, indices 0 to 8 can
                 // move forward and 9 cannot.
                 if (currentQuestion >= 0 && currentQuestion < questions.size() - 1) {
-                    for (int i = 0; i < paletteAdapter.visitedFlags.size(); i++) {
-                        paletteAdapter.visitedFlags.set(i, 0);
+                    for (int i = 0; i < paletteAdapter.selectedFlags.size(); i++) {
+                        paletteAdapter.selectedFlags.set(i, 0);
                     }
                     // Moves the single visited mark to the target question before the index
                     // changes.
-                    paletteAdapter.visitedFlags.set(currentQuestion + 1, 1);
+                    paletteAdapter.selectedFlags.set(currentQuestion + 1, 1);
                     paletteAdapter.listener.scrollToQuestion(currentQuestion + 1);
                     paletteAdapter.notifyDataSetChanged();
 
@@ -582,10 +587,10 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_previous_question:
                 // Allows Previous only from index 1 upward, so the index never goes below 0.
                 if (currentQuestion > 0 && currentQuestion < questions.size()) {
-                    for (int i = 0; i < paletteAdapter.visitedFlags.size(); i++) {
-                        paletteAdapter.visitedFlags.set(i, 0);
+                    for (int i = 0; i < paletteAdapter.selectedFlags.size(); i++) {
+                        paletteAdapter.selectedFlags.set(i, 0);
                     }
-                    paletteAdapter.visitedFlags.set(currentQuestion - 1, 1);
+                    paletteAdapter.selectedFlags.set(currentQuestion - 1, 1);
                     paletteAdapter.listener.scrollToQuestion(currentQuestion - 1);
                     paletteAdapter.notifyDataSetChanged();
 
@@ -643,7 +648,7 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public final void submitTest() {
+    public final void submitTest() throws JSONException {
         ProgressDialog progressDialog = ProgressDialog.show(this, "Submitting Test", "Please wait...", true);
         // On success this screen is started again with the same id and then finished, so the new
         // instance loads the test from the server again. REATTEMPT is not passed, so it reads as

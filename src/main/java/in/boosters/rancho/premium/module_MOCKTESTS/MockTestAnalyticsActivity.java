@@ -122,21 +122,21 @@ public class MockTestAnalyticsActivity extends BaseActivity {
 
                         // questions and questionAnalytics are read with the same index, so
                         // questionAnalytics needs at least as many entries as questions, and each
-                        // states array must be non-empty.
+                        // status array must be non-empty.
                         for(int i=0; i<mockTestAnalyticsActivity.mockTest.questions.size(); i++)
                         {
                             // Every question adds to totalmarks whatever its state.
                             mockTestAnalyticsActivity.totalmarks += mockTestAnalyticsActivity.mockTest.questions.get(i).marks;
-                            // Only the last entry of states counts, as the question's final state.
-                            int state =  (mockTestAnalyticsActivity.mockTestAnalytic.questionAnalytics.get(i).states
-                                    [mockTestAnalyticsActivity.mockTestAnalytic.questionAnalytics.get(i).states.length - 1 ]);
-                            // Example: three questions with marks 4 and negativeMarks 1, two
+                            // Only the last entry of status counts, as the question's final state.
+                            int state =  (mockTestAnalyticsActivity.mockTestAnalytic.questionAnalytics.get(i).status
+                                    [mockTestAnalyticsActivity.mockTestAnalytic.questionAnalytics.get(i).status.length - 1 ]);
+                            // Example: three questions with marks 4 and negative 1, two
                             // correct and one incorrect, give a score of 7 and totalmarks of 12.
                             // Wrong answers can take the score below zero.
                             if(state == 0)
                             {
                                 mockTestAnalyticsActivity.incorrectCount += 1;
-                                mockTestAnalyticsActivity.score -= mockTestAnalyticsActivity.mockTest.questions.get(i).negativeMarks ;
+                                mockTestAnalyticsActivity.score -= mockTestAnalyticsActivity.mockTest.questions.get(i).negative ;
                             }
                             else if(state == 1)
                             {

@@ -101,7 +101,7 @@ public class PaymentPackageActivity extends BaseActivity {
         context = this;
 
         mainScrollView = findViewById(R.id.mainView);
-        mainScrollView.setPadding(0, getTopInset(), 0, 0);
+        mainScrollView.setPadding(0, getStatusBarHeight(), 0, 0);
 
         iitianFeaturesLayout = findViewById(R.id.ll_features_iitian);
         ranchoFeaturesLayout = findViewById(R.id.ll_features_rancho);
@@ -291,7 +291,7 @@ public class PaymentPackageActivity extends BaseActivity {
                     // indexes to keep matching.
                     for (int i = 0; i < iitianPlan.featureList.size(); i++) {
                         RadioButton button = new RadioButton(PaymentPackageActivity.this);
-                        button.setText(iitianPlan.featureList.get(i).label);
+                        button.setText(iitianPlan.featureList.get(i).name);
                         button.setTextColor(Color.parseColor("#ffffff"));
                         button.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
                         button.setOnClickListener(new DurationClickListener(PaymentPackageActivity.this, i));
@@ -304,7 +304,7 @@ public class PaymentPackageActivity extends BaseActivity {
                     }
                     for (int i = 0; i < ranchoPlan.featureList.size(); i++) {
                         RadioButton button = new RadioButton(PaymentPackageActivity.this);
-                        button.setText(ranchoPlan.featureList.get(i).label);
+                        button.setText(ranchoPlan.featureList.get(i).name);
                         button.setTextColor(Color.parseColor("#ffffff"));
                         button.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
                         button.setOnClickListener(new PlanClickListener(PaymentPackageActivity.this, i));

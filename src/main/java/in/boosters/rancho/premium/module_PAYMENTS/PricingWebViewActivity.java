@@ -56,8 +56,7 @@ public class PricingWebViewActivity extends AppCompatActivity {
                         // the view.
                         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                         webView.getSettings().setJavaScriptEnabled(true);
-                        // Here, this is the anonymous ValueCallback, not the activity.
-                        webView.setWebViewClient(new PricingWebViewClient(this));
+                        webView.setWebViewClient(new PricingWebViewClient(PricingWebViewActivity.this));
                         webView.loadUrl("https://app.example/app/subscription");
                     }
                 });

@@ -14,8 +14,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ImageViewCompat;
 
 import com.google.android.material.chip.Chip;
 
@@ -90,7 +92,7 @@ public class RalreTecActivity extends BaseActivity {
 
 		// A missing or 0 flag means no plan exists, so setup opens instead. finish() does not
 		// return, so the chapter-name code below still runs on this path.
-		if (AppPreferences.getInstance(context).sharedPreferences.getInt("isRalreTecSet", 0) == 0) {
+		if (AppPreferences.getInstance(context).preferences.getInt("isRalreTecSet", 0) == 0) {
 			startActivity(new Intent(RalreTecActivity.this, RalreTecPrimaryActivity.class));
 			finish();
 		} else {
@@ -110,7 +112,7 @@ public class RalreTecActivity extends BaseActivity {
 
 		AppPreferences preferences = AppPreferences.getInstance(context);
 		ArrayList<String> chaptersNames = new ArrayList<>();
-		String ralreTecStrings = preferences.sharedPreferences.getString("masterplanstrings", "");
+		String ralreTecStrings = preferences.preferences.getString("masterplanstrings", "");
 		// Names are read only when the stored string is non-empty; otherwise the list stays empty
 		// and the view is hidden.
 		if (ralreTecStrings != null && !ralreTecStrings.equals("")) {
@@ -180,7 +182,7 @@ public class RalreTecActivity extends BaseActivity {
 			}
 		};
 
-		if (!NetworkManager.getInstance(context).isInternetAvailable()) {
+		if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
 			resultCallback.onFailure("Internet is not available");
 		}
 
@@ -431,7 +433,7 @@ public class RalreTecActivity extends BaseActivity {
 			ConstraintLayout background = cl.findViewById(R.id.mainview);
 
 			titleView.setTextColor(Color.parseColor("#3862D5"));
-			g.a.b.b.g.i_2.r0(icon, h.b.l.a.a.a(context, R.color.master_plan_days));
+			ImageViewCompat.setImageTintList(icon, AppCompatResources.getColorStateList(context, R.color.master_plan_days));
 			background.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		}
 
@@ -442,7 +444,7 @@ public class RalreTecActivity extends BaseActivity {
 		ConstraintLayout background = cl.findViewById(R.id.mainview);
 
 		titleView.setTextColor(Color.parseColor("#ffffff"));
-		g.a.b.b.g.i_2.r0(icon, h.b.l.a.a.a(context, R.color.white));
+		ImageViewCompat.setImageTintList(icon, AppCompatResources.getColorStateList(context, R.color.white));
 		background.setBackgroundColor(Color.parseColor("#6B93FF"));
 	}
 

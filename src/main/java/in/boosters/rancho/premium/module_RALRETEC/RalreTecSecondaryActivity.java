@@ -299,7 +299,7 @@ public class RalreTecSecondaryActivity extends BaseActivity {
         }
         request.put("chapters", chapters);
         Log.i("MASTERPLANAPIS", "Request generateRalreTec: " + request.toString());
-        NetworkManager.getInstance(context).makeJsonRequest(1, ApiEndpoints.GENERATE_MASTER_PLAN, request, new RalreTecFetchLoggingListener(owner, cb));
+        NetworkManager.getInstance(context).sendAuthorizedRequest(1, ApiEndpoints.GENERATE_MASTER_PLAN, request, new RalreTecFetchLoggingListener(owner, cb));
 
     }
 }

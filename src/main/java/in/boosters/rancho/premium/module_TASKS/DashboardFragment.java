@@ -26,9 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.Chip;
 
-import e.f.a.c;
-
-import h.o.d.x;
+import com.bumptech.glide.Glide;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.upcomingfeatures.VideoPlayerActivity;
@@ -69,7 +67,7 @@ import org.json.JSONObject;
 public class DashboardFragment extends Fragment implements ConnectivityListener,QuizMarker {
     public Context context;
 
-    @BindView(R.id.chip_class)
+    @BindView(R.id.chip_cls)
     public Chip chip_cls;
 
     @BindView(R.id.chip_chapter)
@@ -77,7 +75,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
 
     public ConnectivityMonitor cm;
 
-    @BindView(R.id.mysubjectsembibedview)
+    @BindView(R.id.subject_selection_tab)
     public MySubjectSelectionTabView mySubjectSelectionTabView;
 
     @BindView(R.id.tv_task_serial)
@@ -99,7 +97,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
     public AnalyticTask subjectProgress;
     public AnalyticTask overallProgress;
     public AnalyticTask taskProgress;
-    public AnalyticTask cachedTask;
+    public AnalyticTask dailyProgress;
 
     /**
      * Sent as "subject" in every request and used for the chapter name lookup. The tab switch maps
@@ -174,7 +172,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
 
             Log.i("YEAAGAYA",subject);
 
-            shimmerView.c();
+            shimmerView.startShimmer();
             shimmerView.setVisibility(View.VISIBLE);
 
 
@@ -242,14 +240,14 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
     }
 
     @Override public void onPause() {
-        shimmerView.c();
+        shimmerView.startShimmer();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        shimmerView.c();
+        shimmerView.startShimmer();
     }
 
     @Override
@@ -268,7 +266,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
     }
 
     /**
-     * On success, cachedTask is set before showTask because showTask reads its analyticSubTasks
+     * On success, taskProgress is set before showTask because showTask reads its analyticSubTasks
      * for subtask status.
      */
     public void loadTask(String taskId) throws JSONException {
@@ -281,7 +279,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
 
                 HashMap<String,Object> result = (HashMap)data;
                 selectedTask = (Task)result.get("TASK");
-                cachedTask = (AnalyticTask)result.get("ANALTASK");
+                taskProgress = (AnalyticTask)result.get("ANALTASK");
 
                 showTask(DashboardFragment.this, selectedTask);
             }
@@ -414,7 +412,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
 
     /**
      * A null task is ignored. A detached fragment returns before its inflater and views are
-     * touched. cachedTask must be non-null.
+     * touched. taskProgress must be non-null.
      */
     public static void showTask(DashboardFragment fragment,Task task) {
 
@@ -469,17 +467,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
                         thumbnailView.setImageResource(R.drawable.default_video_thumbnail);
                     }else {
                         // Load the thumbnail through an image request manager bound to this fragment
-                        e.f.a.n.l_2 retriever = c.c(fragment.getContext());
-                        h.z.a.r(fragment.getContext(),
-                                "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                        e.f.a.i_2 requestManager;
-                        if (e.f.a.s.j_2.j()) {
-                            requestManager = retriever.b(fragment.getContext().getApplicationContext());
-                        } else {
-                            x childFragmentManager = fragment.getChildFragmentManager();
-                            requestManager = retriever.g(fragment.getContext(), childFragmentManager, fragment, fragment.isVisible());
-                        }
-                        requestManager.q(d.thumbnail).C(thumbnailView);
+                        Glide.with(fragment).load(d.thumbnail).into(thumbnailView);
                     }
                 }
 
@@ -489,8 +477,8 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
                 int s = 0;
 
                 // Look up the completion status of this subtask
-                for(int j = 0; j < fragment.cachedTask.analyticSubTasks.size(); j++){
-                    AnalyticTask.AnalyticSubTask analScoordTask = fragment.cachedTask.analyticSubTasks.get(j);
+                for(int j = 0; j < fragment.taskProgress.analyticSubTasks.size(); j++){
+                    AnalyticTask.AnalyticSubTask analScoordTask = fragment.taskProgress.analyticSubTasks.get(j);
                     Log.i("TASHANA",analScoordTask.id + " : " + d.id);
                     if(analScoordTask.id.equals(d.id)){
                         s = analScoordTask.status;

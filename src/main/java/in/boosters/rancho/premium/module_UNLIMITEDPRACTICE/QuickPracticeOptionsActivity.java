@@ -47,7 +47,7 @@ public class QuickPracticeOptionsActivity extends FeatureBaseActivity implements
 
         int isPracticeConfigured = practicePrefs.preferences.getInt("isPracticeConfigured", 0);
         GlobalMethods.getInstance(this).getAppComponent();
-        top_bar_subject_selector.setMySubjectSelectionTabViewListener(new MySubjectSelectionTabView.MySubjectSelectionTabViewListener() {
+        top_bar_subject_selector.setMySubjectSelectionTabViewListener(new MySubjectSelectionTabView.OnSubjectSelectedListener() {
             @Override
             public void onSubjectSelected(String subject) {
                 showSubjectFragment(subject);

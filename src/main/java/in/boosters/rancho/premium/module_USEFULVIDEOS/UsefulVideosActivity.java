@@ -111,6 +111,7 @@ public class UsefulVideosActivity extends FeatureBaseActivity {
 
         public ArrayList<VideoItem> items = new ArrayList<>();
         public Context context;
+        public final UsefulVideosActivity activity = UsefulVideosActivity.this;
 
         public VideoAdapter(Context context, ArrayList<VideoItem> items) {
             this.context = context;

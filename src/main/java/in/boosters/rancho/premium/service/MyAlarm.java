@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import h.i.e.j_2;
+import androidx.core.app.NotificationCompat;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.MainActivity;
@@ -39,13 +39,13 @@ public class MyAlarm extends BroadcastReceiver {
             // works only once.
             PendingIntent pendingNotificationIntent = PendingIntent.getActivities(context, 0, new Intent[] { notificationIntent, new Intent(context, NotificationTransitionActivity.class) }, PendingIntent.FLAG_ONE_SHOT);
 
-            j_2 mBuilder = new j_2(context, "daily_reminders");
-            mBuilder.g = pendingNotificationIntent;
-            mBuilder.e("Remember your Goal");
-            mBuilder.d(message);
-            mBuilder.x.icon = R.drawable.ic_goal;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "daily_reminders");
+            mBuilder.setContentIntent(pendingNotificationIntent);
+            mBuilder.setContentTitle("Remember your Goal");
+            mBuilder.setContentText(message);
+            mBuilder.setSmallIcon(R.drawable.ic_goal);
 
-            Notification notification = mBuilder.a();
+            Notification notification = mBuilder.build();
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

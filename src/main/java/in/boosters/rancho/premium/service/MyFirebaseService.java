@@ -17,8 +17,8 @@ import com.freshchat.consumer.sdk.FreshchatNotificationConfig;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import h.i.e.j_2;
-import h.i.e.p_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.PracticeActivityTransisionActivity;
@@ -163,8 +163,8 @@ public class MyFirebaseService extends FirebaseMessagingService {
             }
 
             // Check if message contains a notification payload.
-            if (remoteMessage.x1() != null) {
-                Log.d(TAG, "Message Notification Body: " + remoteMessage.x1());
+            if (remoteMessage.getNotification() != null) {
+                Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification());
             }
         }
     }
@@ -189,17 +189,17 @@ public class MyFirebaseService extends FirebaseMessagingService {
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.rancho_logo_svg);
 
-        j_2 mBuilder = new j_2(getApplicationContext(), "daily_reminders");
-        mBuilder.x.icon = R.drawable.notification_small_icon;
-        mBuilder.h(icon);
-        mBuilder.x.when = System.currentTimeMillis();
-        mBuilder.g = pendingIntent;
-        mBuilder.e(title);
-        mBuilder.d(message);
-        mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.j = Notification.PRIORITY_HIGH;
-        mBuilder.r = Notification.VISIBILITY_PUBLIC;
-        Notification note = mBuilder.a();
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "daily_reminders");
+        mBuilder.setSmallIcon(R.drawable.notification_small_icon);
+        mBuilder.setLargeIcon(icon);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(message);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
+        mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        Notification note = mBuilder.build();
         NotificationManager manager;
         manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(1, note);
@@ -218,18 +218,18 @@ public class MyFirebaseService extends FirebaseMessagingService {
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.rancho_logo_svg);
 
-        j_2 mBuilder = new j_2(getApplicationContext(), "daily_reminders");
-        mBuilder.x.icon = R.drawable.notification_small_icon;
-        mBuilder.h(icon);
-        mBuilder.x.when = System.currentTimeMillis();
-        mBuilder.g = pendingIntent;
-        mBuilder.e(title);
-        mBuilder.d(instruction);
-        mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.j = Notification.PRIORITY_HIGH;
-        mBuilder.r = Notification.VISIBILITY_PUBLIC;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "daily_reminders");
+        mBuilder.setSmallIcon(R.drawable.notification_small_icon);
+        mBuilder.setLargeIcon(icon);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(instruction);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
+        mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
-        Notification note = mBuilder.a();
+        Notification note = mBuilder.build();
 
         NotificationManager manager;
         manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -256,18 +256,18 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 R.drawable.rancho_logo_svg);
         Uri notificationSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/raw/" + "notification_sound");
 
-        j_2 mBuilder = new j_2(getApplicationContext(), "daily_reminders");
-        mBuilder.x.icon = R.drawable.notification_small_icon;
-        mBuilder.h(icon);
-        mBuilder.x.when = System.currentTimeMillis();
-        mBuilder.g = pendingIntent;
-        mBuilder.e(title);
-        mBuilder.d(instruction);
-        mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.j = Notification.PRIORITY_HIGH;
-        mBuilder.r = Notification.VISIBILITY_PUBLIC;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "daily_reminders");
+        mBuilder.setSmallIcon(R.drawable.notification_small_icon);
+        mBuilder.setLargeIcon(icon);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(instruction);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
+        mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
-        Notification note = mBuilder.a();
+        Notification note = mBuilder.build();
 
         NotificationManager manager;
         manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -299,26 +299,26 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 R.drawable.rancho_logo_svg);
         Uri notificationSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/raw/" + "notification_sound");
 
-        j_2 mBuilder = new j_2(getApplicationContext(), "daily_reminders");
-        mBuilder.x.icon = R.drawable.notification_small_icon;
-        mBuilder.h(icon);
-        mBuilder.x.when = System.currentTimeMillis();
-        mBuilder.g = pendingIntent;
-        mBuilder.e(title);
-        mBuilder.d(instruction);
-        mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.j = Notification.PRIORITY_HIGH;
-        mBuilder.r = Notification.VISIBILITY_PUBLIC;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "daily_reminders");
+        mBuilder.setSmallIcon(R.drawable.notification_small_icon);
+        mBuilder.setLargeIcon(icon);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(instruction);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
+        mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
-        Notification note = mBuilder.a();
+        Notification note = mBuilder.build();
 
-        p_2 notificationManager = new p_2(this);
-        notificationManager.b(2, note);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        notificationManager.notify(2, note);
     }
 
     // Receives a new push token: stores it and hands it to Freshchat
     @Override
-    public void h(String token) {
+    public void onNewToken(String token) {
         AppPreferences appPreferences = AppPreferences.getInstance(getApplicationContext());
         appPreferences.setFcmToken(token);
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import com.bumptech.glide.Glide;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -43,7 +44,7 @@ public class StrategyGuideActivity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             imageView.setLayoutParams(layoutParams);
-            e.f.a.c.c(this).c(this).q(imageUrls.get(i)).C(imageView);
+            Glide.with(this).load(imageUrls.get(i)).into(imageView);
             imageContainer.addView(imageView);
         }
         // Only level 100 gets a tap action: tapping the image column opens MainActivity.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import h.i.f.a;
+import androidx.core.content.ContextCompat;
 
 import in.boosters.rancho.premium.R;
 
@@ -51,7 +51,7 @@ public class CheckableCard extends CardView implements Checkable {
         setChecked(false);
         // This runs after setChecked(false), so it replaces the white background that call just
         // set. The next setChecked call replaces this background again.
-        setCardBackgroundColor(a.d(getContext(), R.color.checkablecard_selecter));
+        setCardBackgroundColor(ContextCompat.getColorStateList(getContext(), R.color.checkablecard_selecter));
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CheckableCard, 0, 0);

@@ -90,6 +90,32 @@ public class TimerTextViewBullet extends AppCompatTextView {
     public void setPaused(boolean hideExpirationTimer) {
     }
 
+    public void start() {
+        if(!running){
+            startTime = SystemClock.uptimeMillis();
+            handler.postDelayed(ticker,0);
+            setRunning(true);
+        }
+    }
+
+    // Adds the running time to the total and stops the ticker and the pulsing.
+    public void stop() {
+        if(running){
+            savedTime += elapsedTime;
+            handler.removeCallbacks(ticker);
+            setRunning(false);
+            if (animator != null) animator.pause();
+        }
+    }
+
+    public void reset() {
+        stop();
+        if (animator != null) animator.cancel();
+        animationState = 0;
+        savedTime = elapsedTime = totalElapsed = 0;
+        setText(getContext().getString(R.string.timer_initial_time_bullet_speed));
+    }
+
 
     public long getTimeInMilliseconds(){
         if(running)

@@ -41,4 +41,11 @@ public class AnalyticsTracker {
                 break;
         }
     }
+
+    public void logException(String message){
+        bundle = new Bundle();
+        bundle.putString("username", username);
+        bundle.putString("message", message);
+        firebaseAnalytics.logEvent("exception", bundle);
+    }
 }

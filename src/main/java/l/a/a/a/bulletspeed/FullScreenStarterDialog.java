@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import e.a.a.a.b.e_2;
-import e.a.a.a.b.g.a;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import in.boosters.rancho.premium.R;
 
@@ -45,10 +45,10 @@ public class FullScreenStarterDialog extends DialogFragment {
         getLifecycle().addObserver(playerView);
 
         // registers a player listener that loads the video
-        playerView.c.getYouTubePlayer$core_release().f(new a() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(e_2 youTubePlayer) {
-                youTubePlayer.e("XM4t6er4xRY", 0f);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo("XM4t6er4xRY", 0f);
             }
         });
 

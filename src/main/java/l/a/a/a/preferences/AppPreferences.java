@@ -47,6 +47,52 @@ public class AppPreferences {
         return preferences.getInt("appOpenCount", 0);
     }
 
+    public void setAppOpenCount(int appOpenCount){
+        editor.putInt("appOpenCount", appOpenCount);
+        editor.commit();
+        editor.apply();
+    }
+
+    public int getAskedForRating(){
+        return preferences.getInt("askedForRating", 0);
+    }
+
+    public void setAskedForRating(int askedForRating){
+        editor.putInt("askedForRating", askedForRating);
+        editor.commit();
+        editor.apply();
+    }
+
+    public void setInstallReferralLink(String link){
+        editor.putString("installReferralLink", link);
+        editor.commit();
+        editor.apply();
+    }
+
+    public void setInstallReferralClickTime(long time){
+        editor.putLong("installReferralClickTime", time);
+        editor.commit();
+        editor.apply();
+    }
+
+    public void setInstallReferralInstalltime(long time){
+        editor.putLong("installReferralInstalltime", time);
+        editor.commit();
+        editor.apply();
+    }
+
+    public void setInstallReferrerDone(boolean done){
+        editor.putBoolean("installReferrerDone", done);
+        editor.commit();
+        editor.apply();
+    }
+
+    public void clearPrf(){
+        editor.clear();
+        editor.commit();
+        editor.apply();
+    }
+
     public void setFcmToken(String token){
         editor.putString("fcm", token);
         editor.commit();

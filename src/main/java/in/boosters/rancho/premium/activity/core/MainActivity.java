@@ -21,13 +21,14 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import e.p.a.f.o.d0;
 import e.p.c.r.o_2;
 
-import h.o.d.h0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.NotificationInterceptingActivity;
@@ -57,7 +58,7 @@ import org.json.JSONException;
 public class MainActivity extends BaseActivity
 {
 
-    public x fragmentManager;
+    public FragmentManager fragmentManager;
 
     public HomeFragment homeFragment;
 
@@ -84,7 +85,9 @@ public class MainActivity extends BaseActivity
 
     public interface LeaveDialogListener
     {
+        void onNegative();
 
+        void onPositive();
     }
 
     public void openReferral(View v)
@@ -142,23 +145,23 @@ public class MainActivity extends BaseActivity
             case 1:
                 homeMarker.setVisibility(View.VISIBLE);
                 homeIcon.setImageResource(R.drawable.bottom_bar_home_selected);
-                h0 homeTransaction = new h.o.d.a(fragmentManager);
-                homeTransaction.l(R.id.fragment_container, homeFragment);
-                homeTransaction.e();
+                FragmentTransaction homeTransaction = fragmentManager.beginTransaction();
+                homeTransaction.replace(R.id.fragment_container, homeFragment);
+                homeTransaction.commit();
                 break;
             case 2:
                 wallMarker.setVisibility(View.VISIBLE);
                 wallIcon.setImageResource(R.drawable.bottom_bar_wall_selected);
-                h0 wallTransaction = new h.o.d.a(fragmentManager);
-                wallTransaction.l(R.id.fragment_container, wallFragment);
-                wallTransaction.e();
+                FragmentTransaction wallTransaction = fragmentManager.beginTransaction();
+                wallTransaction.replace(R.id.fragment_container, wallFragment);
+                wallTransaction.commit();
                 break;
             case 3:
                 profileMarker.setVisibility(View.VISIBLE);
                 profileIcon.setImageResource(R.drawable.bottom_bar_profile_selected);
-                h0 profileTransaction = new h.o.d.a(fragmentManager);
-                profileTransaction.l(R.id.fragment_container, profileFragment);
-                profileTransaction.e();
+                FragmentTransaction profileTransaction = fragmentManager.beginTransaction();
+                profileTransaction.replace(R.id.fragment_container, profileFragment);
+                profileTransaction.commit();
                 break;
         }
     }
@@ -166,10 +169,10 @@ public class MainActivity extends BaseActivity
     @Override
     public void onBackPressed()
     {
-        // Y() runs only when K() reports more than zero. Otherwise the leave sheet is shown.
-        if (getSupportFragmentManager().K() > 0)
+        // popBackStack() runs only when getBackStackEntryCount() reports more than zero. Otherwise the leave sheet is shown.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
         {
-            getSupportFragmentManager().Y();
+            getSupportFragmentManager().popBackStack();
         } else
         {
             // Gives a 100 ms buzz. API 26 and up use VibrationEffect, and older versions use the
@@ -182,7 +185,17 @@ public class MainActivity extends BaseActivity
 
             new DoNotLeaveSheet();
             DoNotLeaveSheet doNotLeaveSheet = new DoNotLeaveSheet();
-            doNotLeaveSheet.listener = new MainActivity.LeaveDialogListener() {};
+            // Leave (the negative button) closes the app; Stay only closes the sheet.
+            doNotLeaveSheet.activityCallback = new MainActivity.LeaveDialogListener() {
+                @Override
+                public void onNegative() {
+                    finish();
+                }
+
+                @Override
+                public void onPositive() {
+                }
+            };
 
             // The sheet is shown under the tag "donotleave".
             doNotLeaveSheet.show(getSupportFragmentManager(), "donotleave");
@@ -219,7 +232,7 @@ public class MainActivity extends BaseActivity
         // Being offline only shows a notice, and setup carries on.
         if (!NetworkManager.getInstance(context).isNetworkAvailable())
         {
-            Snackbar.h(mainView, "Internet is not available", Snackbar.LENGTH_LONG).j();
+            Snackbar.make(mainView, "Internet is not available", Snackbar.LENGTH_LONG).show();
         }
 
         RudderManager.identify();
@@ -227,8 +240,8 @@ public class MainActivity extends BaseActivity
 
         // register this device once the instance id is available
         GlobalMethods globalMethods = GlobalMethods.getInstance(context);
-        e.p.a.f.o.g_2<o_2> instanceIdTask = FirebaseInstanceId.e().f();
-        ((d0) instanceIdTask).m(e.p.a.f.o.i_2.a, result -> globalMethods.registerDevice(result));
+        Task<o_2> instanceIdTask = FirebaseInstanceId.e().f();
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> globalMethods.onTokenTaskComplete(result));
 
         // Any extras at all, not only notification ones, are forwarded whole under "BUNDLE". This
         // activity stays open underneath.
@@ -305,21 +318,21 @@ public class MainActivity extends BaseActivity
         drawerLayout = findViewById(R.id.drawer);
         navigationView = findViewById(R.id.dashboard_view);
 
-        // All drawer views are looked up inside navigationView.c(0), not in the activity layout.
-        drawerName = navigationView.c(0).findViewById(R.id.drawer_name);
-        drawerUsername = navigationView.c(0).findViewById(R.id.drawer_username);
+        // All drawer views are looked up inside navigationView.getHeaderView(0), not in the activity layout.
+        drawerName = navigationView.getHeaderView(0).findViewById(R.id.drawer_name);
+        drawerUsername = navigationView.getHeaderView(0).findViewById(R.id.drawer_username);
 
         // String concatenation shows "Hi null!" if the stored name is null. onStart then sends
         // such a user to onboarding anyway.
         drawerName.setText("Hi " + session.getName() + "! \uD83D\uDC4B\uD83C\uDFFB");
         drawerUsername.setText(session.getUsername());
 
-        CardView referAndEarnCard = navigationView.c(0).findViewById(R.id.card_referandearn);
-        CardView contactUsCard = navigationView.c(0).findViewById(R.id.card_contactus);
-        CardView goPremiumCard = navigationView.c(0).findViewById(R.id.card_gopremium);
-        CardView rateUsCard = navigationView.c(0).findViewById(R.id.card_rateus);
+        CardView referAndEarnCard = navigationView.getHeaderView(0).findViewById(R.id.card_referandearn);
+        CardView contactUsCard = navigationView.getHeaderView(0).findViewById(R.id.card_contactus);
+        CardView goPremiumCard = navigationView.getHeaderView(0).findViewById(R.id.card_gopremium);
+        CardView rateUsCard = navigationView.getHeaderView(0).findViewById(R.id.card_rateus);
 
-        TextView madeWithLove = navigationView.c(0).findViewById(R.id.tv_made_with_love);
+        TextView madeWithLove = navigationView.getHeaderView(0).findViewById(R.id.tv_made_with_love);
 
         // The open* handlers take a View argument so they can be used directly as click method
         // references.

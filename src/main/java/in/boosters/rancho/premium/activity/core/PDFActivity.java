@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h.o.d.c0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.fragment.SubPdfFragment;
@@ -27,7 +27,7 @@ import app.presentation.controls.PdfBackClickListener;
 /**
  * Shows one pager page per subject. The three tab callbacks below are deliberately empty.
  */
-public class PDFActivity extends BaseActivity implements TabLayout.d
+public class PDFActivity extends BaseActivity implements TabLayout.OnTabSelectedListener
 {
 
     /**
@@ -44,9 +44,9 @@ public class PDFActivity extends BaseActivity implements TabLayout.d
 
     public RelativeLayout rootLayout;
 
-    public class SubjectPagerAdapter extends c0
+    public class SubjectPagerAdapter extends FragmentPagerAdapter
     {
-        public SubjectPagerAdapter(x fm)
+        public SubjectPagerAdapter(FragmentManager fm)
         {
             super(fm);
         }
@@ -56,13 +56,13 @@ public class PDFActivity extends BaseActivity implements TabLayout.d
          * position.
          */
         @Override
-        public int e()
+        public int getCount()
         {
             return 3;
         }
 
         @Override
-        public CharSequence g(int position)
+        public CharSequence getPageTitle(int position)
         {
             // Positions 0, 1 and 2 map to Physics, Chemistry and Maths, in the same order as the
             // pages from u.
@@ -84,22 +84,22 @@ public class PDFActivity extends BaseActivity implements TabLayout.d
         }
 
         @Override
-        public Fragment u(int position)
+        public Fragment getItem(int position)
         {
             // Every page is a new SubPdfFragment. Pages differ only in the position passed to
-            // withPosition.
+            // newInstance.
             Fragment fragment = null;
 
             switch (position)
             {
                 case 0:
-                    fragment = new SubPdfFragment().withPosition(position);
+                    fragment = new SubPdfFragment().newInstance(position);
                     break;
                 case 1:
-                    fragment = new SubPdfFragment().withPosition(position);;
+                    fragment = new SubPdfFragment().newInstance(position);;
                     break;
                 case 2:
-                    fragment = new SubPdfFragment().withPosition(position);;
+                    fragment = new SubPdfFragment().newInstance(position);;
                     break;
             }
 
@@ -114,7 +114,7 @@ public class PDFActivity extends BaseActivity implements TabLayout.d
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Context context = getApplicationContext();
 
 
@@ -132,11 +132,11 @@ public class PDFActivity extends BaseActivity implements TabLayout.d
     }
 
     @Override
-    public void l(TabLayout.g_2 tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public void c(TabLayout.g_2 tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 
     @Override
-    public void o(TabLayout.g_2 tab) {}
+    public void onTabSelected(TabLayout.Tab tab) {}
 }

@@ -9,12 +9,12 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
 /**
- * Assigns PDFActivity's tab layout, pager and back button from the source view. a() clears them
+ * Assigns PDFActivity's tab layout, pager and back button from the source view. unbind() clears them
  * again.
  */
 public class PDFActivity_ViewBinding implements Unbinder
@@ -25,16 +25,16 @@ public class PDFActivity_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.tabLayout = c.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.ib_back = c.c(source, R.id.ib_back, "field 'ib_back'", ImageButton.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.ib_back = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ib_back'", ImageButton.class);
   }
 
   @Override
-  public void a()
+  public void unbind()
   {
     PDFActivity target = this.target;
-    // a() may run only once. A second call throws because target was already set to null.
+    // unbind() may run only once. A second call throws because target was already set to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

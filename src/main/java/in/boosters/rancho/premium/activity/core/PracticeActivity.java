@@ -27,8 +27,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 
-import h.b.k.g_2;
-import h.o.d.f0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.onboarding.IntroActivity;
@@ -63,7 +65,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class PracticeActivity extends BaseActivity implements View.OnClickListener, ViewPager.i_2, OptionListener, AnswerChangeListener {
+public class PracticeActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, OptionListener, AnswerChangeListener {
     public TextView solvedStatusText;
 
     public LottieAnimationView celebrationView;
@@ -120,9 +122,9 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
     public static void refresh200Status(PracticeActivity activity){
         activity.solvedStatusText.setText(activity.total200Count+" / 200 correctly solved");
         if(activity.total200Count==200){
-            activity.celebrationView.e();
-            activity.celebrationView.e();
-            activity.celebrationView.e();
+            activity.celebrationView.playAnimation();
+            activity.celebrationView.playAnimation();
+            activity.celebrationView.playAnimation();
             Toast.makeText(activity.context,"Yippeee!! 200 Questions Completed",Toast.LENGTH_LONG).show();
         }
     }
@@ -227,7 +229,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             tabLayout.setSmoothScrollingEnabled(false);
 
             //Center the Tabs
-            int halfWidthOfHiddenContent = (int) e.e0.b.t_2.f0(this) / 2;
+            int halfWidthOfHiddenContent = (int) app.core.mp4.ColorUtils.getScreenWidth(this) / 2;
             tabStrip = (ViewGroup) tabLayout.getChildAt(0);
             tabStrip.setPadding(
                     halfWidthOfHiddenContent,
@@ -245,7 +247,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             addQuestionEntry(0);
             pagerAdapter.ensureFragment(currentIndex);
 
-            questionPager.b(this);
+            questionPager.addOnPageChangeListener(this);
             questionPager.setAdapter(pagerAdapter);
 
             //Hide Loading Indicator
@@ -255,14 +257,12 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             loadingLayout.setVisibility(View.GONE);
 
             //Fix Default Tab UI
-            TabLayout.g_2 tab = tabLayout.h(currentIndex);
+            TabLayout.Tab tab = tabLayout.getTabAt(currentIndex);
             if (null != tab) {
-                tab.e = null;
-                tab.b();
+                tab.setCustomView(null);
                 // The first tab view is replaced by hand. It needs doubtStates and questionStates
                 // already filled for index 0, which addQuestionEntry(0) above does.
-                tab.e = createTabView(currentIndex, doubtStates.get(currentIndex), questionStates.get(currentIndex));
-                tab.b();
+                tab.setCustomView(createTabView(currentIndex, doubtStates.get(currentIndex), questionStates.get(currentIndex)));
             }
 
             markButton = (ImageButton) bottomBar.findViewById(R.id.action_mark);
@@ -284,19 +284,19 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public class QuestionPagerAdapter extends f0 {
+    public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
 
-        public QuestionPagerAdapter(h.o.d.x fm) {
+        public QuestionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -352,7 +352,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                         break;
                 }
                 fragments.add(fragment);
-                l();
+                notifyDataSetChanged();
 
                 answeredFlags.add(0);
                 addQuestionEntry(index);
@@ -392,37 +392,33 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().K() > 0) {
-            getSupportFragmentManager().Y();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             if (timerView.running) {
-                g_2.a alertDialogBuilder = new g_2.a(this);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-                alertDialogBuilder.a.f = "Current question is not submitted yet!";
-                alertDialogBuilder.a.h = "You should Keep solving more and more questions";
+                alertDialogBuilder.setTitle("Current question is not submitted yet!");
+                alertDialogBuilder.setMessage("You should Keep solving more and more questions");
 
-                alertDialogBuilder.a.k = "OK";
-                alertDialogBuilder.a.l = (dialog, which) -> dialog.dismiss();
+                alertDialogBuilder.setNegativeButton("OK", (dialog, which) -> dialog.dismiss());
 
-                alertDialogBuilder.a.i = "I want to leave";
-                alertDialogBuilder.a.j = (dialog, which) -> super.onBackPressed();
+                alertDialogBuilder.setPositiveButton("I want to leave", (dialog, which) -> super.onBackPressed());
 
-                alertDialogBuilder.a();
-                alertDialogBuilder.c();
+                alertDialogBuilder.create();
+                alertDialogBuilder.show();
             } else {
-                g_2.a alertDialogBuilder = new g_2.a(this);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-                alertDialogBuilder.a.f = "Don't leave the practice session!";
-                alertDialogBuilder.a.h = "You should Keep solving more and more questions";
+                alertDialogBuilder.setTitle("Don't leave the practice session!");
+                alertDialogBuilder.setMessage("You should Keep solving more and more questions");
 
-                alertDialogBuilder.a.k = "OK";
-                alertDialogBuilder.a.l = (dialog, which) -> dialog.dismiss();
+                alertDialogBuilder.setNegativeButton("OK", (dialog, which) -> dialog.dismiss());
 
-                alertDialogBuilder.a.i = "I want to leave";
-                alertDialogBuilder.a.j = (dialog, which) -> super.onBackPressed();
+                alertDialogBuilder.setPositiveButton("I want to leave", (dialog, which) -> super.onBackPressed());
 
-                alertDialogBuilder.a();
-                alertDialogBuilder.c();
+                alertDialogBuilder.create();
+                alertDialogBuilder.show();
 
 
             }
@@ -495,7 +491,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                     result = ((ChoiceQuestionFragment) fragments.get(currentIndex)).showSubmittedAnswers();
                     ChoiceQuestionFragment choiceFragment = (ChoiceQuestionFragment) fragments.get(currentIndex);
                     answers = new ArrayList<>();
-                    int selectedOption = choiceFragment.selectedOption;
+                    int selectedOption = choiceFragment.selectedIndex;
                     if (selectedOption != -1) {
                         answers.add(String.valueOf(selectedOption));
                     }
@@ -510,7 +506,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                     result = ((IntegerQuestionFragment) fragments.get(currentIndex)).checkAnswer();
                     IntegerQuestionFragment integerFragment = (IntegerQuestionFragment) fragments.get(currentIndex);
                     answers = new ArrayList<>();
-                    answers.add(integerFragment.enteredAnswer);
+                    answers.add(integerFragment.selectedAnswer);
                     ((IntegerQuestionFragment) fragments.get(currentIndex)).showFeedback(1);
                 } else if (fragments.get(currentIndex) instanceof McqQuestionFragment) {
                     ((McqQuestionFragment) fragments.get(currentIndex)).submittedState = 1;
@@ -533,14 +529,14 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                     ((SubjectiveQuestionFragment) fragments.get(currentIndex)).savedState = 1;
                     SubjectiveQuestionFragment subjectiveFragment = (SubjectiveQuestionFragment) fragments.get(currentIndex);
                     subjectiveFragment.solutionState = 1;
-                    subjectiveFragment.setSolutionVisibility(1, subjectiveFragment.solutionToggle, subjectiveFragment.solutionView);
-                    subjectiveFragment.scrollView.post(() -> subjectiveFragment.scrollToSolution());
+                    subjectiveFragment.showSolutionSection(1, subjectiveFragment.solutionLayout, subjectiveFragment.question);
+                    subjectiveFragment.scrollView.post(subjectiveFragment::scrollToBottom);
                     result = 1;
                 }
                 //Pause the timer and add the running time to the total
                 if(timerView.running){
-                    timerView.accumulatedTime += timerView.lapTime;
-                    timerView.handler.removeCallbacks(timerView.tickRunnable);
+                    timerView.savedTime += timerView.elapsedTime;
+                    timerView.handler.removeCallbacks(timerView.ticker);
                     timerView.setPaused(true);
                     timerView.setRunning(false);
                     timerView.setTextSize(16.0F);
@@ -582,7 +578,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                 answeredFlags.set(currentIndex,1);
                 questionStates.set(currentIndex,result);
 
-                if(result==1) celebrationView.e();
+                if(result==1) celebrationView.playAnimation();
 
 
                 // In 200 mode every submit also shows a banner saying whether the answer counts.
@@ -593,8 +589,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                         ((TextView) bar.a.findViewById(e.x.a.d.minimal_snack_bar_txt_message))
                                 .setText("Correct. Counted in 200 Questions");
                         bar.a(2);
-                        Animation inAnimation = e.p.c.v.g_2.v();
-                        Animation outAnimation = e.p.c.v.g_2.w();
+                        Animation inAnimation = e.x.a.b.d.fadeIn();
+                        Animation outAnimation = e.x.a.b.d.fadeOut();
                         bar.e_4 = inAnimation;
                         bar.f = outAnimation;
                         new Handler().postDelayed(new e.x.a.b.a(bar), 4000);
@@ -605,8 +601,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                         ((TextView) bar.a.findViewById(e.x.a.d.minimal_snack_bar_txt_message))
                                 .setText("Wrong! Not Counted in 200 Questions");
                         bar.a(3);
-                        Animation inAnimation = e.p.c.v.g_2.v();
-                        Animation outAnimation = e.p.c.v.g_2.w();
+                        Animation inAnimation = e.x.a.b.d.fadeIn();
+                        Animation outAnimation = e.x.a.b.d.fadeOut();
                         bar.e_4 = inAnimation;
                         bar.f = outAnimation;
                         new Handler().postDelayed(new e.x.a.b.a(bar), 4000);
@@ -735,15 +731,15 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         TextView tabTitle = (TextView) view.findViewById(R.id.tabTitle);
 
         if (questionPager.getCurrentItem() == position) {
-            tabTitle.setTextColor(h.i.f.a.c(context, android.R.color.holo_blue_light));
+            tabTitle.setTextColor(ContextCompat.getColor(context, android.R.color.holo_blue_light));
         } else {
-            tabTitle.setTextColor(h.i.f.a.c(context, R.color.tertiaryColor));
+            tabTitle.setTextColor(ContextCompat.getColor(context, R.color.tertiaryColor));
         }
 
         if (questionState == 0) {
-            tabTitle.setTextColor(h.i.f.a.c(context, android.R.color.holo_red_light));
+            tabTitle.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
         } else if (questionState == 1) {
-            tabTitle.setTextColor(h.i.f.a.c(context, android.R.color.holo_green_light));
+            tabTitle.setTextColor(ContextCompat.getColor(context, android.R.color.holo_green_light));
         }
 
         tabTitle.setText(String.valueOf(position + 1));
@@ -754,10 +750,10 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         // defines it.
         if (doubtState == 1) {
             doubtView.setVisibility(View.VISIBLE);
-            bgShape.setColor(h.i.f.a.c(this, android.R.color.holo_red_light));
+            bgShape.setColor(ContextCompat.getColor(this, android.R.color.holo_red_light));
         } else if (doubtState == 2) {
             doubtView.setVisibility(View.VISIBLE);
-            bgShape.setColor(h.i.f.a.c(this, android.R.color.holo_green_light));
+            bgShape.setColor(ContextCompat.getColor(this, android.R.color.holo_green_light));
         }
 
 
@@ -767,18 +763,16 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Redraws one tab per existing page, so every per-question list must have at least
-     * pagerAdapter.e() entries.
+     * pagerAdapter.getCount() entries.
      */
     public final void refreshTabs() {
         //Refresh The Tabs
-        for (int i = 0; i < pagerAdapter.e(); i++) {
-            TabLayout.g_2 tab = tabLayout.h(i);
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (null != tab)
             {
-                tab.e = null;
-                tab.b();
-                tab.e = createTabView(i, doubtStates.get(i), questionStates.get(i));
-                tab.b();
+                tab.setCustomView(null);
+                tab.setCustomView(createTabView(i, doubtStates.get(i), questionStates.get(i)));
             }
 
         }
@@ -795,7 +789,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -804,18 +798,16 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
      * and shows the time stored for that question.
      */
     @Override
-    public void g(int position) {
+    public void onPageSelected(int position) {
         currentIndex = position;
 
         Log.i("BUYNSWIPEHIGHLIGHT", "In Highlight Current tab position : " + position);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.h(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (null != tab)
             {
-                tab.e = null;
-                tab.b();
-                tab.e = createTabView(i, doubtStates.get(i), questionStates.get(i));
-                tab.b();
+                tab.setCustomView(null);
+                tab.setCustomView(createTabView(i, doubtStates.get(i), questionStates.get(i)));
             }
 
         }
@@ -826,12 +818,10 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         int timeArray[] = GlobalMethods.getInstance(context).toMinutesAndSeconds(currentTime);
         timerView.setText(context.getString(R.string.timer_update_time, timeArray[0], timeArray[1]));
 
-        TabLayout.g_2 tab = tabLayout.h(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (null != tab) {
-            tab.e = null;
-            tab.b();
-            tab.e = createTabView(position, doubtStates.get(position), questionStates.get(position));
-            tab.b();
+            tab.setCustomView(null);
+            tab.setCustomView(createTabView(position, doubtStates.get(position), questionStates.get(position)));
         }
 
         updateNextButtonText();
@@ -846,8 +836,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                 if (timerView.handler != null) {
                     timerView.setRunning(false);
                     timerView.setText(timerView.getContext().getString(R.string.timer_initial_time));
-                    timerView.accumulatedTime = 0L;
-                    timerView.handler.removeCallbacks(timerView.tickRunnable);
+                    timerView.savedTime = 0L;
+                    timerView.handler.removeCallbacks(timerView.ticker);
                     timerView.setTextColor(Color.parseColor("#000000"));
                 }
                 timerView.startTimer(false);
@@ -875,7 +865,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void e(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

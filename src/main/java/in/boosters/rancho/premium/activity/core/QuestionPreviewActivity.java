@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import h.o.d.h0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import in.boosters.rancho.premium.R;
 
@@ -51,7 +51,7 @@ import org.json.JSONException;
 public class QuestionPreviewActivity extends BaseActivity implements OptionListener
 {
 
-    public x fragmentManager;
+    public FragmentManager fragmentManager;
     public Fragment contentFragment = new Fragment();
     public int zoomLevel = 1;
 
@@ -84,7 +84,7 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_preview);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         context = this;
         // The doubt view's background must be a GradientDrawable for this cast. Its colour is then
@@ -105,7 +105,7 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
         Log.i("HEREISTHEQUESTIONINFULL",question.toString());
         // Doubt 1 shows a red marker and doubt 2 a green one. Any other value, including 0, leaves
         // the view as the layout defines it.
-        switch (questionAnalytics.getDoubt())
+        switch (questionAnalytics.doubt)
         {
             case 1:
                 doubtView.setVisibility(View.VISIBLE);
@@ -122,15 +122,15 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
 
         // Uses an empty toolbar title with a custom back arrow and overflow icon.
         setSupportActionBar(toolbar);
-        getSupportActionBar().t("");
-        getSupportActionBar().q(true);
-        getSupportActionBar().o(true);
-        getSupportActionBar().p(getResources().getDrawable(R.drawable.ic_arrow_back));
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back));
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_more_vert));
 
         // Types 1, 2, 3, 5, 6, 7 and 8 each have their own fragment. Type 4 and unknown types fall
         // back to ChoiceQuestionFragment, with 0 instead of 1 as the last argument.
-        switch ((question.getType())) {
+        switch (question.qType) {
             case 1:
                 contentFragment = ChoiceQuestionFragment.newInstance(0, question, questionAnalytics, 1);
                 break;
@@ -156,9 +156,9 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
                 contentFragment = ChoiceQuestionFragment.newInstance(0, question, questionAnalytics, 0);
         }
 
-        h0 transaction = new h.o.d.a(fragmentManager);
-        transaction.b(R.id.fragment_container, contentFragment);
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, contentFragment);
+        transaction.commit();
 
         View markBtn = layout_bottombar_practice.findViewById(R.id.action_mark);
         TextView solved = layout_bottombar_practice.findViewById(R.id.action_solved);
@@ -175,9 +175,9 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
     public static void showAnalyticsDialog(QuestionPreviewActivity activity)
     {
         Bundle bundle = new Bundle();
-        bundle.putInt("doubt", activity.questionAnalytics.getDoubt());
+        bundle.putInt("doubt", activity.questionAnalytics.doubt);
         bundle.putInt("star", activity.questionAnalytics.getStar());
-        bundle.putString("qid", activity.question.getId());
+        bundle.putString("qid", activity.question.id);
         bundle.putString("remark", activity.questionAnalytics.getRemarks());
         bundle.putString("asked", activity.question.getAsked());
         bundle.putInt("idealtime", 180);
@@ -196,11 +196,11 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
     public final void toggleBookmark() throws JSONException
     {
         if (questionAnalytics.getStar() == 0)
-            questionAnalytics.setStar(1);
+            questionAnalytics.star = 1;
         else
-            questionAnalytics.setStar(0);
+            questionAnalytics.star = 0;
 
-        QuestionsApi.getInstance().updateStar(question.getId(), questionAnalytics.getStar(), context, new ResultCallback()
+        QuestionsApi.getInstance().updateStar(question.id, questionAnalytics.getStar(), context, new ResultCallback()
         {
             @Override
             public void onSuccess(Object o) {}
@@ -218,9 +218,9 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
         // updated first.
         if (!answer.equals(questionAnalytics.getRemarks()))
         {
-            questionAnalytics.setRemarks(answer);
+            questionAnalytics.remarks = answer;
             try {
-                QuestionsApi.getInstance().updateRemarks(question.getId(), answer, context, new ResultCallback()
+                QuestionsApi.getInstance().updateRemarks(question.id, answer, context, new ResultCallback()
                 {
                     @Override
                     public void onSuccess(Object o) {}
@@ -241,15 +241,15 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
         {
             // Doubt cycles 0 → 1 → 2 → 1, so it never returns to 0. Any other value is sent
             // unchanged.
-            if (questionAnalytics.getDoubt() == 0)
-                questionAnalytics.setDoubt(1);
-            else if (questionAnalytics.getDoubt() == 1)
-                questionAnalytics.setDoubt(2);
-            else if (questionAnalytics.getDoubt() == 2)
-                questionAnalytics.setDoubt(1);
+            if (questionAnalytics.doubt == 0)
+                questionAnalytics.doubt = 1;
+            else if (questionAnalytics.doubt == 1)
+                questionAnalytics.doubt = 2;
+            else if (questionAnalytics.doubt == 2)
+                questionAnalytics.doubt = 1;
 
             // The server result is handled by QuestionPreviewValueCallback.
-            QuestionsApi.getInstance().updateDoubtStatus(question.getId(), questionAnalytics.getDoubt(), context, new QuestionPreviewValueCallback(QuestionPreviewActivity.this));
+            QuestionsApi.getInstance().updateDoubtStatus(question.id, questionAnalytics.doubt, context, new QuestionPreviewValueCallback(QuestionPreviewActivity.this));
         }
         catch (JSONException e)
         {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.widgets.TimerTextView;
@@ -24,19 +24,19 @@ public class QuestionPreviewActivity_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.mainLayout = c.c(source, R.id.main_layout, "field 'mainLayout'", ConstraintLayout.class);
-    target.toolbar = c.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    TimerTextView timer = c.c(source, R.id.timer, "field 'timer'", TimerTextView.class);
-    target.doubtView = c.b(source, R.id.view_doubt, "field 'doubtView'");
-    FrameLayout fragmentLayout = c.c(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-    target.layout_bottombar_practice = c.b(source, R.id.layout_bottombar_practice, "field 'layout_bottombar_practice'");
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", ConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    TimerTextView timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TimerTextView.class);
+    target.doubtView = Utils.findRequiredView(source, R.id.view_doubt, "field 'doubtView'");
+    FrameLayout fragmentLayout = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+    target.layout_bottombar_practice = Utils.findRequiredView(source, R.id.layout_bottombar_practice, "field 'layout_bottombar_practice'");
   }
 
   @Override
-  public void a()
+  public void unbind()
   {
     QuestionPreviewActivity target = this.target;
-    // a() may run only once. A second call throws because target was already set to null.
+    // unbind() may run only once. A second call throws because target was already set to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

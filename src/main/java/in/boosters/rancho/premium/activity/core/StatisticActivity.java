@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.Description;
 
 import e.o.b.a.i.h_2;
 
@@ -99,7 +100,7 @@ public class StatisticActivity extends AppCompatActivity {
         barChart.getAxisRight().t = false;
         barChart.getAxisLeft().t = false;
         barChart.getXAxis().t = false;
-        e.o.b.a.c.c description = new e.o.b.a.c.c();
+        Description description = new Description();
         description.g = "";
         barChart.setDescription(description);
         // With touch off the chart cannot be panned, zoomed or tapped.

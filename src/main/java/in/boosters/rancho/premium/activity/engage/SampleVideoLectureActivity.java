@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.halilibo.bvpkotlin.BetterVideoPlayer;
 
 import e.p.c.y.g_2;
@@ -29,11 +31,11 @@ public class SampleVideoLectureActivity extends AppCompatActivity {
         // The source is set only inside this completion callback, from the value stored under
         // "sample_video_lecture_link".
         remoteConfig = g_2.d();
-        remoteConfig.b().b(this, new e.p.a.f.o.c<Boolean>() {
+        remoteConfig.b().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(e.p.a.f.o.g_2<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 // If this check fails, the player is left with no source and never started.
-                if (task.j()) {
+                if (task.isSuccessful()) {
 
                     Log.i("REMOTECONFIG", "url : " + g_2.d().e("sample_video_lecture_link"));
                     videoPlayer.setSource(Uri.parse(g_2.d().e("sample_video_lecture_link")));

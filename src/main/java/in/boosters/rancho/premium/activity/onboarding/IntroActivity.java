@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import h.o.d.c0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -47,15 +47,15 @@ public class IntroActivity extends BaseActivity {
         });
     }
 
-    public class IntroPagerAdapter extends c0 {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
 
-        public IntroPagerAdapter(Context context, x fragmentManager) {
+        public IntroPagerAdapter(Context context, FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         // Number of pages
         @Override
-        public int e() {
+        public int getCount() {
             // The pager asks u() only for positions 0 to count-1, so this count must agree with
             // the cases in u() and onCreateView.
             return 3;
@@ -63,7 +63,7 @@ public class IntroActivity extends BaseActivity {
 
         // Fragment shown at the given page
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             // position is a plain field, not a fragment argument, so a fragment recreated by the
             // system gets the default 0.
             IntroSlideFragment frag = new IntroSlideFragment();

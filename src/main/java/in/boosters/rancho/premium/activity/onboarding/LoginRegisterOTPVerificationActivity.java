@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import e.p.a.f.o.d0;
-import e.p.a.f.o.g_2;
-import e.p.a.f.o.i_2;
 import e.p.c.r.o_2;
 
 import in.boosters.rancho.premium.R;
@@ -169,11 +169,11 @@ public class LoginRegisterOTPVerificationActivity extends BaseActivity {
             // message is shown.
             resultCallback.onFailure("Internet is not available");
         } else {
-            g_2<o_2> instanceIdTask = FirebaseInstanceId.e().f();
+            Task<o_2> instanceIdTask = FirebaseInstanceId.e().f();
             // The verify request is sent only when this task completes, and the task is passed on
             // to verifyOtp.
-            e.p.a.f.o.c listener = task -> otpSender.verifyOtp(otp, studentid, phone, countryCode, resultCallback, context, task);
-            ((d0) instanceIdTask).m(i_2.a, listener);
+            OnCompleteListener<o_2> listener = task -> otpSender.verifyOtp(otp, studentid, phone, countryCode, resultCallback, context, task);
+            instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
         }
 
     }

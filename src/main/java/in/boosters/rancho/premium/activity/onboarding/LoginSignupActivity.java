@@ -71,7 +71,7 @@ public class LoginSignupActivity extends BaseActivity {
         // country without submitting leaves the watcher on the old code.
         countryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
 
-        countryCodePicker.setEditText_registeredCarrierNumber(usernameInput);
+        countryCodePicker.registerCarrierNumberEditText(usernameInput);
         requestOtpButton = findViewById(R.id.btn_request_otp);
         requestOtpButton.setOnClickListener(v -> {
             try {
@@ -131,7 +131,7 @@ public class LoginSignupActivity extends BaseActivity {
                 Toast.makeText(context, "Phone Number can not be less than 7 digits", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (!countryCodePicker.e()) {
+            if (!countryCodePicker.isValidFullNumber()) {
                 loader.setVisibility(View.GONE);
                 Toast.makeText(context, "Please put a valid Phone Number", Toast.LENGTH_LONG).show();
                 return;
@@ -169,9 +169,9 @@ public class LoginSignupActivity extends BaseActivity {
             JSONObject referrerObj = new JSONObject();
             // Install-referrer values come from preferences with defaults "" and 0; the times are
             // sent as strings, e.g. "0" when never stored.
-            referrerObj.put("REFERRER_URL", AppPreferences.getInstance(context).sharedPreferences.getString("installReferralLink", ""));
-            referrerObj.put("REFERRER_CLICK_TIME", String.valueOf(AppPreferences.getInstance(context).sharedPreferences.getLong("installReferralClickTime", 0L)));
-            referrerObj.put("REFERRER_INSTALL_TIME", String.valueOf(AppPreferences.getInstance(context).sharedPreferences.getLong("installReferralInstalltime", 0L)));
+            referrerObj.put("REFERRER_URL", AppPreferences.getInstance(context).preferences.getString("installReferralLink", ""));
+            referrerObj.put("REFERRER_CLICK_TIME", String.valueOf(AppPreferences.getInstance(context).preferences.getLong("installReferralClickTime", 0L)));
+            referrerObj.put("REFERRER_INSTALL_TIME", String.valueOf(AppPreferences.getInstance(context).preferences.getLong("installReferralInstalltime", 0L)));
             jsonObject.put("installReferrer", referrerObj);
 
             // Sent with sendJsonRequest, not the authorized variant used elsewhere; the handler

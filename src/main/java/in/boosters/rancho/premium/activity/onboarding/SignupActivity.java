@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.badoualy.stepperindicator.StepperIndicator;
 
-import h.o.d.c0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -101,9 +101,9 @@ public class SignupActivity extends BaseActivity {
     /**
      * Serves the four signup step pages, one new SignupStepFragment per position.
      */
-    public class SignupPagerAdapter extends c0 {
+    public class SignupPagerAdapter extends FragmentPagerAdapter {
 
-        public SignupPagerAdapter(Context context, x fm) {
+        public SignupPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
         }
 

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h.o.d.c0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -25,7 +25,7 @@ import app.presentation.support.ExtraVideosBackClickListener;
  * Three tabs (Physics, Chemistry, Maths), each an ExtraVideoListFragment in the pager. The tab
  * listener callbacks below do nothing.
  */
-public class ExtraVideosListActivity extends BaseActivity implements TabLayout.d {
+public class ExtraVideosListActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
     @BindView(R.id.tab_layout) public TabLayout tabLayout;
     @BindView(R.id.view_pager) public ViewPager viewPager;
@@ -54,22 +54,22 @@ public class ExtraVideosListActivity extends BaseActivity implements TabLayout.d
     }
 
     @Override
-    public void o(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void l(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
-    public class ExtraVideosPagerAdapter extends c0 {
-        public ExtraVideosPagerAdapter(x fm) {
+    public class ExtraVideosPagerAdapter extends FragmentPagerAdapter {
+        public ExtraVideosPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -19,9 +19,9 @@ public class ExtraVideosListActivity_ViewBinding implements Unbinder {
   public ExtraVideosListActivity_ViewBinding(ExtraVideosListActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = c.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.ib_back = c.c(source, R.id.ib_back, "field 'ib_back'", ImageButton.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.ib_back = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ib_back'", ImageButton.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import app.content.model.Feature;
 import l.a.a.a.preferences.AppPreferences;
@@ -75,7 +76,7 @@ public class FeatureBaseActivity extends BaseActivity {
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
     // finally change the color
-    window.setStatusBarColor(h.i.f.a.c(this,R.color.my_statusbar_color));
+    window.setStatusBarColor(ContextCompat.getColor(this,R.color.my_statusbar_color));
 
   }
 }

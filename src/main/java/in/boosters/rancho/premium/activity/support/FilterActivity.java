@@ -135,7 +135,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         preferences = AppPreferences.getInstance(this);
         // A missing key counts as a first session, so the default filters below are pre-selected
         // on first use.
-        isFirstSession = preferences.sharedPreferences.getBoolean("isFirstPractiseSession",true);
+        isFirstSession = preferences.preferences.getBoolean("isFirstPractiseSession",true);
 
 
         // Top padding of one status bar height keeps the content below the status bar.
@@ -668,7 +668,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
         ChapterTagDialog listdialog = new ChapterTagDialog(allTags);
         listdialog.setChapterData(chapter.getName(), chapter.getTagList(), physicsTags);
-        ChapterTagDialog.SelectionListener listener = result -> {
+        ChapterTagDialog.ChapterSelectionListener listener = result -> {
             // ordinal: 0 = none, 1 = some, 2 = all of the chapter's tags selected
             switch (result.ordinal()) {
                 case 0:
@@ -698,8 +698,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         };
         // A new dialog is created on every long press, so this only attaches the listener when the
         // dialog does not already have one.
-        if (listdialog.selectionListener == null) {
-            listdialog.selectionListener = listener;
+        if (listdialog.listener == null) {
+            listdialog.listener = listener;
         }
         listdialog.show(getSupportFragmentManager(), "Title");
 
@@ -743,7 +743,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
         ChapterTagDialog listdialog = new ChapterTagDialog(allTags);
         listdialog.setChapterData(chapter.getName(), chapter.getTagList(), mathsTags);
-        ChapterTagDialog.SelectionListener listener = result -> {
+        ChapterTagDialog.ChapterSelectionListener listener = result -> {
             switch (result.ordinal()) {
                 case 0:
                     currentChip.setChipBackgroundColorResource(R.color.chip_not_selected);
@@ -768,8 +768,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 mathsChip.setChipBackgroundColorResource(R.color.chip_not_selected);
             }
         };
-        if (listdialog.selectionListener == null) {
-            listdialog.selectionListener = listener;
+        if (listdialog.listener == null) {
+            listdialog.listener = listener;
         }
         listdialog.show(getSupportFragmentManager(), "Title");
 
@@ -814,7 +814,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
         ChapterTagDialog listdialog = new ChapterTagDialog(allTags);
         listdialog.setChapterData(chapter.getName(), chapter.getTagList(), pcTags);
-        ChapterTagDialog.SelectionListener listener = result -> {
+        ChapterTagDialog.ChapterSelectionListener listener = result -> {
             switch (result.ordinal()) {
                 case 0:
                     currentChip.setChipBackgroundColorResource(R.color.chip_not_selected);
@@ -839,8 +839,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 pcChip.setChipBackgroundColorResource(R.color.chip_not_selected);
             }
         };
-        if (listdialog.selectionListener == null) {
-            listdialog.selectionListener = listener;
+        if (listdialog.listener == null) {
+            listdialog.listener = listener;
         }
         listdialog.show(getSupportFragmentManager(), "Title");
 
@@ -885,7 +885,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
         ChapterTagDialog listdialog = new ChapterTagDialog(allTags);
         listdialog.setChapterData(chapter.getName(), chapter.getTagList(), iocTags);
-        ChapterTagDialog.SelectionListener listener = result -> {
+        ChapterTagDialog.ChapterSelectionListener listener = result -> {
             switch (result.ordinal()) {
                 case 0:
                     currentChip.setChipBackgroundColorResource(R.color.chip_not_selected);
@@ -910,8 +910,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 iocChip.setChipBackgroundColorResource(R.color.chip_not_selected);
             }
         };
-        if (listdialog.selectionListener == null) {
-            listdialog.selectionListener = listener;
+        if (listdialog.listener == null) {
+            listdialog.listener = listener;
         }
         listdialog.show(getSupportFragmentManager(), "Title");
 
@@ -956,7 +956,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
         ChapterTagDialog listdialog = new ChapterTagDialog(allTags);
         listdialog.setChapterData(chapter.getName(), chapter.getTagList(), ocTags);
-        ChapterTagDialog.SelectionListener listener = result -> {
+        ChapterTagDialog.ChapterSelectionListener listener = result -> {
             switch (result.ordinal()) {
                 case 0:
                     currentChip.setChipBackgroundColorResource(R.color.chip_not_selected);
@@ -981,8 +981,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 ocChip.setChipBackgroundColorResource(R.color.chip_not_selected);
             }
         };
-        if (listdialog.selectionListener == null) {
-            listdialog.selectionListener = listener;
+        if (listdialog.listener == null) {
+            listdialog.listener = listener;
         }
         listdialog.show(getSupportFragmentManager(), "Title");
 

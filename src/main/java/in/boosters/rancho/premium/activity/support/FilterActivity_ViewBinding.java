@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -19,8 +19,8 @@ public class FilterActivity_ViewBinding implements Unbinder {
   public FilterActivity_ViewBinding(FilterActivity target, View source) {
     this.target = target;
 
-    target.mainLayout = c.c(source, R.id.main_layout, "field 'mainLayout'", RelativeLayout.class);
-    c.c(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", RelativeLayout.class);
+    Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

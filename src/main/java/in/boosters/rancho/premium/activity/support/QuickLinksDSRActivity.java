@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import h.o.d.h0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -42,7 +42,7 @@ public class QuickLinksDSRActivity extends BaseActivity {
 
     public int type;
     public Context context;
-    public x fragmentManager;
+    public FragmentManager fragmentManager;
     public Fragment currentFragment;
 
     /**
@@ -100,10 +100,10 @@ public class QuickLinksDSRActivity extends BaseActivity {
 
                 }
 
-                x fm = fragmentManager;
-                h0 fragmentTransaction = new h.o.d.a(fm);
-                fragmentTransaction.b(R.id.fragment_container, currentFragment);
-                fragmentTransaction.e();
+                FragmentManager fm = fragmentManager;
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_container, currentFragment);
+                fragmentTransaction.commit();
             } catch (Exception ex) {
                 Toast.makeText(context, "Some error occured, please try again later!", Toast.LENGTH_SHORT).show();
             }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -18,10 +18,10 @@ public class QuickLinksDSRActivity_ViewBinding implements Unbinder {
   public QuickLinksDSRActivity_ViewBinding(QuickLinksDSRActivity target, View source) {
     this.target = target;
 
-    target.mainContainer = c.c(source, R.id.main_container, "field 'mainContainer'", ConstraintLayout.class);
-    target.tvTitle = c.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.back_btn = c.c(source, R.id.back_btn, "field 'back_btn'", ImageButton.class);
-    target.tv_next = c.c(source, R.id.tv_next, "field 'tv_next'", TextView.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ConstraintLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.back_btn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'back_btn'", ImageButton.class);
+    target.tv_next = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tv_next'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
 import com.google.android.material.button.MaterialButton;
 
-import h.o.d.c0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -177,7 +177,7 @@ public class OnboardingActivity extends BaseActivity {
 
         };
 
-        if (!NetworkManager.getInstance(context).isInternetAvailable()) {
+        if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
         }
         JSONObject body = new JSONObject();
@@ -189,7 +189,7 @@ public class OnboardingActivity extends BaseActivity {
             problemsArray.put(problems.get(i));
         }
         body.put("problems", problemsArray);
-        NetworkManager.getInstance(context).sendRequest(1, ApiEndpoints.PROFILE_ONBOARDING, body,
+        NetworkManager.getInstance(context).sendAuthorizedRequest(1, ApiEndpoints.PROFILE_ONBOARDING, body,
                 new ProfileCallback(profileRepository, callback));
 
     }
@@ -329,7 +329,7 @@ public class OnboardingActivity extends BaseActivity {
     /**
      * Serves the three onboarding pages in a fixed order.
      */
-    public class OnboardingPagerAdapter extends c0 {
+    public class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
         public OnboardingPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);

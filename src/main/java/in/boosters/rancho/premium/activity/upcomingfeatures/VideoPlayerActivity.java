@@ -111,7 +111,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         if (e.c != 0) {
             return false;
         }
-        h.z.a.w(e.c == 0);
+        androidx.core.util.Preconditions.checkArgument(e.c == 0);
         Throwable cause = (IOException) e.d;
         while (cause != null) {
             if (cause instanceof BehindLiveWindowException) {
@@ -148,16 +148,16 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             e.p.a.c.e0.a.a_2 analyticsCollectorFactory = new e.p.a.c.e0.a.a_2();
             e.p.a.c.r0.d bandwidthMeter;
             // The bandwidth meter is created once and shared
-            synchronized (h.z.a.class){
-                if (h.z.a.d_3 == null) {
+            synchronized (k_2.class){
+                if (k_2.singletonInstance == null) {
                     k_2.b builder = new k_2.b();
                     Long estimate = builder.b.get(a0.x(builder.a));
                     // If no estimate exists for the looked-up key, the entry stored under key 0 is
                     // used.
                     Long initialBitrate = estimate == null ? builder.b.get(0) : estimate;
-                    h.z.a.d_3 = new k_2(initialBitrate, builder.c, builder.d, null);
+                    k_2.singletonInstance = new k_2(initialBitrate, builder.c, builder.d, null);
                 }
-                bandwidthMeter = h.z.a.d_3;
+                bandwidthMeter = k_2.singletonInstance;
             }
             c0 iPlayer = new c0(this, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsCollectorFactory, applicationLooper);
 
@@ -405,7 +405,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             // With no URL, nothing is played. The provider install runs only when a0.a_4 is above
             // 23.
             if(a0.a_4 > 23) {
-                providerInstaller.a().b(VideoPlayerActivity.this, new VideoPlayerListener(VideoPlayerActivity.this));
+                providerInstaller.a().addOnCompleteListener(VideoPlayerActivity.this, new VideoPlayerListener(VideoPlayerActivity.this));
             }
         } else {
             h_2.a defFactory = dataSourceFactory;

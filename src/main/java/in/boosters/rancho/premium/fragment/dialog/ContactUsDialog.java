@@ -30,12 +30,12 @@ import in.boosters.rancho.premium.R;
 import java.util.HashMap;
 
 import l.a.a.a.preferences.AppPreferences;
-import lib.app.main.core.network.ApiClient;
-import lib.app.main.core.network.api.ApiUrls;
-import lib.app.main.core.network.api.FeedbackApi;
-import lib.app.main.core.network.api.FeedbackResponseListener;
+import app.network.NetworkManager;
+import app.network.response.ActionResultHandler;
+import app.network.response.ApiEndpoints;
+import app.network.response.DoubtService;
 import app.ui.callback.FeedbackListener;
-import lib.app.main.core.util.AppHelper;
+import app.data.GlobalMethods;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +105,7 @@ public class ContactUsDialog extends DialogFragment {
     }
 
     void onClickPhoneSupport() {
-        AppHelper.getInstance(context).openWhatsApp(context);
+        GlobalMethods.getInstance(context).openWhatsapp(context);
     }
 
     void onClickEmailSupport() {
@@ -114,24 +114,24 @@ public class ContactUsDialog extends DialogFragment {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT,
                 AppPreferences.getInstance(context).getUsername() + ": A feedback from "
-                        + AppPreferences.getInstance(context).getFullName());
+                        + AppPreferences.getInstance(context).getName());
 
         // The blank lines leave room for the user to type above the signature and device block.
         StringBuilder builder = new StringBuilder().append("Hi There!\n\n\n\n\n\n\n\nBest Regards\n")
-                .append(AppPreferences.getInstance(context).getFullName())
+                .append(AppPreferences.getInstance(context).getName())
                 .append("\n\n\nDon't delete the information below. This will enable us to help you better. \n--------------------\n");
 
-        AppHelper helper = AppHelper.getInstance(context);
+        GlobalMethods helper = GlobalMethods.getInstance(context);
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         // Avoid repeating the manufacturer when the model name already starts with it
         String deviceModel = model.toLowerCase().startsWith(manufacturer.toLowerCase())
                 ? helper.capitalize(model)
                 : helper.capitalize(manufacturer) + " " + model;
-        String deviceInfo = "Device Model : " + deviceModel + "Username : " + helper.preferences.getUsername();
+        String deviceInfo = "Device Model : " + deviceModel + "Username : " + helper.prefs.getUsername();
         // The app version is optional. If the lookup throws, the email is sent without it.
         try {
-            deviceInfo = deviceInfo + "App Version : " + helper.getAppVersion();
+            deviceInfo = deviceInfo + "App Version : " + helper.getAppInfo();
         } catch (Exception e) {
         }
         intent.putExtra(Intent.EXTRA_TEXT, builder.append(deviceInfo).toString());
@@ -150,7 +150,7 @@ public class ContactUsDialog extends DialogFragment {
         // Without a network connection the tap does nothing.
         if (message.length() < 10) {
             etMessage.setError("Message can't be less than 10 characters!");
-        } else if (ApiClient.getInstance(context).isNetworkAvailable()) {
+        } else if (NetworkManager.getInstance(context).isNetworkAvailable()) {
             flProgressbar.setVisibility(View.VISIBLE);
 
             HashMap<String, String> params = new HashMap<>();
@@ -158,18 +158,18 @@ public class ContactUsDialog extends DialogFragment {
             params.put("source", "mobile");
 
             try {
-                FeedbackApi feedbackApi = FeedbackApi.getInstance();
+                DoubtService feedbackApi = DoubtService.getInstance();
                 Context requestContext = context;
                 String feedback = message;
                 FeedbackListener listener = new FeedbackListener(this);
-                if (!ApiClient.getInstance(requestContext).isNetworkAvailable()) {
-                    listener.onError("Internet is not available");
+                if (!NetworkManager.getInstance(requestContext).isNetworkAvailable()) {
+                    listener.onFailure("Internet is not available");
                 }
                 JSONObject object = new JSONObject();
                 object.put("feedback", feedback);
                 // Only the "feedback" field goes into the request body.
-                ApiClient.getInstance(requestContext).request(1, ApiUrls.FEEDBACK, object,
-                        new FeedbackResponseListener(feedbackApi, listener));
+                NetworkManager.getInstance(requestContext).sendAuthorizedRequest(1, ApiEndpoints.FEEDBACK, object,
+                        new ActionResultHandler(feedbackApi, listener));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

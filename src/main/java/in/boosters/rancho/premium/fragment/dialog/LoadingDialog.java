@@ -96,7 +96,7 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        lottieAnimationView.d();
+        lottieAnimationView.pauseAnimation();
         // After any pause, returning dismisses the dialog instead of restarting the load.
         paused = true;
     }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import app.core.mp4.t_2;
+import app.core.mp4.ColorUtils;
 
 import app.content.model.TagModel;
 import app.dpp.model.DppAnalytic;
@@ -123,15 +123,15 @@ public class DPPStatsActivity extends BaseActivity {
                     // Correct. Tags for answer i come from question i, so answers and questions
                     // must be index-aligned.
                     if (dpp.answers.get(i).status[dpp.answers.get(i).status.length - 1] == 0 || dpp.answers.get(i).status[dpp.answers.get(i).status.length - 1] == 4) {
-                        for (int j = 0; j < dpp.questions.get(i).data.tags.size(); j++) {
-                            allQuestions.add(new TagModel(dpp.questions.get(i).data.tags.get(j)));
+                        for (int j = 0; j < dpp.questions.get(i).question.tags.size(); j++) {
+                            allQuestions.add(new TagModel(dpp.questions.get(i).question.tags.get(j)));
                         }
                     }
                 } catch (Exception e) {
                     // If reading the status throws, for example on an empty status array, that
                     // question's topics are still collected.
-                    for (int j = 0; j < dpp.questions.get(i).data.tags.size(); j++) {
-                        allQuestions.add(new TagModel(dpp.questions.get(i).data.tags.get(j)));
+                    for (int j = 0; j < dpp.questions.get(i).question.tags.size(); j++) {
+                        allQuestions.add(new TagModel(dpp.questions.get(i).question.tags.get(j)));
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class DPPStatsActivity extends BaseActivity {
             chip.setTextAppearanceResource(R.style.AppTheme_ChipTextStyle);
             chip.setChipStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.chip_stroke_color_state_list)));
             chip.setChipStrokeWidth(1f);
-            chip.setChipStrokeWidth(t_2.i0(this, 1));
+            chip.setChipStrokeWidth(ColorUtils.dpToPx(this, 1));
             chip.setRippleColor(null);
             chip.setRippleColorResource(android.R.color.transparent);
             chip.setChipBackgroundColorResource(R.color.bg_chip_state_list);
@@ -190,15 +190,15 @@ public class DPPStatsActivity extends BaseActivity {
             }
             int difficulty = 1;
             try {
-                difficulty = dpp.questions.get(i).data.difficulty;
+                difficulty = dpp.questions.get(i).question.difficulty;
             } catch (Exception e) {
 
             }
 
             int time_spent = -1;
             try {
-                // The last remainingTime entry is the time shown for the question, in seconds.
-                time_spent = dpp.answers.get(i).remainingTime[dpp.answers.get(i).remainingTime.length - 1];
+                // The last timer entry is the time shown for the question, in seconds.
+                time_spent = dpp.answers.get(i).timer[dpp.answers.get(i).timer.length - 1];
             } catch (Exception e) {
 
             }
@@ -316,10 +316,10 @@ public class DPPStatsActivity extends BaseActivity {
 
         int NUM_QUESTIONS = 0;
 
-        // Counts answers whose started list is not empty, whatever their status.
+        // Counts answers whose selectedAnswer list is not empty, whatever their status.
         for (int i = 0; i < dpp.answers.size(); i++) {
-            Log.i("HEROPANTI", "Selected amser : " + dpp.answers.get(i).started);
-            if(dpp.answers.get(i).started.size() != 0) {
+            Log.i("HEROPANTI", "Selected amser : " + dpp.answers.get(i).selectedAnswer);
+            if(dpp.answers.get(i).selectedAnswer.size() != 0) {
                 NUM_QUESTIONS++;
             }
         }

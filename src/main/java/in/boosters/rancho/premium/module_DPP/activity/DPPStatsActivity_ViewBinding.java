@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import app.view.c;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -20,8 +20,8 @@ public class DPPStatsActivity_ViewBinding implements Unbinder {
   public DPPStatsActivity_ViewBinding(DPPStatsActivity target, View source) {
     this.target = target;
 
-    target.mainView = c.c(source, R.id.mainView, "field 'mainView'", ConstraintLayout.class);
-    target.ib_back = c.c(source, R.id.ib_back, "field 'ib_back'", ImageButton.class);
+    target.mainView = Utils.findRequiredViewAsType(source, R.id.mainView, "field 'mainView'", ConstraintLayout.class);
+    target.ib_back = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ib_back'", ImageButton.class);
   }
 
   /**

@@ -10,13 +10,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fxn.BubbleTabBar;
 
-import h.o.d.f0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.data.ExamConstants;
 import app.dialogs.ui.ErrorQuestionFragment;
 import app.content.model.Feature;
 import app.tasks.dpp.DppItem;
-import lib.app.common.core.network.NetworkManager;
+import app.network.NetworkManager;
 import app.network.response.DppListCallback;
 import app.network.response.DppService;
 import app.network.response.ResultCallback;
@@ -119,13 +119,13 @@ public class DppListActivity extends FeatureBaseActivity {
 
         // Maps a page position to a request code: 0→1, 1→4, 2→5, 3→6, 4→7. These codes must match
         // the cases in fetchDppList's callback, or the result is dropped.
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void g(int position) {
+            public void onPageSelected(int position) {
                 Log.i("MMAMSLL", "This is a potision : " + position);
 
                 // Positions outside 0 to 4 request code 1.
@@ -157,7 +157,7 @@ public class DppListActivity extends FeatureBaseActivity {
             }
 
             @Override
-            public void e(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -191,27 +191,27 @@ public class DppListActivity extends FeatureBaseActivity {
                     case 1:
                         physicsItems = result;
                         physicsFragment.setDppList(physicsItems);
-                        pagerAdapter.l();
+                        pagerAdapter.notifyDataSetChanged();
                         break;
                     case 4:
                         mathsItems = result;
                         mathsFragment.setDppList(mathsItems);
-                        pagerAdapter.l();
+                        pagerAdapter.notifyDataSetChanged();
                         break;
                     case 5:
                         iocItems = result;
                         iocFragment.setDppList(iocItems);
-                        pagerAdapter.l();
+                        pagerAdapter.notifyDataSetChanged();
                         break;
                     case 6:
                         ocItems = result;
                         ocFragment.setDppList(ocItems);
-                        pagerAdapter.l();
+                        pagerAdapter.notifyDataSetChanged();
                         break;
                     case 7:
                         pcItems = result;
                         pcFragment.setDppList(pcItems);
-                        pagerAdapter.l();
+                        pagerAdapter.notifyDataSetChanged();
                         break;
                 }
             }
@@ -231,7 +231,7 @@ public class DppListActivity extends FeatureBaseActivity {
                 new DppListCallback(APIService, resultCallback));
     }
 
-    public class DppPagerAdapter extends f0 {
+    public class DppPagerAdapter extends FragmentStatePagerAdapter {
         public DppPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
@@ -241,12 +241,12 @@ public class DppListActivity extends FeatureBaseActivity {
          * subject fragments.
          */
         @Override
-        public int e() {
+        public int getCount() {
             return ExamConstants.subjectShortNames.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions 0 to 4 take their title from subjectNames at the same index. Any other
             // position shows "DPP".
             switch (position) {
@@ -266,7 +266,7 @@ public class DppListActivity extends FeatureBaseActivity {
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             // Positions past 4 get a new ErrorQuestionFragment instead of a subject page.
             switch (position) {
                 case 0:
@@ -287,7 +287,7 @@ public class DppListActivity extends FeatureBaseActivity {
 
         // POSITION_NONE, so pages are rebuilt when the lists change
         @Override
-        public int f(Object object){
+        public int getItemPosition(Object object){
             return -2;
         }
     }

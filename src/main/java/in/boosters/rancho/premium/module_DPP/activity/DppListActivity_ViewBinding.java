@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import app.view.b;
-import app.view.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import in.boosters.rancho.premium.R;
 
@@ -22,11 +22,11 @@ public class DppListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.b(source, R.id.ib_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onClickBack'");
     backButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBackPressed();
       }
     });

@@ -31,6 +31,7 @@ import app.content.model.Question;
 import app.content.model.QuestionAnalytics;
 import app.data.GlobalMethods;
 import app.dialog.QuestionDetailSheet;
+import app.dialogs.ui.ErrorQuestionFragment;
 import app.dpp.model.DppAnalytic;
 import app.dpp.model.DppPaper;
 import app.dpp.model.DppQuestion;
@@ -38,12 +39,21 @@ import app.dpp.preview.DppPreviewBinder;
 import app.network.response.DppService;
 import app.network.response.QuestionsApi;
 import app.network.response.ResultCallback;
+import app.question.ChoiceQuestionFragment;
+import app.question.IntegerQuestionFragment;
+import app.question.MatchQuestionFragment;
+import app.question.McqQuestionFragment;
+import app.question.MultiCorrectQuestionFragment;
+import app.question.SubjectiveQuestionFragment;
+import app.question.TrueFalseQuestionFragment;
 import app.quiz.callbacks.AnswerChangeListener;
 import app.quiz.callbacks.OptionListener;
 import app.quiz.callbacks.QuestionNavListener;
 
-import h.o.d.f0;
-import h.o.d.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -64,7 +74,7 @@ import org.json.JSONException;
  */
 public class DppPreviewActivity extends BaseActivity implements View.OnTouchListener, BottomSheetQuestionFragment.QuestionSelectListener, OptionListener, View.OnClickListener, AnswerChangeListener {
     public long startTime;
-    public int counter;
+    public int pendingAction;
     public AppViewPager questionPager;
     public ArrayList<DppQuestion> questions = new ArrayList<>();
     public ArrayList<QuestionAnalytics> answers = new ArrayList<>();
@@ -115,12 +125,10 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
         }
         this.currentPosition = this.currentPosition - 1;
         this.questionPager.setCurrentItem(this.currentPosition);
-        for (int i = 0; i < this.pagerAdapter.e(); i++) {
-            TabLayout.Tab tab = this.tabLayout.h(i);
-            tab.e = null;
-            tab.b();
-            tab.e = createTabView(i, this.doubtStates.get(i), this.answerResults.get(i));
-            tab.b();
+        for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
+            tab.setCustomView(null);
+            tab.setCustomView(createTabView(i, this.doubtStates.get(i), this.answerResults.get(i)));
         }
     }
 
@@ -130,22 +138,22 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
      */
     public final void setupTabs() {
         setSupportActionBar(this.toolbar);
-        Objects.requireNonNull(getSupportActionBar()).t("");
+        Objects.requireNonNull(getSupportActionBar()).setTitle("");
         this.tabLayout.setupWithViewPager(this.questionPager, true);
         this.tabLayout.setSmoothScrollingEnabled(false);
-        TabLayout.d tabSelectedListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void l(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // After submission, leaving a tab no longer reports time for that question.
                 if (loadState == 2) {
                     return;
                 }
-                int position = tab.d;
+                int position = tab.getPosition();
                 try {
                     // Reports the time recorded for this tab's question
                     int seconds = (int) timeSpent.get(position).longValue();
@@ -169,23 +177,19 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
             // Every tab is rebuilt, not just the newly selected one, so the previously selected
             // tab loses its highlight.
             @Override
-            public void o(TabLayout.Tab tab) {
-                currentPosition = tab.d;
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentPosition = tab.getPosition();
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    TabLayout.Tab otherTab = tabLayout.h(i);
+                    TabLayout.Tab otherTab = tabLayout.getTabAt(i);
                     if (otherTab != null) {
-                        otherTab.e = null;
-                        otherTab.b();
-                        otherTab.e = createTabView(i, doubtStates.get(i), answerResults.get(i));
-                        otherTab.b();
+                        otherTab.setCustomView(null);
+                        otherTab.setCustomView(createTabView(i, doubtStates.get(i), answerResults.get(i)));
                     }
                 }
-                TabLayout.Tab selectedTab = tabLayout.h(tab.d);
+                TabLayout.Tab selectedTab = tabLayout.getTabAt(tab.getPosition());
                 if (selectedTab != null) {
-                    selectedTab.e = null;
-                    selectedTab.b();
-                    selectedTab.e = createTabView(tab.d, doubtStates.get(tab.d), answerResults.get(tab.d));
-                    selectedTab.b();
+                    selectedTab.setCustomView(null);
+                    selectedTab.setCustomView(createTabView(tab.getPosition(), doubtStates.get(tab.getPosition()), answerResults.get(tab.getPosition())));
                 }
                 // Grey on the last question, where NEXT has no effect; green otherwise.
                 if (currentPosition == questions.size() - 1) {
@@ -195,10 +199,7 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
                 }
             }
         };
-        // Register the listener only once
-        if (!this.tabLayout.G.contains(tabSelectedListener)) {
-            this.tabLayout.G.add(tabSelectedListener);
-        }
+        this.tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // Half the screen width of padding on each side lets the first and last tabs scroll to the
         // centre. For example, a 1080 px wide screen gives 540 px on each side.
         int margin = (int) ColorUtils.getScreenWidth(this) / 2;
@@ -207,12 +208,10 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
         this.pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager());
         this.currentPosition = 0;
         this.questionPager.setAdapter(this.pagerAdapter);
-        TabLayout.Tab tab = this.tabLayout.h(this.currentPosition);
+        TabLayout.Tab tab = this.tabLayout.getTabAt(this.currentPosition);
         if (tab != null) {
-            tab.e = null;
-            tab.b();
-            tab.e = createTabView(this.currentPosition, this.doubtStates.get(this.currentPosition), this.answerResults.get(this.currentPosition));
-            tab.b();
+            tab.setCustomView(null);
+            tab.setCustomView(createTabView(this.currentPosition, this.doubtStates.get(this.currentPosition), this.answerResults.get(this.currentPosition)));
         }
         this.markButton = (ImageButton) this.bottomBar.findViewById(R.id.action_mark);
         this.markButton.setOnClickListener(this);
@@ -230,7 +229,7 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
      */
     public void addQuestionState(int i) {
         if (answers.get(i).timer.length > 0) {
-            timeSpent.add(answers.get(i).timer[answers.get(i).timer.length - 1]);
+            timeSpent.add((long) answers.get(i).timer[answers.get(i).timer.length - 1]);
         } else {
             timeSpent.add(0L);
         }
@@ -241,12 +240,10 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
         }
         starStates.add(answers.get(i).getStar());
         answerResults.add(4);
-        TabLayout.Tab tab = this.tabLayout.h(i);
+        TabLayout.Tab tab = this.tabLayout.getTabAt(i);
         if (tab != null) {
-            tab.e = null;
-            tab.b();
-            tab.e = createTabView(i, doubtStates.get(i), answerResults.get(i));
-            tab.b();
+            tab.setCustomView(null);
+            tab.setCustomView(createTabView(i, doubtStates.get(i), answerResults.get(i)));
         }
     }
 
@@ -269,7 +266,7 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
 
     public final void initViews() {
         ConstraintLayout parent = findViewById(R.id.main_layout);
-        parent.setPadding(0, b0(), 0, 0);
+        parent.setPadding(0, getStatusBarHeight(), 0, 0);
 
         this.questionPager = (AppViewPager) findViewById(R.id.vp_question);
         // Swiping is off; questions change only through tabs, NEXT, the question sheet and
@@ -353,24 +350,24 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
         TextView questionNo = (TextView) inflate.findViewById(R.id.tabTitle);
         Log.i("DEFAULTVIEW", this.questionPager.getCurrentItem() + " : " + i);
         if (this.questionPager.getCurrentItem() == i) {
-            questionNo.setTextColor(h.i.f.a.c(this.context, android.R.color.holo_blue_light));
+            questionNo.setTextColor(ContextCompat.getColor(this.context, android.R.color.holo_blue_light));
         } else {
-            questionNo.setTextColor(h.i.f.a.c(this.context, R.color.tertiaryColor));
+            questionNo.setTextColor(ContextCompat.getColor(this.context, R.color.tertiaryColor));
         }
         if (rightWrong == 0) {
-            questionNo.setTextColor(h.i.f.a.c(this.context, android.R.color.holo_red_light));
+            questionNo.setTextColor(ContextCompat.getColor(this.context, android.R.color.holo_red_light));
         } else if (rightWrong == 1) {
-            questionNo.setTextColor(h.i.f.a.c(this.context, android.R.color.holo_green_light));
+            questionNo.setTextColor(ContextCompat.getColor(this.context, android.R.color.holo_green_light));
         }
         questionNo.setText(String.valueOf(i + 1));
         View dout = inflate.findViewById(R.id.doubt);
         GradientDrawable doutIndicator = (GradientDrawable) dout.getBackground();
         if (doubt == 1) {
             dout.setVisibility(View.VISIBLE);
-            doutIndicator.setColor(h.i.f.a.c(this, android.R.color.holo_red_light));
+            doutIndicator.setColor(ContextCompat.getColor(this, android.R.color.holo_red_light));
         } else if (doubt == 2) {
             dout.setVisibility(View.VISIBLE);
-            doutIndicator.setColor(h.i.f.a.c(this, android.R.color.holo_green_light));
+            doutIndicator.setColor(ContextCompat.getColor(this, android.R.color.holo_green_light));
         }
         return inflate;
     }
@@ -392,7 +389,7 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
         getIntent();
 
         try {
-            DppService.getInstance().submitDpp(dppId, context, new ResultCallback() {
+            DppService.getInstance().submitDpp(dppId, context, new SubmitDppCallback() {
                 @Override
                 public void onSuccess(Object astring) {
                     loadState = 2;
@@ -562,25 +559,23 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
                 if (currentPosition != dppData.questions.size() - 1) {
                     currentPosition++;
                     questionPager.setCurrentItem(currentPosition);
-                    for (int i = 0; i < pagerAdapter.e(); i++) {
-                        TabLayout.Tab tab = tabLayout.h(i);
-                        tab.e = null;
-                        tab.b();
-                        tab.e = createTabView(i, doubtStates.get(i), answerResults.get(i));
-                        tab.b();
+                    for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                        TabLayout.Tab tab = tabLayout.getTabAt(i);
+                        tab.setCustomView(null);
+                        tab.setCustomView(createTabView(i, doubtStates.get(i), answerResults.get(i)));
                     }
                 }
                 break;
             case R.id.action_zoom:
                 if (zoomLevel == 1) {
                     zoomLevel = 2;
-                    zoomButton.setImageDrawable(h.i.f.a.e(this, R.drawable.ic_zoom_in));
+                    zoomButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_zoom_in));
                 } else if (zoomLevel == 2) {
                     zoomLevel = 3;
-                    zoomButton.setImageDrawable(h.i.f.a.e(this, R.drawable.ic_zoom_out));
+                    zoomButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_zoom_out));
                 } else if (zoomLevel == 3) {
                     zoomLevel = 1;
-                    zoomButton.setImageDrawable(h.i.f.a.e(this, R.drawable.ic_zoom_in));
+                    zoomButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_zoom_in));
                 }
                 break;
             default:
@@ -605,8 +600,8 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
 
                         @Override
                         public void onBackClicked() {
-                            if (h.i.e.a.r(DppPreviewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                                    || h.i.e.a.r(DppPreviewActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(DppPreviewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(DppPreviewActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
                                 // Rationale should be shown: send the user to the app settings
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -617,7 +612,7 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
                             } else {
                                 // Request code 121 must match the check in
                                 // onRequestPermissionsResult.
-                                h.i.e.a.o(DppPreviewActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                                ActivityCompat.requestPermissions(DppPreviewActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                         "android.permission.WRITE_EXTERNAL_STORAGE"},
                                         121);
 
@@ -713,12 +708,10 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
             if (this.tabContainer.getChildCount() > 0) {
                 this.questionPager.setCurrentItem(this.currentPosition);
             }
-            for (int i = 0; i < this.pagerAdapter.e(); i++) {
-                TabLayout.Tab tab = this.tabLayout.h(i);
-                tab.e = null;
-                tab.b();
-                tab.e = createTabView(i, this.doubtStates.get(i), this.answerResults.get(i));
-                tab.b();
+            for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
+                TabLayout.Tab tab = this.tabLayout.getTabAt(i);
+                tab.setCustomView(null);
+                tab.setCustomView(createTabView(i, this.doubtStates.get(i), this.answerResults.get(i)));
             }
             this.tabLayout.onInterceptTouchEvent(event);
         }
@@ -735,21 +728,63 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
      * Pages come straight from the fragments list, so the page count, and with it the tab count,
      * grows only as fragments are added.
      */
-    public class QuestionPagerAdapter extends f0 {
+    public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
 
-        public QuestionPagerAdapter(x fragmentManager) {
+        public QuestionPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return DppPreviewActivity.this.fragments.size();
         }
 
         @Override
-        public Fragment u(int i) {
+        public Fragment getItem(int i) {
             Log.i("RENDERING", "Rendering fragment position : " + i + " fragment" + fragments.get(i));
             return fragments.get(i);
         }
+
+        /**
+         * Adds the page for question i by its type, handing it pendingAction as its submitted
+         * state. Type 4 and unknown types get an ErrorQuestionFragment, so the indices stay aligned.
+         */
+        public void addQuestion(int i) {
+            Fragment f;
+            switch (questions.get(i).question.qType) {
+                case 1:
+                    f = ChoiceQuestionFragment.newInstance(i, questions.get(i).question, answers.get(i), pendingAction);
+                    break;
+                case 2:
+                    f = MultiCorrectQuestionFragment.newInstance(i, questions.get(i).question, answers.get(i), pendingAction);
+                    break;
+                case 3:
+                    f = IntegerQuestionFragment.newInstance(i, questions.get(i).question, answers.get(i), pendingAction);
+                    break;
+                case 5:
+                    f = McqQuestionFragment.newInstance(i, questions.get(i).question, answers.get(i), pendingAction);
+                    break;
+                case 6:
+                    f = MatchQuestionFragment.newInstance(i, questions.get(i).question, answers.get(i), pendingAction);
+                    break;
+                case 7:
+                    f = TrueFalseQuestionFragment.newInstance(i, questions.get(i).question, answers.get(i), pendingAction);
+                    break;
+                case 8:
+                    f = SubjectiveQuestionFragment.newInstance(i, questions.get(i).question, answers.get(i), pendingAction);
+                    break;
+                default:
+                    f = new ErrorQuestionFragment();
+                    break;
+            }
+            fragments.add(f);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The callback type DppService.submitDpp expects from this screen.
+     */
+    public interface SubmitDppCallback extends ResultCallback {
     }
 }

@@ -18,10 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.p.a.g.s.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import h.o.d.a;
-import h.o.d.h0;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.fragment.PhotoViewFragment;
@@ -36,7 +35,7 @@ import app.content.model.QuestionAnalytics;
  * Bottom sheet listing questions and their answers. It sets itself as the adapter's host in
  * onCreateView.
  */
-public class BottomSheetQuestionFragment extends c implements BottomSheetQuestionAdapter.Host {
+public class BottomSheetQuestionFragment extends BottomSheetDialogFragment implements BottomSheetQuestionAdapter.Host {
 
     public interface QuestionSelectListener {
         void onQuestionSelected(int currentQuestion);
@@ -91,13 +90,13 @@ public class BottomSheetQuestionFragment extends c implements BottomSheetQuestio
             // getFragmentManager() returns null once the fragment is detached, and then no photo
             // view is opened.
             if (getFragmentManager() != null) {
-                h0 mFragmentTransaction = new a(getFragmentManager());
+                FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
                 Fragment mFragment = new PhotoViewFragment();
                 Bundle mBundle = new Bundle();
                 mBundle.putString("imageLink", imageLink);
                 mFragment.setArguments(mBundle);
-                mFragmentTransaction.b(android.R.id.content, mFragment);
-                mFragmentTransaction.e();
+                mFragmentTransaction.add(android.R.id.content, mFragment);
+                mFragmentTransaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

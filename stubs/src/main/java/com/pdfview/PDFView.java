@@ -1,0 +1,51 @@
+// Stand-in for pdfview-android's PDFView: O(path) fromFile, P() show; shows page 1 (PdfRenderer), else the file name.
+package com.pdfview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import java.io.File;
+
+public class PDFView extends ImageView {
+    public File file;
+
+    public PDFView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PDFView O(String path) {
+        file = new File(path);
+        return this;
+    }
+
+    public PDFView P() {
+        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+             PdfRenderer.Page page = renderer.openPage(0)) {
+            float scale = getResources().getDisplayMetrics().densityDpi / 72f;
+            Bitmap bitmap = Bitmap.createBitmap(Math.round(page.getWidth() * scale), Math.round(page.getHeight() * scale), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            setImageBitmap(bitmap);
+        } catch (Throwable error) {
+            invalidate();
+        }
+        return this;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (getDrawable() == null && file != null) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(14 * getResources().getDisplayMetrics().density);
+            canvas.drawText(file.getName(), getPaddingLeft() + paint.getTextSize(), getPaddingTop() + 2 * paint.getTextSize(), paint);
+        }
+    }
+}
