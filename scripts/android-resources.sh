@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars (classes into target/classes; the test-only
-# androidx.test AARs into target/test-classes), links the app's and the libraries' resources with
-# aapt into R classes and target/resources.ap_, and writes the config Robolectric reads.
+# Unpacks the AARs that Maven copied to <build dir>/aars (classes into its classes/; the test-only
+# androidx.test AARs into test-classes/), links the app's and the libraries' resources with aapt
+# into R classes and resources.ap_, and writes the config Robolectric reads.
+# Usage: android-resources.sh [build dir, default target]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
-target="$base/target"
+target="$(cd "$base" && mkdir -p "${1:-target}" && cd "${1:-target}" && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar" "$target/classes/com/android/tools" "$target/test-classes" "$target/generated-sources/r"
 res_args=()

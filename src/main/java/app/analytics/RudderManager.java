@@ -27,9 +27,11 @@ public class RudderManager {
     }
 
     /**
-     * Takes the username from the preferences of the context getInstance was first given.
+     * Takes the username from the preferences of the context getInstance was first given; before
+     * any getInstance the events go without a user.
      */
     public static void identify() {
+        if (instance == null) return;
         userId = AppPreferences.getInstance(instance.context).getUsername();
         Log.i("RudderManager", "identify " + userId);
     }

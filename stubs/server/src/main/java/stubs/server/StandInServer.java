@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * POST https://any-host/app/users/NAME is answered by {@link Backend} by its last path segment.
  * GET serves the database stand-in (/PATH.json), one placeholder PDF for every *.pdf, one PNG for
  * every *.png / *.jpg, and /app/subscription (needs the cookie that fetchCookie issued).
- * System properties: standin.port (443), standin.keystore (target/standin.jks),
+ * System properties: standin.host (127.0.0.1), standin.port (443), standin.keystore (target/standin.jks),
  * standin.storepass (changeit), standin.seed (stubs/server/seed.json).
  */
 public class StandInServer {
@@ -72,7 +72,7 @@ public class StandInServer {
         kmf.init(keys, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("standin.port", 443)), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.host", "127.0.0.1")), Integer.getInteger("standin.port", 443)), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
