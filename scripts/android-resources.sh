@@ -10,6 +10,7 @@ target="$(cd "$base" && mkdir -p "${1:-target}" && cd "${1:-target}" && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar" "$target/classes/com/android/tools" "$target/test-classes" "$target/generated-sources/r"
 res_args=()
+asset_args=()
 packages=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -23,6 +24,7 @@ for aar in "$target"/aars/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; fi
   done
+  if [ -d "$dir/assets" ]; then asset_args+=(-A "$dir/assets"); fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
@@ -31,7 +33,7 @@ for aar in "$target"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" \
   --extra-packages "$extra" -F "$target/resources.ap_"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS

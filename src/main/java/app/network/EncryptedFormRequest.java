@@ -1,17 +1,18 @@
 package app.network;
 
-import com.android.volley.NetworkResponse;
+import android.net.Uri;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.session.AesCipher;
 import l.a.a.a.preferences.AppPreferences;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,7 +25,8 @@ public class EncryptedFormRequest extends JsonObjectRequest {
 	public final ResponseListener listener;
 
 	/**
-	 * The Response listener goes to the parent class, while listener1 receives only the status code.
+	 * The Response listener goes to the parent class; listener1 is kept, and the reply reaches it
+	 * only through the Response listener.
 	 */
 	public EncryptedFormRequest(NetworkManager manager, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, ResponseListener listener1) {
 		super(method, url, jsonRequest, listener, errorListener);
@@ -32,19 +34,16 @@ public class EncryptedFormRequest extends JsonObjectRequest {
 		this.listener = listener1;
 	}
 
+	/**
+	 * The form built in getParams, not the parent's JSON of jsonRequest.
+	 */
 	@Override
-	public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-		try {
-			JSONObject result = new JSONObject();
-			// Before the parent parses the body, the listener gets {"statusCode": n}, where n is
-			// response.statusCode.
-			result.put("statusCode", response.statusCode);
-			listener.onResponse(result);
-		} catch (JSONException e) {
-			 e.printStackTrace();
+	public byte[] getBody() {
+		StringBuilder form = new StringBuilder();
+		for (Map.Entry<String, String> param : getParams().entrySet()) {
+			form.append(form.length() == 0 ? "" : "&").append(Uri.encode(param.getKey())).append('=').append(Uri.encode(param.getValue()));
 		}
-
-		return super.parseNetworkResponse(response);
+		return form.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	@Override

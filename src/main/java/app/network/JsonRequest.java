@@ -16,6 +16,9 @@ public class JsonRequest extends com.android.volley.toolbox.JsonRequest<JSONObje
     public JsonRequest(int method, String url, JSONObject data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // A null JSONObject sends a null body instead of the text "null".
         super(method, url, (data == null) ? null : data.toString(), listener, errorListener);
+        // As in VolleyPlus, which this was written for, only GET replies are cached: a POST's
+        // reply depends on its body, which the URL cache key leaves out.
+        setShouldCache(method == Method.GET);
     }
 
     @Override

@@ -98,17 +98,15 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
         scrollView = rootView.findViewById(R.id.scrollView);
         tagGroup = (ChipGroup) rootView.findViewById(R.id.cg_tags);
         questionIndexText = (TextView)rootView.findViewById(R.id.tv_question_index);
-        // A submittedState of 1, whether restored or set earlier, is kept. In that case the
-        // arguments are not read again, so they cannot reset it to the value the fragment was
-        // created with.
-        if (submittedState!=1) {
-            arguments = getArguments();
-            if (arguments!=null) {
-                answer = (QuestionAnalytics) arguments.getSerializable(AN_QUESTION);
-                question = (Question) arguments.getSerializable(QUESTION_KEY);
-                index = arguments.getInt(INDEX_KEY);
+        // A submittedState of 1, whether restored or set earlier, is kept, so the arguments
+        // cannot reset it to the value the fragment was created with.
+        arguments = getArguments();
+        if (arguments!=null) {
+            answer = (QuestionAnalytics) arguments.getSerializable(AN_QUESTION);
+            question = (Question) arguments.getSerializable(QUESTION_KEY);
+            index = arguments.getInt(INDEX_KEY);
+            if (submittedState!=1)
                 submittedState = arguments.getInt(IS_SUBMITTED);
-            }
         }
         // If building the views fails, the question id is reported with code 1. Whatever views
         // were already added stay on screen.
@@ -213,10 +211,10 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
         for(int i=0;i<maxOptions;i++){
 
             String optionText="",optionImg="";
-            if (i<maxoptionsText && question.optionsText.get(i)!="" && question.optionsText.get(i) != null ){
+            if (i<maxoptionsText && !"".equals(question.optionsText.get(i)) && question.optionsText.get(i) != null ){
                 optionText=question.optionsText.get(i);
             }
-            if(i<maxoptionsImg && question.optionsImg.get(i)!="" && question.optionsImg.get(i) != null ){
+            if(i<maxoptionsImg && !"".equals(question.optionsImg.get(i)) && question.optionsImg.get(i) != null ){
                 optionImg=question.optionsImg.get(i);
             }
             Log.i("INOPTIONS",optionText);
@@ -304,7 +302,7 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
         super.onSaveInstanceState(outState);
         Log.i("CHECKINGDDD",index+" : "+submittedState);
         // Keys are prefixed with index; for example, index 4 gives "4", "4scqso" and
-        // "4scqcanshowsolution". onCreate must read the same names.
+        // "4scqcanshowsolution". onCreate reads the same names, with index from the arguments.
         outState.putInt(index+"",submittedState);
         outState.putInt(index+"scqso",selectedIndex);
         outState.putInt(index+"scqcanshowsolution",solutionState);
@@ -315,6 +313,7 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
         super.onCreate(savedInstanceState);
         viewFactory = new QuestionViewFactory(getContext());
         if (savedInstanceState!=null){
+            index = getArguments().getInt(INDEX_KEY);
             submittedState = savedInstanceState.getInt(""+index);
             solutionState = savedInstanceState.getInt(index+"scqcanshowsolution",solutionState);
             // The selection is restored only for states 1 and 2. Otherwise it stays -1, and

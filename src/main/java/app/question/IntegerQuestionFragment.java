@@ -170,8 +170,8 @@ public class IntegerQuestionFragment extends QuestionFragmentBase {
         super.onCreate(savedInstanceState);
         viewHelper = new QuestionViewFactory(getContext());
         if (savedInstanceState != null) {
-            // Restore keys use index as the field holds it now, because the arguments are only
-            // read in onCreateView.
+            // Restore keys use the index from the arguments, as onSaveInstanceState wrote them.
+            index = getArguments().getInt(INDEX);
             submittedState = savedInstanceState.getInt(index + "");
             showSolutionState = savedInstanceState.getInt(index + "integercanshowsolution", showSolutionState);
             if (submittedState == 1 || submittedState == 2) {
@@ -204,8 +204,8 @@ public class IntegerQuestionFragment extends QuestionFragmentBase {
             answerData = (QuestionAnalytics) arguments.getSerializable("AN_QUESTION");
             question = (Question) arguments.getSerializable("QUESTION");
             index = arguments.getInt(INDEX);
-            // The argument submit state replaces any value restored in onCreate.
-            submittedState = arguments.getInt(SUBMIT_STATE);
+            // A submittedState of 1, restored or set by the host, is kept.
+            if (submittedState != 1) submittedState = arguments.getInt(SUBMIT_STATE);
         }
         // A rendering failure reports the question and still returns the layout. The report's
         // outcome is ignored.

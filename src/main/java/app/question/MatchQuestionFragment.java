@@ -96,9 +96,9 @@ public class MatchQuestionFragment extends QuestionFragmentBase{
         int qTextSize= question.getQuestionText().size();
         int qImgSize= question.getQuestionImage().size();
         for(int i=0; i<maxSize; i++){
-            if(i<qTextSize && question.getQuestionText().get(i)!="null" && question.getQuestionText().get(i)!=null)
+            if(i<qTextSize && !"null".equals(question.getQuestionText().get(i)) && question.getQuestionText().get(i)!=null)
                 questionContainer.addView(viewBuilder.createKatexView(question.getQuestionText().get(i),question.id));
-            if(i<qImgSize && question.getQuestionImage().get(i)!="null" && question.getQuestionImage().get(i)!=null)
+            if(i<qImgSize && !"null".equals(question.getQuestionImage().get(i)) && question.getQuestionImage().get(i)!=null)
                 viewBuilder.loadSvgImage(question.getQuestionImage().get(i),(v)->{
                 questionContainer.addView(v);
             });
@@ -196,8 +196,8 @@ public class MatchQuestionFragment extends QuestionFragmentBase{
         super.onCreate(savedInstanceState);
         viewBuilder = new QuestionViewFactory(getContext());
         if(savedInstanceState != null){
-            // index is only set in onCreateView, so the keys here use the value the field holds at
-            // this point.
+            // The keys use the index from the arguments, as onSaveInstanceState wrote them.
+            index = getArguments().getInt("INDEX");
             submittedState= savedInstanceState.getInt(""+index);
             solutionState = savedInstanceState.getInt(""+index+"mtccanshowsolution",solutionState);
             if(submittedState==1||submittedState==2){
@@ -230,7 +230,8 @@ public class MatchQuestionFragment extends QuestionFragmentBase{
             userAnswer= (QuestionAnalytics) arguments.getSerializable("AN_QUESTION");
             question= (Question) arguments.getSerializable("QUESTION");
             index = arguments.getInt("INDEX");
-            submittedState = arguments.getInt("IS_SUBMITTED");
+            // A submittedState of 1, restored or set by the host, is kept.
+            if(submittedState != 1) submittedState = arguments.getInt("IS_SUBMITTED");
         }
 
         try {

@@ -108,10 +108,10 @@ public class McqQuestionFragment extends QuestionFragmentBase {
 
         for (int i = 0; i < totalOptions; i++) {
             String optText = "", optImg = "";
-            if (i < tl && question.optionsText.get(i) != "" && question.optionsText.get(i) != null) {
+            if (i < tl && !"".equals(question.optionsText.get(i)) && question.optionsText.get(i) != null) {
                 optText = question.optionsText.get(i);
             }
-            if (i < il && question.optionsImg.get(i) != "" && question.optionsImg.get(i) != null) {
+            if (i < il && !"".equals(question.optionsImg.get(i)) && question.optionsImg.get(i) != null) {
                 optImg = question.optionsImg.get(i);
             }
             // Labels are numbered from 1, while the click handler and the reported answer use the
@@ -154,12 +154,11 @@ public class McqQuestionFragment extends QuestionFragmentBase {
             mainView.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.option_background_selected));
         }
-        // selectedOption and the reported answer keep this position even when the toggle has just
-        // hidden the highlight.
-        selectedOption = position;
+        // A toggle that has just hidden the highlight leaves no option chosen (-1).
+        selectedOption = indicator.getVisibility() == View.VISIBLE ? position : -1;
         ArrayList<String> answers = new ArrayList<>();
         // Reported as a one-element list holding the 0-based index as text, e.g. "2" for the third
-        // option.
+        // option, or "-1" when none is chosen.
         answers.add(String.valueOf(selectedOption));
         listener.onAnswerChanged(answers);
 
@@ -181,8 +180,8 @@ public class McqQuestionFragment extends QuestionFragmentBase {
         super.onCreate(savedInstanceState);
         viewHelper = new QuestionViewFactory(getContext());
         if (savedInstanceState != null) {
-            // Restore keys use index as the field holds it now, because the arguments are only
-            // read in onCreateView.
+            // Restore keys use the index from the arguments, as onSaveInstanceState wrote them.
+            index = getArguments().getInt(INDEX);
             submittedState = savedInstanceState.getInt(index + "");
             solutionState = savedInstanceState.getInt(index + "arcanshowsolution", solutionState);
             if (submittedState == 1 || submittedState == 2) {
@@ -214,8 +213,8 @@ public class McqQuestionFragment extends QuestionFragmentBase {
             answerData = (QuestionAnalytics) arguments.getSerializable("AN_QUESTION");
             question = (Question) arguments.getSerializable("QUESTION");
             index = arguments.getInt(INDEX);
-            // The argument submit state replaces any value restored in onCreate.
-            submittedState = arguments.getInt(SUBMIT_STATE);
+            // A submittedState of 1, restored or set by the host, is kept.
+            if (submittedState != 1) submittedState = arguments.getInt(SUBMIT_STATE);
         }
         // A rendering failure reports the question and still returns the layout. The report's
         // outcome is ignored.

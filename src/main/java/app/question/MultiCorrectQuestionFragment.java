@@ -61,9 +61,9 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewBuilder = new QuestionViewFactory(getContext());
-        // index is only read from the arguments in onCreateView, so here it still holds whatever
-        // the field held at this point.
+        // The restore keys use the index from the arguments, as onSaveInstanceState wrote them.
         if(savedInstanceState != null){
+            index = getArguments().getInt("INDEX");
             Log.i("TWIST","savedInstant state : "+selectedOptions);
             submittedState = savedInstanceState.getInt(""+index);
             solutionState = savedInstanceState.getInt(""+index+"mcqcanshowsolution",solutionState);
@@ -131,9 +131,9 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
         for(int i=0; i<maxOptionSize; i++){
             String text="";
             // A missing or null entry leaves the option text as "".
-            if(i<optionsTextSize && question.optionsText.get(i)!="" && question.optionsText.get(i)!=null) text= question.optionsText.get(i);
+            if(i<optionsTextSize && !"".equals(question.optionsText.get(i)) && question.optionsText.get(i)!=null) text= question.optionsText.get(i);
             String imgUrl="";
-            if(i<optionsImgSize && question.optionsImg.get(i)!="" && question.optionsImg.get(i)!=null) imgUrl= question.optionsImg.get(i);
+            if(i<optionsImgSize && !"".equals(question.optionsImg.get(i)) && question.optionsImg.get(i)!=null) imgUrl= question.optionsImg.get(i);
             // The option label is one-based (i + 1), but the selection stores the zero-based i.
             AppCardView view= viewBuilder.createOptionView(i+1,text,imgUrl,question.id);
             ConstraintLayout layout = view.findViewById(R.id.mainView);
@@ -190,7 +190,8 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
             userAnswer= (QuestionAnalytics) arguments.getSerializable("AN_QUESTION");
             question= (Question) arguments.getSerializable("QUESTION");
             index = arguments.getInt("INDEX");
-            submittedState = arguments.getInt("IS_SUBMITTED");
+            // A submittedState of 1, restored or set by the host, is kept.
+            if(submittedState != 1) submittedState = arguments.getInt("IS_SUBMITTED");
         }
         // Any failure while building the views reports the question with flag 1 and ignores the
         // reply. Setup then continues with partly filled containers.

@@ -167,6 +167,7 @@ public class SubjectiveQuestionFragment extends QuestionFragmentBase {
         super.onCreate(savedInstanceState);
         viewFactory = new QuestionViewFactory(getContext());
         if (savedInstanceState!=null){
+            index = getArguments().getInt(INDEX_KEY);
             savedState = savedInstanceState.getInt(""+index);
             // If the key is absent, solutionState keeps its current value, -1 unless it was
             // changed earlier.

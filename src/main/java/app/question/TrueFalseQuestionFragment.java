@@ -93,6 +93,7 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
         // back only for states 1 and 2; otherwise selectedAnswer stays -1.
         if(savedInstanceState!=null)
         {
+            index=getArguments().getInt("INDEX");
             submissionState=savedInstanceState.getInt(""+index);
             canShowSolution=savedInstanceState.getInt(index+"tqcanshowsolution",canShowSolution);
             if(submissionState==1||submissionState==2) {
@@ -120,14 +121,14 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
         solutionView=view.findViewById(R.id.solution);
         indexText=view.findViewById(R.id.tv_question_index);
         scrollView=view.findViewById(R.id.scrollView);
-        // The arguments are read on every creation, so index and submissionState always end up
-        // with the values given to newInstance.
+        // The arguments are read on every creation; a submissionState of 1, restored or set by
+        // the host, is kept.
         arguments=getArguments();
         if(arguments !=null) {
             userAnswer=(QuestionAnalytics) arguments.getSerializable("AN_QUESTION");
             question = (Question) arguments.getSerializable("QUESTION");
             index=arguments.getInt("INDEX");
-            submissionState=arguments.getInt(ANSWERSTATE);
+            if(submissionState!=1) submissionState=arguments.getInt(ANSWERSTATE);
         }
         // If building the question fails, it is reported with code 1 and the rest of this method
         // still runs. Both report callbacks ignore the outcome.

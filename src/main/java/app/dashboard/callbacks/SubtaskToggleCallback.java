@@ -50,7 +50,7 @@ public class SubtaskToggleCallback implements ResultCallback {
             // Every entry with a matching id is updated, not just the first. The summary is then
             // rebuilt from the changed taskProgress.
             for (int i = 0; i < fragment.taskProgress.analyticSubTasks.size(); i++) {
-                if (fragment.taskProgress.analyticSubTasks.get(i).id == subtask.id) {
+                if (fragment.taskProgress.analyticSubTasks.get(i).id.equals(subtask.id)) {
                     fragment.taskProgress.analyticSubTasks.get(i).status = 1;
                 }
             }
@@ -61,7 +61,7 @@ public class SubtaskToggleCallback implements ResultCallback {
             title.setPaintFlags(title.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             title.setTextColor(Color.parseColor("#0a3d62"));
             for (int i = 0; i < fragment.taskProgress.analyticSubTasks.size(); i++) {
-                if (fragment.taskProgress.analyticSubTasks.get(i).id == subtask.id) {
+                if (fragment.taskProgress.analyticSubTasks.get(i).id.equals(subtask.id)) {
                     fragment.taskProgress.analyticSubTasks.get(i).status = 0;
                 }
             }

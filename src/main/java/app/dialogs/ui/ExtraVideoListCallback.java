@@ -78,7 +78,7 @@ public class ExtraVideoListCallback implements p_2 {
                 }
             }
 
-            if (ev.videos.size() == 0) {
+            if (videosToShow.size() == 0) {
                 ev.emptyView.setVisibility(View.VISIBLE);
                 ev.recyclerView.setVisibility(View.GONE);
 

@@ -46,8 +46,7 @@ public class PaytmCallbackHandler implements j_2 {
     public void c(String inErrorMessage, Bundle inResponse) {
 
         new StringBuilder().append("onTransactionCancel").append(inErrorMessage).append(" :: ");
-        // Cancellation always ends in a NullPointerException here.
-        throw null;
+        activity.hideProgress();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PricingHandler implements ResponseListener<String> {
 
 	@Override
 	public void onError(VolleyError arg0) {
-
+		callback.onFailure("Some Error Occured");
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class PaytmCallback implements j_2 {
     @Override
     public void c(String message, Bundle bundle) {
         new StringBuilder().append("onTransactionCancel").append(message).append(" :: ");
-        throw null;
+        this.activity.hideProgress();
     }
 
     @Override

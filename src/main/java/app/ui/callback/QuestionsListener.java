@@ -57,7 +57,7 @@ public class QuestionsListener implements ResultCallback {
             // id pairs.
             ArrayList<Label> selectedTagsList = new ArrayList<>();
             for (int j = 0; j < dialog.items.size(); j++) {
-                selectedTagsList.add(new Label(dialog.items.get(j).getTagName(), dialog.items.get(j).getTagId()));
+                selectedTagsList.add(new Label(dialog.items.get(j).getTagId(), dialog.items.get(j).getTagName()));
             }
             desiredBundle.putSerializable("TAG_LIST", selectedTagsList);
 

@@ -47,6 +47,7 @@ public class QuestionViewFactory {
                     if(url==null||url.equals("null")|url.equals("")) {
                         imageView.setVisibility(View.GONE);
                         callback.onReady(imageView);
+                        return;
                     }
                   ImageDownloader.getInstance(context).loadImage(url,new SvgImageLoadCallback(this,imageView,callback));
 
@@ -142,13 +143,13 @@ public class QuestionViewFactory {
         selectedIndicator.setVisibility(View.INVISIBLE);
         option.setClickable(false);
         serialNumber.setText(getOptionLetter(id) + ".");
-        if(finaltext!=null&&finaltext!="") {
+        if(finaltext!=null&&!finaltext.equals("")) {
             KatexView katexView = new KatexView(context);
             katexView.setText(finaltext);
             katexView.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             option.addView(katexView);
         }
-        if(url!=null&&url!="") {
+        if(url!=null&&!url.equals("")) {
             loadSvgImage(url, view->{option.addView(view); });
         }
 

@@ -134,7 +134,7 @@ class Backend {
         Object data = switch (name) {
             case "requestOtp" -> requestOtp(r);
             case "verifyOtp" -> verifyOtp(r);
-            case "logout" -> o("status", tokens.remove(token) != null);
+            case "logout" -> logout(token, new String(body, StandardCharsets.UTF_8));
             case "referrerDetails" -> referrerDetails(r);
             case "profile" -> profile(u);
             case "updateProfile", "onboarding", "updateGoal", "fcmToken", "updateFeature" -> updateProfile(u, name, r);
@@ -192,6 +192,8 @@ class Backend {
             default -> throw new HttpError(404, "No endpoint " + name);
         };
         JSONObject reply = o("data", data);
+        // blogs is read plain by the blog list and decrypted by the wall's blog pager: it carries both forms
+        if (name.equals("blogs")) return o("data", data, "response", AesCipher.encrypt(reply)).toString();
         return PLAIN.contains(name) ? reply.toString() : o("response", AesCipher.encrypt(reply)).toString();
     }
 
@@ -222,6 +224,14 @@ class Backend {
         String token = hex(20);
         tokens.put(token, u);
         return o("jwt", token, "name", u.name, "USERID", u.id, "username", u.phone);
+    }
+
+    /** A form request (EncryptedFormRequest): data=HEX of the encrypted {"source": ...}; it ends the token it is sent. */
+    Object logout(String token, String form) throws Exception {
+        Matcher data = Pattern.compile("(?:^|&)data=([0-9a-fA-F]+)(?:&|$)").matcher(form);
+        if (!data.find()) throw new HttpError(400, "Form field data missing");
+        new JSONObject(AesCipher.decrypt(data.group(1)));
+        return o("status", tokens.remove(token) != null);
     }
 
     Object referrerDetails(JSONObject r) throws JSONException {
@@ -356,7 +366,7 @@ class Backend {
             int[] add = {chapterDpps.size(), done(chapterDpps.stream().map(d -> u.dpps.get(d.optString("_id"))).toList()), ids.size(), aq, subtasks, doneSubtasks};
             for (int i = 0; i < 6; i++) sums[i] += add[i];
             list.put(o("name", c.getString("name"), "order", c.getInt("order"), "kind", c.getInt("kind"), "attemptedSubtasks", doneSubtasks,
-                    "subtasks", subtasks, "tasks", chapterTasks.size(), "attemptedQuestions", aq, "NUM_QUESTIONS_200", correct(u, ids),
+                    "subtasks", subtasks, "tasks", chapterTasks.size(), "attemptedQuestions", aq, "NUM_QUESTIONS_200", Math.min(200, ids.size()),
                     "noStrategy", !child(u.profile, "strategy").has(c.getString("id"))));
         }
         return o("dpps", sums[0], "attemptedDPPs", sums[1], "questions", sums[2], "attemptedQuestions", sums[3], "subtasks", sums[4],
@@ -439,19 +449,28 @@ class Backend {
         List<String> tags = strs(f.optJSONArray("tagList")), solved = strs(f.optJSONArray("solvedList"));
         boolean unsolved = solved.contains("0"), solvedToo = solved.contains("1"), oldPractice = r.optBoolean("oldPractice", true);
         int limit = r.optInt("limit", 10), in200 = 0;
+        boolean locked = attempted(u, questions.keySet()) >= settings.getInt("freeQuestions");
         JSONArray out = new JSONArray();
         for (JSONObject q : questions.values()) {
             String id = q.getString("_id");
             if (!subs.isEmpty() && !subs.contains(q.getInt("subject"))) continue;
-            if (!tags.isEmpty() && strs(q.optJSONArray("tags")).stream().noneMatch(t -> tags.contains(t) || tags.contains(tagNames.get(t)))) continue;
+            if (!tags.isEmpty() && strs(q.optJSONArray("tags")).stream().noneMatch(tags::contains)) continue;
             if (lastStatus(u.an.get(id)) == 1) in200++;
             if (!difs.isEmpty() && !difs.contains(q.getInt("difficulty")) || !types.isEmpty() && !types.contains(q.getInt("qType"))) continue;
             boolean seen = lastStatus(u.an.get(id)) != -1;
             if ((unsolved || solvedToo) && !(seen ? solvedToo : unsolved) || solved.contains(id)) continue;
             if (!oldPractice && lastStatus(u.an.get(id)) == 1) continue;
-            if (out.length() < limit) out.put(o("q", q, "an", view(u.an, u.id, id)));
+            if (out.length() < limit) out.put(o("q", locked ? withoutSolution(q) : q, "an", view(u.an, u.id, id)));
         }
         return o("questions", out, "NUM_QUESTIONS_200", in200);
+    }
+
+    /** A question as a free user past the free questions gets it: without its solution. */
+    static JSONObject withoutSolution(JSONObject q) throws JSONException {
+        JSONObject copy = new JSONObject(q.toString());
+        copy.remove("solutionText");
+        copy.remove("solutionImg");
+        return copy;
     }
 
     Object updateQuestion(User u, JSONObject r) throws JSONException {
@@ -529,10 +548,11 @@ class Backend {
             for (JSONObject c : objs(s.getJSONArray("chapters"))) {
                 JSONArray vs = new JSONArray();
                 for (JSONObject v : objs(c.getJSONArray("videos")))
-                    vs.put(o("title", v.getString("title"), "youtube", v.optString("youtube"), "url", v.getString("url"), "thumbnail", v.getString("thumbnail")));
-                list.put(o("name", c.getString("name"), "videos", vs));
+                    if (v.has("youtube"))
+                        vs.put(o("title", v.getString("title"), "youtube", "https://www.youtube.com/watch?v=" + v.getString("youtube"), "url", v.getString("url"), "thumbnail", v.getString("thumbnail")));
+                if (vs.length() > 0) list.put(o("name", c.getString("name"), "videos", vs));
             }
-            out.put(o("name", s.getString("name"), "chapters", list));
+            out.put(o("name", s.getString("key"), "chapters", list));
         }
         return out;
     }
@@ -777,18 +797,25 @@ class Backend {
             JSONArray list = new JSONArray();
             for (JSONObject s : objs(day.getJSONArray("tasks"))) {
                 String cid = s.getString("chapterID"), meta = s.getString("meta");
-                boolean done = switch (s.getInt("type")) {
-                    case 1 -> attempted(u, strs(chapters.get(cid).getJSONArray("questionIds"))) >= settings.getInt("planQuestions");
-                    case 2 -> u.dpps.containsKey(meta) && u.dpps.get(meta).status == 1;
-                    case 3 -> u.tests.containsKey(meta) && u.tests.get(meta).status == 1;
-                    case 8 -> u.challenges.getOrDefault(cid, List.of()).stream().anyMatch(a -> a.status == 1);
-                    default -> false;
+                // The app shows 1 as in progress and 2 as completed.
+                int n = s.getInt("type") == 1 ? attempted(u, strs(chapters.get(cid).getJSONArray("questionIds"))) : 0;
+                int status = switch (s.getInt("type")) {
+                    case 1 -> n >= settings.getInt("planQuestions") ? 2 : n > 0 ? 1 : 0;
+                    case 2 -> progress(u.dpps.get(meta));
+                    case 3 -> progress(u.tests.get(meta));
+                    case 8 -> u.challenges.getOrDefault(cid, List.of()).stream().mapToInt(Backend::progress).max().orElse(0);
+                    default -> 0;
                 };
-                list.put(new JSONObject(s.toString()).put("status", done ? 1 : 0));
+                list.put(new JSONObject(s.toString()).put("status", status));
             }
             out.put(o("duedate", day.getString("duedate"), "tasks", list));
         }
         return out;
+    }
+
+    /** A started attempt is in progress (1) until it is submitted (2). */
+    static int progress(Attempt a) {
+        return a == null ? 0 : a.status == 1 ? 2 : 1;
     }
 
     // payments (nothing is ever paid here)
@@ -797,7 +824,7 @@ class Backend {
         boolean chosen = r.has("months") || r.has("years");
         int months = chosen ? r.optInt("months") : pricing.getInt("defaultMonths"), years = chosen ? r.optInt("years") : pricing.getInt("defaultYears");
         List<Integer> subjects = ints(r.optJSONArray("subjects"));
-        if (subjects.isEmpty()) subjects = allSubjects();
+        if (subjects.isEmpty()) subjects = ints(pricing.getJSONArray("subjects"));
         JSONArray packages = new JSONArray();
         for (JSONObject p : objs(pricing.getJSONArray("packages"))) {
             boolean yearly = p.getString("unit").equals("year");
@@ -811,7 +838,7 @@ class Backend {
     JSONObject plan(JSONObject p, int units, int subjects, boolean mentorship) throws JSONException {
         units = Math.max(1, units);
         boolean yearly = p.getString("unit").equals("year");
-        int price = p.getInt("unitPrice") * units * Math.max(1, subjects) / allSubjects().size()
+        int price = p.getInt("unitPrice") * units * Math.max(1, subjects) / pricing.getJSONArray("subjects").length()
                 + (mentorship ? pricing.getInt("mentorshipPerMonth") * units * (yearly ? 12 : 1) : 0);
         return o("title", p.getString("title"), "id", p.getString("id"), "validity", units * (yearly ? 365 : 30) + " days", "oldPrice", String.valueOf(price * 3 / 2),
                 "price", String.valueOf(price), "features", p.getJSONArray("features"), "allDurations", p.getJSONArray("durations"));
@@ -823,13 +850,13 @@ class Backend {
             if (x.getString("id").equalsIgnoreCase(r.optString("package")) || x.getString("title").equalsIgnoreCase(r.optString("package"))) p = x;
         if (p == null) throw new HttpError(400, "Unknown package " + r.optString("package"));
         List<Integer> subjects = ints(r.optJSONArray("subjects"));
-        JSONObject plan = plan(p, r.optInt("duration"), subjects.isEmpty() ? allSubjects().size() : subjects.size(), r.optBoolean("mentorship"));
+        JSONObject plan = plan(p, r.optInt("duration"), subjects.isEmpty() ? pricing.getJSONArray("subjects").length() : subjects.size(), r.optBoolean("mentorship"));
         int price = plan.getInt("price"), off = Math.min(u.credits, price);
         JSONArray offers = new JSONArray();
-        if (off > 0) offers.put(o("title", "Referral credits", "description", new JSONArray().put(u.credits + " credits from referrals"), "price", String.valueOf(-off)));
+        if (off > 0) offers.put(o("title", "Referral credits", "description", new JSONArray().put(u.credits + " credits from referrals"), "price", String.valueOf(off)));
         JSONObject order = order(u, plan.getString("title") + ", " + plan.getString("validity"), price - off);
         return new JSONObject(order.toString()).put("credits", u.credits).put("name", u.name).put("username", u.phone).put("plan", o("title", plan.get("title"),
-                "oldPrice", plan.get("oldPrice"), "price", plan.get("price"), "validity", plan.get("validity"), "description", plan.get("features"), "offers", offers));
+                "oldPrice", plan.get("price"), "price", String.valueOf(price - off), "validity", plan.get("validity"), "description", plan.get("features"), "offers", offers));
     }
 
     Object mentorshipPlans(User u) throws JSONException {

@@ -63,6 +63,21 @@ public class StandInServer {
         }
     }
 
+    /** The feedback texts a user sent, oldest first. */
+    public java.util.List<String> feedbackOf(String phone) {
+        synchronized (backend) {
+            return backend.byPhone(phone).feedback.stream().map(f -> f.optString("feedback")).toList();
+        }
+    }
+
+    /** What the server recorded for a user under a profile key the app sent (fcm, features, ...), or null. */
+    public Object recorded(String phone, String key) {
+        synchronized (backend) {
+            Backend.User u = backend.byPhone(phone);
+            return u == null ? null : u.profile.opt(key);
+        }
+    }
+
     StandInServer() throws Exception {
         String seed = Files.readString(Path.of(System.getProperty("standin.seed", "stubs/server/seed.json")));
         backend = new Backend(new JSONObject(seed));

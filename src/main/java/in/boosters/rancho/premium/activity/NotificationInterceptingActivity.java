@@ -38,6 +38,7 @@ public class NotificationInterceptingActivity extends AppCompatActivity {
             }
             else if (typestr.equals("1")) { //Webview
                 String link = bundle.getString("link");
+                bundle.putString("url", link);
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("BUNDLE", bundle);
                 startActivity(intent);

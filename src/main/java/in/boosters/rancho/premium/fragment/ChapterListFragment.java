@@ -204,13 +204,13 @@ public class ChapterListFragment extends Fragment {
                     subject = 4;
                     break;
                 case 2:
-                    subject = 5;
-                    break;
-                case 3:
                     subject = 6;
                     break;
-                case 4:
+                case 3:
                     subject = 7;
+                    break;
+                case 4:
+                    subject = 5;
                     break;
             }
 

@@ -124,7 +124,7 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
             if (plans.get(i).features.size() > 0){
                 info = plans.get(i).features.get(0);
             }
-            for (int j=1; j<plans.get(i).features.size()-1; j++){
+            for (int j=1; j<plans.get(i).features.size(); j++){
                 info = new StringBuilder().append(info).append(" \u00b7 ").append(plans.get(i).features.get(j)).toString();
             }
             featuresText.setText(info);

@@ -405,15 +405,15 @@ public class PaymentPackageActivity extends BaseActivity {
                 }
 
 
-                // Touches and the spinner are restored only here, at the end of a successful load.
+                // Touches and the spinner are restored here on success, and in onFailure.
                 getWindow().clearFlags(16);
                 progressBar.setVisibility(View.GONE);
 ;            }
 
             @Override
             public void onFailure(String error) {
-
-
+                getWindow().clearFlags(16);
+                progressBar.setVisibility(View.GONE);
             }
         };
 

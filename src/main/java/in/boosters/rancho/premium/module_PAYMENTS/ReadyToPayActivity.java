@@ -100,6 +100,7 @@ public class ReadyToPayActivity extends BaseActivity {
 
                 }else{
                     Toast.makeText(context, "Transaction Failed", Toast.LENGTH_LONG).show();
+                    hideProgress();
                 }
             } catch (JSONException e) {
                 Log.i("ERROR","JSON Parsing error occured");

@@ -79,6 +79,7 @@ public class RalreTecSecondaryActivity extends BaseActivity {
         mainLayout.setPadding(0, statusBarHeight, 0, 0);
 
         generateButton = findViewById(R.id.btn_generate_master_plan);
+        context = this;
 
         chapter1Id = getIntent().getStringExtra("CHAPTER_1");
         chapter2Id = getIntent().getStringExtra("CHAPTER_2");
@@ -106,8 +107,6 @@ public class RalreTecSecondaryActivity extends BaseActivity {
         seekBar1.c(difficultyLabels);
         seekBar2.c(difficultyLabels);
         seekBar3.c(difficultyLabels);
-
-        context = this;
 
         seekBar1.setOnSeekChangeListener(new f_2() {
             public CharSequence label = "";

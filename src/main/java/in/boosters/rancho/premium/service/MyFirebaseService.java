@@ -35,9 +35,10 @@ import l.a.a.a.preferences.AppPreferences;
  */
 public class MyFirebaseService extends FirebaseMessagingService {
     private static final String TAG = "FIREBASESERVICE";
+    private final DatabaseHelper databaseHelper;
 
     public MyFirebaseService() {
-        new DatabaseHelper(this);
+        databaseHelper = new DatabaseHelper(this);
     }
 
     @Override
@@ -158,6 +159,11 @@ public class MyFirebaseService extends FirebaseMessagingService {
                                 answer,
                                 dailyDoseID);
                         break;
+                }
+                // Every push shown above is kept for NotificationActivity, stamped in milliseconds.
+                if (type == 0 || type == 1 || type == 2 || type == 4) {
+                    databaseHelper.getWritableDatabase().execSQL("INSERT INTO notifications(title,message,type,seen,timestamp,link) VALUES(?,?,?,0,?,?)",
+                            new Object[]{title, message, type, System.currentTimeMillis(), link});
                 }
 
             }

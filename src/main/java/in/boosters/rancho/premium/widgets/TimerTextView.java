@@ -56,9 +56,8 @@ public class TimerTextView extends AppCompatTextView {
 
             setText(getContext().getString(R.string.timer_update_time,minutes,seconds));
 
-            // A zero delay reposts the ticker at once, so the text is refreshed on every pass of
-            // the main looper.
-            handler.postDelayed(this, 0);
+            // The shown time has whole seconds, so the ticker runs once a second.
+            handler.postDelayed(this, 1000);
         }
     };
 

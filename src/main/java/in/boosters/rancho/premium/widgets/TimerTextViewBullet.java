@@ -18,6 +18,7 @@ public class TimerTextViewBullet extends AppCompatTextView {
     public boolean running = false;
     public BulletTimerConnector timerConnector;
     public int animationState= 0;
+    public int lastSecond = -1;
 
     // Refreshes minutes, seconds and hundredths; from the third minute on the text size starts pulsing.
     public Runnable ticker = new Runnable(){
@@ -29,9 +30,11 @@ public class TimerTextViewBullet extends AppCompatTextView {
             int milliseconds = (int) (totalElapsed);
             milliseconds = (milliseconds % 1000)/10;
             int time = (int) (totalElapsed / 1000);
-            // This is called on every tick, not once per second, so the same value repeats many
-            // times. Its return value is ignored.
-            timerConnector.onSecond(time);
+            // Called once per whole second. Its return value is ignored.
+            if (time != lastSecond) {
+                lastSecond = time;
+                timerConnector.onSecond(time);
+            }
             int minutes = time / 60;
             int seconds = time % 60;
             if(minutes>=3) {
@@ -49,9 +52,8 @@ public class TimerTextViewBullet extends AppCompatTextView {
 
             setText(getContext().getString(R.string.timer_update_time_bullet_speed,minutes,seconds,milliseconds));
 
-            // A zero delay reposts the ticker at once, so the text and the connector update on
-            // every looper pass.
-            handler.postDelayed(this, 0);
+            // Reposted every hundredth of a second, the finest unit shown.
+            handler.postDelayed(this, 10);
         }
     };
 

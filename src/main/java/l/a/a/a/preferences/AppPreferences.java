@@ -215,7 +215,7 @@ public class AppPreferences {
             if (featureList.get(i).id.equals(new_feature.id)) {
                 try {
                     featureList.get(i).visited = true;
-                    sendFeatureUpdate(context, new_feature);
+                    sendFeatureUpdate(context, featureList.get(i));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -238,13 +238,13 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                     0
             );
 
-            // The adapter must exist before addQuestionEntry(0) below, because that method ends in
-            // refreshTabs(), which reads the page count from pagerAdapter.
+            // The adapter must exist before ensureFragment(0) below, because addQuestionEntry ends
+            // in refreshTabs(), which reads the page count from pagerAdapter.
             pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager());
 
             currentIndex = 0;
 
-            addQuestionEntry(0);
+            answeredFlags.add(0);
             pagerAdapter.ensureFragment(currentIndex);
 
             questionPager.addOnPageChangeListener(this);
@@ -261,7 +261,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             if (null != tab) {
                 tab.setCustomView(null);
                 // The first tab view is replaced by hand. It needs doubtStates and questionStates
-                // already filled for index 0, which addQuestionEntry(0) above does.
+                // already filled for index 0, which ensureFragment(0) above does.
                 tab.setCustomView(createTabView(currentIndex, doubtStates.get(currentIndex), questionStates.get(currentIndex)));
             }
 
@@ -302,12 +302,12 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
 
         /**
-         * Pages are built only when they are needed. An index at or past the last loaded question,
-         * for example index 9 with 10 questions, starts a fetch and builds no page. Any other
-         * index builds a fragment for that question and appends it to fragments.
+         * Pages are built only when they are needed. An index past the last loaded question, for
+         * example index 10 with 10 questions, starts a fetch and builds no page. Any other index
+         * builds a fragment for that question and appends it to fragments.
          */
         public void ensureFragment(int index) {
-            if(index>=questions.size()-1)
+            if(index>=questions.size())
             {
                 try {
                     fetchQuestions(difficultyList,qtypeList,solvedOrUnsolvedList,tagList,selectedSubjects);

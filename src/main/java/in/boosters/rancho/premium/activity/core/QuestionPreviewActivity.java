@@ -33,6 +33,7 @@ import app.network.response.ResultCallback;
 import app.presentation.controls.QuestionPreviewClickListener;
 import app.presentation.controls.QuestionPreviewValueCallback;
 import app.presentation.controls.SolutionToggleClickListener;
+import app.quiz.callbacks.AnswerChangeListener;
 import app.quiz.callbacks.OptionListener;
 import app.question.ChoiceQuestionFragment;
 import app.question.IntegerQuestionFragment;
@@ -46,9 +47,9 @@ import org.json.JSONException;
 
 /**
  * Previews a single question with its analytics. The activity acts as its own OptionListener for
- * the question fragment and the detail sheet.
+ * the question fragment and the detail sheet, and as the fragment's AnswerChangeListener.
  */
-public class QuestionPreviewActivity extends BaseActivity implements OptionListener
+public class QuestionPreviewActivity extends BaseActivity implements OptionListener, AnswerChangeListener
 {
 
     public FragmentManager fragmentManager;
@@ -189,6 +190,12 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
 
     @Override
     public void onReset() {}
+
+    @Override
+    public void onAnswerChanged(ArrayList<String> answers) {}
+
+    @Override
+    public void onMatchAnswersChanged(ArrayList<ArrayList<Boolean>> matchAnswers) {}
     /**
      * Star 0 becomes 1, and any other value becomes 0. The local value changes before the request
      * is sent, and both callbacks leave it as it is.

@@ -82,7 +82,7 @@ public class NotificationActivity extends BaseActivity {
                                 cursor.getString(cursor.getColumnIndex("message")),
                                 cursor.getInt(cursor.getColumnIndex("type")),
                                 cursor.getInt(cursor.getColumnIndex("seen")),
-                                cursor.getInt(cursor.getColumnIndex("timestamp")),
+                                cursor.getLong(cursor.getColumnIndex("timestamp")),
                                 cursor.getString(cursor.getColumnIndex("link"))
                         )
                 );

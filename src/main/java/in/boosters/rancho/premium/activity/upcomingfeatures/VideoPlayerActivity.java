@@ -322,9 +322,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             player.B = Collections.emptyList();
 
 
-            // Clearing both fields makes the next initializePlayer build a new player.
+            // Clearing the player makes the next initializePlayer build a new one for the kept source.
             this.player = null;
-            mediaSource = null;
         }
     }
 
@@ -360,6 +359,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         }
     }
     public ConstraintLayout endedLayout;
+    public w.a endedListener;
     public MaterialButton premiumButton;
     public g_2 providerInstaller;
     public String videoUrl = "https://sample-videos.com/video123/mp4/720/big_buck_bunny_720p_10mb.mp4";
@@ -424,7 +424,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             c0 exoPlayer = player;
 
             final c0 player=exoPlayer;
-            w.a listener= new w.a() {
+            endedListener = new w.a() {
 
                 @Override
                 public void e(boolean playWhenReady, int playbackState) {
@@ -438,7 +438,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 }
             };
             player.J();
-            player.c.h_4.add(listener);
+            player.c.h_4.add(endedListener);
         }
 
     }
@@ -451,6 +451,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onResume(){
         super.onResume();
+        // A player released when the screen went to the background is built again on return.
+        if (player == null && mediaSource != null) {
+            initializePlayer();
+            player.c.h_4.add(endedListener);
+        }
     }
 
 
