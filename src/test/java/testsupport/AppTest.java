@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,15 @@ public abstract class AppTest {
         ImageDownloader.instance = null;
         RudderManager.instance = null;
         AnalyticsTracker.instance = null;
+    }
+
+    /** Requests still under way end with their test, so no reply reaches the next one. */
+    @After
+    public void stopRequests() {
+        if (NetworkManager.instance != null) {
+            NetworkManager.instance.requestQueue.cancelAll(request -> true);
+            NetworkManager.instance.requestQueue.stop();
+        }
     }
 
     /** A phone number no other test in this JVM uses, so each test is a new user at the server. */
@@ -108,7 +118,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;

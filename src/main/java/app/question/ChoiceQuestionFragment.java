@@ -211,10 +211,10 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
         for(int i=0;i<maxOptions;i++){
 
             String optionText="",optionImg="";
-            if (i<maxoptionsText && !"".equals(question.optionsText.get(i)) && question.optionsText.get(i) != null ){
+            if (i<maxoptionsText && question.optionsText.get(i)!="" && question.optionsText.get(i) != null ){
                 optionText=question.optionsText.get(i);
             }
-            if(i<maxoptionsImg && !"".equals(question.optionsImg.get(i)) && question.optionsImg.get(i) != null ){
+            if(i<maxoptionsImg && question.optionsImg.get(i)!="" && question.optionsImg.get(i) != null ){
                 optionImg=question.optionsImg.get(i);
             }
             Log.i("INOPTIONS",optionText);

@@ -138,6 +138,7 @@ public class IntegerQuestionFragment extends QuestionFragmentBase {
         int isCorrect = 0;
         // Overwrites selectedAnswer with whatever the field holds right now.
         selectedAnswer = answerEditText.getText().toString().trim();
+        String typedAnswer = selectedAnswer;
         String correctAnswer = question.answer.get(0);
         if (selectedAnswer.length() == 0) {
             answerEditText.setAnswerCorrect(correctAnswer);
@@ -146,6 +147,9 @@ public class IntegerQuestionFragment extends QuestionFragmentBase {
         } else {
             answerEditText.setAnswerWrong(selectedAnswer, correctAnswer);
         }
+        // Marking rewrites the field, and through its watcher selectedAnswer, so the typed answer
+        // is put back.
+        selectedAnswer = typedAnswer;
         if (selectedAnswer.equals(question.answer.get(0)))
             isCorrect = 1;
         else
@@ -243,9 +247,10 @@ public class IntegerQuestionFragment extends QuestionFragmentBase {
 
                 }
             }
-            // Submitted pages grade and open feedback. Attempted pages refill the field with the
-            // saved answer.
+            // Submitted pages refill the field, grade and open feedback. Attempted pages refill the
+            // field with the saved answer.
             if (submittedState == 1) {
+                answerEditText.setText(selectedAnswer);
                 checkAnswer();
                 showFeedback(1);
             } else if (submittedState == 2) {

@@ -96,9 +96,9 @@ public class MatchQuestionFragment extends QuestionFragmentBase{
         int qTextSize= question.getQuestionText().size();
         int qImgSize= question.getQuestionImage().size();
         for(int i=0; i<maxSize; i++){
-            if(i<qTextSize && !"null".equals(question.getQuestionText().get(i)) && question.getQuestionText().get(i)!=null)
+            if(i<qTextSize && question.getQuestionText().get(i)!="null" && question.getQuestionText().get(i)!=null)
                 questionContainer.addView(viewBuilder.createKatexView(question.getQuestionText().get(i),question.id));
-            if(i<qImgSize && !"null".equals(question.getQuestionImage().get(i)) && question.getQuestionImage().get(i)!=null)
+            if(i<qImgSize && question.getQuestionImage().get(i)!="null" && question.getQuestionImage().get(i)!=null)
                 viewBuilder.loadSvgImage(question.getQuestionImage().get(i),(v)->{
                 questionContainer.addView(v);
             });

@@ -108,10 +108,10 @@ public class McqQuestionFragment extends QuestionFragmentBase {
 
         for (int i = 0; i < totalOptions; i++) {
             String optText = "", optImg = "";
-            if (i < tl && !"".equals(question.optionsText.get(i)) && question.optionsText.get(i) != null) {
+            if (i < tl && question.optionsText.get(i) != "" && question.optionsText.get(i) != null) {
                 optText = question.optionsText.get(i);
             }
-            if (i < il && !"".equals(question.optionsImg.get(i)) && question.optionsImg.get(i) != null) {
+            if (i < il && question.optionsImg.get(i) != "" && question.optionsImg.get(i) != null) {
                 optImg = question.optionsImg.get(i);
             }
             // Labels are numbered from 1, while the click handler and the reported answer use the

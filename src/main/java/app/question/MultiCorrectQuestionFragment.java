@@ -131,9 +131,9 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
         for(int i=0; i<maxOptionSize; i++){
             String text="";
             // A missing or null entry leaves the option text as "".
-            if(i<optionsTextSize && !"".equals(question.optionsText.get(i)) && question.optionsText.get(i)!=null) text= question.optionsText.get(i);
+            if(i<optionsTextSize && question.optionsText.get(i)!="" && question.optionsText.get(i)!=null) text= question.optionsText.get(i);
             String imgUrl="";
-            if(i<optionsImgSize && !"".equals(question.optionsImg.get(i)) && question.optionsImg.get(i)!=null) imgUrl= question.optionsImg.get(i);
+            if(i<optionsImgSize && question.optionsImg.get(i)!="" && question.optionsImg.get(i)!=null) imgUrl= question.optionsImg.get(i);
             // The option label is one-based (i + 1), but the selection stores the zero-based i.
             AppCardView view= viewBuilder.createOptionView(i+1,text,imgUrl,question.id);
             ConstraintLayout layout = view.findViewById(R.id.mainView);

@@ -32,9 +32,6 @@ public class DppCountDownTimer extends CountDownTimer {
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60);
         activity.countdownView.setText(time);
-        if (millisUntilFinished == 0) {
-            activity.loadDppAnalysis();
-        }
 
         // Count time spent on the current question
         try {
@@ -55,5 +52,6 @@ public class DppCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        activity.loadDppAnalysis();
     }
 }

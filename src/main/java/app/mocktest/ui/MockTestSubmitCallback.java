@@ -29,7 +29,7 @@ public class MockTestSubmitCallback implements ResultCallback {
         // On success a new MockTestActivity is started and the current one finished, so back does
         // not return to the submitted test.
         Intent intent = new Intent(activity.context, MockTestActivity.class);
-        intent.putExtra("MOCK_TEST_ID", activity.mockTest.questions);
+        intent.putExtra("MOCK_TEST_ID", activity.mockTestId);
         activity.context.startActivity(intent);
         activity.finish();
     }

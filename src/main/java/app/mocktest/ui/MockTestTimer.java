@@ -29,6 +29,11 @@ public class MockTestTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        try {
+            activity.submitTest();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -41,15 +46,6 @@ public class MockTestTimer extends CountDownTimer {
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60);
         activity.countdownTimer.setText(hms);
-
-        if (millisUntilFinished == 0) {
-            try {
-                activity.submitTest();
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-
 
         // The bound check keeps the index inside questions. The counter grows by 1 per tick, so it
         // counts seconds only with a 1000 ms interval.

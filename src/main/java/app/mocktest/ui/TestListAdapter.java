@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +68,7 @@ public class TestListAdapter extends RecyclerView.Adapter {
 
     /**
      * Statuses 0, 1 and 2 all open the test, a completed test included. Status 3 only shows a
-     * toast and 4 builds the premium dialog. Any other code does nothing.
+     * toast and 4 shows the premium dialog. Any other code does nothing.
      */
     public final void handleTestClick(int position) {
         int status = tests.get(position).analysisStatus;
@@ -92,8 +93,8 @@ public class TestListAdapter extends RecyclerView.Adapter {
                 public void onNextClicked() {
 
                 }
-            });
-            // This toast is shown for status 4 as well as the dialog being built.
+            }).show(((AppCompatActivity) context).getSupportFragmentManager(), "LockedTest");
+            // This toast is shown for status 4 as well as the dialog.
             Toast.makeText(context, "Become Rancho Premium", Toast.LENGTH_LONG).show();
         }
     }

@@ -53,7 +53,7 @@ public class ChapterListCallback implements ResponseListener<String>
         for (int i = 0; i < chapters.length(); i++) {
             JSONObject tempChapter = chapters.optJSONObject(i);
             Chapter chapter=new Chapter();
-            chapter.setSummary(tempChapter.optString("chapter"));
+            chapter.setUid(tempChapter.optString("chapter"));
             chapter.setKind(tempChapter.optInt("kind"));
             chapter.setName(tempChapter.optString("name"));
             chapter.setEnabled(tempChapter.optBoolean("NUM_QUESTIONS_200", false));

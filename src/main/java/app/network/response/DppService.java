@@ -132,8 +132,7 @@ public class DppService {
 
             @Override
             public void onError(VolleyError error) {
-                // Return the data back to callback
-                callback.onSuccess(error.toString());
+                callback.onFailure(error.toString());
             }
 
             @Override

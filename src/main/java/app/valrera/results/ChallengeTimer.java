@@ -33,9 +33,6 @@ public class ChallengeTimer extends CountDownTimer {
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60);
         activity.countdownTimer.setText(timeString);
-        if(millisUntilFinished==0){
-            activity.submitTest();
-        }
         // A currentIndex outside timeSpents is reported as an analytics event, and the countdown
         // keeps running.
         try {
@@ -52,6 +49,7 @@ public class ChallengeTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        activity.submitTest();
     }
 
 }

@@ -27,7 +27,7 @@ import app.data.GlobalMethods;
 
 /**
  * Lists chapters as cards labelled by zone. subjectId is set by the owning fragment after loading,
- * and together with the chapter order it picks each icon.
+ * and together with the chapter id it picks each icon.
  */
 public class ChapterAdapter extends RecyclerView.Adapter {
     public List<Chapter> chapters;
@@ -76,7 +76,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         // still bind.
         try {
             Glide.with(context)
-                    .asDrawable().load(GlobalMethods.getInstance(context).getIconResource(subjectId,chapter.getOrder()))
+                    .asDrawable().load(GlobalMethods.getInstance(context).getIconResource(subjectId,chapter.getChapterId()))
                     .into(mHolder.iconView);
         }
         catch (Exception e) {

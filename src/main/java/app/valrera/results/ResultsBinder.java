@@ -34,8 +34,6 @@ public class ResultsBinder implements ResultCallback {
         // Scores show out of 30, so a score of 24 becomes "24 / 30". The attempt rows below use
         // the same format.
         activity.scoreText.setText(activity.quizSession.score + " / 30");
-        // The latest attempt is the last one in the list
-        activity.takenOnText.setText(activity.quizSession.attempts.get(activity.quizSession.attempts.size() - 1).attempted);
 
         activity.zoneText.setText(activity.quizSession.zone);
         Log.i("DAEDALYZONE", activity.quizSession.zone);
@@ -98,6 +96,8 @@ public class ResultsBinder implements ResultCallback {
             activity.attemptsLayout.setVisibility(View.GONE);
             activity.previousAttemptsText.setVisibility(View.GONE);
         } else {
+            // The latest attempt is the last one in the list
+            activity.takenOnText.setText(activity.quizSession.attempts.get(activity.quizSession.attempts.size() - 1).attempted);
             // Header row of the attempts table
             View sessionView = LayoutInflater.from(activity.context).inflate(R.layout.deadly_challenge_attempt, activity.mainScrollView, false);
             TextView textDate = sessionView.findViewById(R.id.tv_date);

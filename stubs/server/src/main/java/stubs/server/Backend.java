@@ -296,7 +296,7 @@ class Backend {
         if (contacts != null) {
             for (JSONObject c : objs(contacts)) {
                 String phone = c.optString("phone");
-                list.put(o("name", c.optString("name"), "phone", phone, "status", byPhone(phone) != null ? "joined" : invited(u, phone) ? "invited" : "invite"));
+                list.put(o("name", c.optString("name"), "phone", phone, "status", byPhone(phone) != null ? "joined" : invited(u, phone) ? "invited" : "uninvited"));
             }
         } else {
             for (User f : users.values()) if (f.referredBy.equals(u.phone)) list.put(o("name", nameOf(f), "phone", f.phone, "status", "joined"));
@@ -416,7 +416,7 @@ class Backend {
         Attempt a = list.isEmpty() ? null : list.get(list.size() - 1);
         if (a == null || reattempt && a.status == 1)
             list.add(a = attempt(o("_id", chapterId, "duration", settings.getInt("challengeMinutes"), "questions", gradable(c)), a));
-        return challengeReply(list, a);
+        return challengeReply(u, list, a);
     }
 
     Object submitChapterChallenge(User u, String chapterId) throws JSONException {
@@ -424,16 +424,25 @@ class Backend {
         if (list == null) throw new HttpError(400, "The challenge was not started");
         Attempt a = list.get(list.size() - 1);
         finish(a);
-        return challengeReply(list, a);
+        return challengeReply(u, list, a);
     }
 
-    JSONObject challengeReply(List<Attempt> list, Attempt a) throws JSONException {
+    JSONObject challengeReply(User u, List<Attempt> list, Attempt a) throws JSONException {
         JSONArray attempts = new JSONArray();
         for (Attempt done : list)
             if (done.status == 1) attempts.put(o("marks", done.marks, "zone", zone(done), "attempted", day(done.started)));
         String zone = a.status == 1 ? zone(a) : "gray";
-        return o("chapter", a.def.getString("_id"), "conclusion", texts.getJSONObject("zones").getString(zone), "challenge", o("questions", paperQuestions(a)),
-                "marks", a.marks, "zone", zone, "status", a.status, "chapter-mock-test-id", a.id, "attempts", attempts, "remaining_time", remaining(a));
+        // The chapter's own chapter test (type 2), if it has one.
+        List<JSONObject> test = filter(filter(tests.values(), "type", 2), "chapter", a.def.getString("_id"));
+        JSONArray qs = paperQuestions(a);
+        // Star, doubt and remark belong to the question, not to the attempt: the user's own ones are shown.
+        for (JSONObject e : objs(qs)) {
+            JSONObject mine = u.an.get(e.getJSONObject("q").getString("_id"));
+            if (mine != null) for (String k : List.of("star", "doubt", "remarks")) e.getJSONObject("an").put(k, mine.get(k));
+        }
+        return o("chapter", a.def.getString("_id"), "conclusion", texts.getJSONObject("zones").getString(zone), "challenge", o("questions", qs),
+                "marks", a.marks, "zone", zone, "status", a.status, "chapter-mock-test-id", test.isEmpty() ? "" : test.get(0).getString("_id"),
+                "attempts", attempts, "remaining_time", remaining(a));
     }
 
     String zone(Attempt a) throws JSONException {
@@ -577,8 +586,14 @@ class Backend {
         Attempt a = u.dpps.get(id);
         if (a == null) u.dpps.put(id, a = attempt(d, null));
         if (submit) finish(a);
+        JSONArray qs = paperQuestions(a);
+        // Star, doubt and remark belong to the question, not to the attempt: the user's own ones are shown.
+        for (JSONObject e : objs(qs)) {
+            JSONObject mine = u.an.get(e.getJSONObject("q").getString("_id"));
+            if (mine != null) for (String k : List.of("star", "doubt", "remarks")) e.getJSONObject("an").put(k, mine.get(k));
+        }
         return o("dpp", o("duration", d.getInt("duration"), "_id", id, "title", d.getString("title"), "cls", d.getInt("cls"), "subject", d.getInt("subject"),
-                        "serial", d.getInt("serial"), "status", a.status, "questions", paperQuestions(a)),
+                        "serial", d.getInt("serial"), "status", a.status, "questions", qs),
                 "an", o("_id", a.id, "id", id, "marks", a.marks, "timeSpent", a.timeSpent, "started", a.started, "remaining_time", remaining(a), "status", a.status));
     }
 
@@ -592,6 +607,7 @@ class Backend {
         JSONObject t = testDef(u, id);
         if (t == null) return o("error", true, "message", "This test does not exist");
         Attempt a = u.tests.get(id);
+        if (a == null && locked(u, t) != 0) return o("error", true, "message", "This test is locked");
         if (a == null || reattempt && a.status == 1) u.tests.put(id, a = attempt(t, a));
         return testReply(u, a);
     }
@@ -687,9 +703,15 @@ class Backend {
         JSONArray out = new JSONArray();
         for (JSONObject t : list) {
             Attempt a = u.tests.get(t.getString("_id"));
-            out.put(o("test", test(u, t, true), "an", a == null ? o("_id", "", "started", 0, "status", 0) : o("_id", a.id, "started", a.started, "status", a.status)));
+            out.put(o("test", test(u, t, true), "an", a == null ? o("_id", "", "started", 0, "status", locked(u, t)) : o("_id", a.id, "started", a.started, "status", a.status)));
         }
         return out;
+    }
+
+    /** 4 for a priced test (no user here is premium), 3 while the test named by "after" is not finished, else 0. */
+    int locked(User u, JSONObject t) {
+        Attempt before = u.tests.get(t.optString("after"));
+        return t.optInt("price") > 0 ? 4 : t.has("after") && (before == null || before.status != 1) ? 3 : 0;
     }
 
     // tasks and master plan

@@ -223,7 +223,7 @@ public class CustomTestMasterActivity extends BaseActivity {
     public final void loadCustomTests() throws JSONException {
         ArrayList<String> filter = new ArrayList<String>();
         filter.add("customTests");
-        MockTestApi.getInstance().fetchPreviousPapers(filter, null, new ResultCallback() {
+        MockTestApi.getInstance().fetchPreviousPapers(filter, this, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 HashMap<String, Object> resultMap = (HashMap<String, Object>) result;

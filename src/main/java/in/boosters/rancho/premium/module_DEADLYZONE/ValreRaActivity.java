@@ -606,24 +606,15 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
 
 
             listener = this;
+
+            // Fetched once, with the chapter and reattempt flag taken from the intent.
+            try {
+                ChapterChallengeApi.getInstance().fetchChapterChallenge(chapterName, isReattempt,
+                        context, new ChallengeLoadCallback(this));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
-    }
-
-    /**
-     * Fetches the challenge every time the screen resumes, using the chapter and reattempt flag
-     * taken from the intent.
-     */
-    @Override
-    public void onResume() {
-        super.onResume();
-
-        try {
-            ChapterChallengeApi.getInstance().fetchChapterChallenge(chapterName, isReattempt,
-                    context, new ChallengeLoadCallback(this));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
     }
 
     public TextView countdownTimer;

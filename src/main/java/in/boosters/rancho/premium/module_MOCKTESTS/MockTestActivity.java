@@ -505,8 +505,8 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
 
     public final void saveTimeSpent(int lastQuestion) {
         try {
-            // Divides by 1000 and truncates, so 65400 in the list is sent as 65.
-            int diff = (int) (timeSpent.get(lastQuestion) / 1000);
+            // The list holds whole seconds, sent as they stand.
+            int diff = timeSpent.get(lastQuestion).intValue();
             MockTestApi.getInstance().updateTimer(questions.get(lastQuestion).question.id, diff, mockTestId, statuses.get(lastQuestion), context, new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {

@@ -85,8 +85,8 @@ public class ChapterSelectionFragment extends Fragment {
     }
 
     /**
-     * Handles the same codes as selectChapters. Unchecking each chip fires that chip's listener,
-     * which removes its own id from selectedChapters.
+     * Handles the same codes as selectChapters and removes the ids it added. Unchecking each chip
+     * fires that chip's listener, which removes its own id from selectedChapters.
      */
     public final void deselectChapters(int code)
     {
@@ -118,10 +118,7 @@ public class ChapterSelectionFragment extends Fragment {
         }
         for (int i = 0; i < subject.getChapterList().size(); i++) {
 
-            selectedChapters.remove(new String(
-                    GlobalMethods.getInstance(getContext()).
-                            getChapterName(subject.getId(), subject.getChapterList().get(i).getId()))
-            );
+            selectedChapters.remove(subject.getId() + "." + subject.getChapterList().get(i).getId());
         }
         for (int i = 0; i < cg.getChildCount(); i++) {
             Chip chip = (Chip) cg.getChildAt(i);

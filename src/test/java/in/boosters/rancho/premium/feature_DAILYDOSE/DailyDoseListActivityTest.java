@@ -55,7 +55,7 @@ public class DailyDoseListActivityTest extends AppTest {
 
         click(dose.showSolutionView);
         SolutionBottomSheet sheet = (SolutionBottomSheet) dose.getSupportFragmentManager().getFragments().get(0);
-        waitUntil(() -> sheet.pdfView.getVisibility() == View.VISIBLE);
+        waitUntil(() -> sheet.pdfView.file != null && sheet.pdfView.getVisibility() == View.VISIBLE);
         assertEquals(new File(dir, "dd3_2.pdf"), sheet.pdfView.file);
         assertTrue(sheet.pdfView.file.length() > 0);
     }

@@ -117,7 +117,7 @@ public class DppListActivity extends FeatureBaseActivity {
             }
         });
 
-        // Maps a page position to a request code: 0→1, 1→4, 2→5, 3→6, 4→7. These codes must match
+        // Maps a page position to a request code: 0→1, 1→4, 2→6, 3→7, 4→5. These codes must match
         // the cases in fetchDppList's callback, or the result is dropped.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -139,13 +139,13 @@ public class DppListActivity extends FeatureBaseActivity {
                         requestType = 4;
                         break;
                     case 2:
-                        requestType = 5;
-                        break;
-                    case 3:
                         requestType = 6;
                         break;
-                    case 4:
+                    case 3:
                         requestType = 7;
+                        break;
+                    case 4:
+                        requestType = 5;
                         break;
                 }
 
@@ -198,17 +198,17 @@ public class DppListActivity extends FeatureBaseActivity {
                         mathsFragment.setDppList(mathsItems);
                         pagerAdapter.notifyDataSetChanged();
                         break;
-                    case 5:
+                    case 6:
                         iocItems = result;
                         iocFragment.setDppList(iocItems);
                         pagerAdapter.notifyDataSetChanged();
                         break;
-                    case 6:
+                    case 7:
                         ocItems = result;
                         ocFragment.setDppList(ocItems);
                         pagerAdapter.notifyDataSetChanged();
                         break;
-                    case 7:
+                    case 5:
                         pcItems = result;
                         pcFragment.setDppList(pcItems);
                         pagerAdapter.notifyDataSetChanged();

@@ -139,6 +139,8 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
     public final void setupTabs() {
         setSupportActionBar(this.toolbar);
         Objects.requireNonNull(getSupportActionBar()).setTitle("");
+        // Register the listener only once
+        this.tabLayout.clearOnTabSelectedListeners();
         this.tabLayout.setupWithViewPager(this.questionPager, true);
         this.tabLayout.setSmoothScrollingEnabled(false);
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
@@ -361,7 +363,7 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
         }
         questionNo.setText(String.valueOf(i + 1));
         View dout = inflate.findViewById(R.id.doubt);
-        GradientDrawable doutIndicator = (GradientDrawable) dout.getBackground();
+        GradientDrawable doutIndicator = (GradientDrawable) dout.getBackground().mutate();
         if (doubt == 1) {
             dout.setVisibility(View.VISIBLE);
             doutIndicator.setColor(ContextCompat.getColor(this, android.R.color.holo_red_light));
@@ -665,8 +667,8 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
     }
 
     /**
-     * Coming back from stats reloads the paper. The question, answer and fragment lists are
-     * emptied first so the refetch fills them from the start.
+     * Coming back from stats reloads the paper. The question, answer, per-question and fragment
+     * lists are emptied first so the refetch fills them from the start.
      */
     @Override
     public void onRestart() {
@@ -674,6 +676,10 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
             this.currentPosition = 0;
             this.questions.clear();
             this.answers.clear();
+            this.timeSpent.clear();
+            this.doubtStates.clear();
+            this.starStates.clear();
+            this.answerResults.clear();
             this.dppData = null;
             this.fragments.clear();
             setupTabs();

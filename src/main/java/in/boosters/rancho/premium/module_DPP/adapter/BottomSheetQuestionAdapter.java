@@ -99,6 +99,9 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.getItemViewType() == 8){
 
             final QuestionViewHolder questionViewHolder = (QuestionViewHolder) holder;
+            questionViewHolder.mainContainer.setOnClickListener(view -> {
+                onQuestionClick(question, position ,view);
+            });
 
             // Only a star value of exactly 1 shows the icon. Any other value hides it, so a
             // recycled row never keeps a stale star.
@@ -108,14 +111,14 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
                 questionViewHolder.ivStar.setVisibility(View.GONE);
             }
 
-            // A doubt value of 1 shows the green icon and 2 shows the red one. Any other value
+            // A doubt value of 1 shows the red icon and 2 shows the green one. Any other value
             // leaves the icon's visibility and drawable as they were on this holder.
             if(status.doubt == 1) {
                 questionViewHolder.ivDoubt.setVisibility(View.VISIBLE);
-                questionViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_green));
+                questionViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_red));
             } else if(status.doubt == 2){
                 questionViewHolder.ivDoubt.setVisibility(View.VISIBLE);
-                questionViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_red));
+                questionViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_green));
             }
 
             // Show the skipped icon when no status was recorded
@@ -187,7 +190,6 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
         } else if(holder.getItemViewType() == 6){
-            // Only two-column rows register a tap handler on the main container in this adapter.
             final MtcViewHolder mtcViewHolder = (MtcViewHolder) holder;
             mtcViewHolder.mainContainer.setOnClickListener(view -> {
                 onQuestionClick(question, position ,view);
@@ -201,10 +203,10 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if(status.doubt == 1) {
                 mtcViewHolder.ivDoubt.setVisibility(View.VISIBLE);
-                mtcViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_green));
+                mtcViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_red));
             } else if(status.doubt == 2){
                 mtcViewHolder.ivDoubt.setVisibility(View.VISIBLE);
-                mtcViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_red));
+                mtcViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_green));
             }
 
             mtcViewHolder.counter.setText(context.getString(R.string.question_count, position+1));

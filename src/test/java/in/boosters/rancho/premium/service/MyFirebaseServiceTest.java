@@ -1,0 +1,90 @@
+package in.boosters.rancho.premium.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import in.boosters.rancho.premium.activity.PracticeActivityTransisionActivity;
+import in.boosters.rancho.premium.activity.core.MainActivity;
+import in.boosters.rancho.premium.activity.support.WebViewActivity;
+import in.boosters.rancho.premium.feature_DAILYDOSE.DailyDoseActivity;
+import l.a.a.a.preferences.AppPreferences;
+import testsupport.AppTest;
+
+public class MyFirebaseServiceTest extends AppTest {
+
+    static MyFirebaseService service() {
+        return Robolectric.buildService(MyFirebaseService.class).create().get();
+    }
+
+    static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    static Intent tap(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void eachDataPushTypeShowsANotificationThatOpensItsScreen() {
+        MyFirebaseService service = service();
+        service.onMessageReceived(new RemoteMessage(Map.of("type", "0", "title", "Practice", "message", "Ten minutes"), null));
+        Notification home = notifications().getNotification(1);
+        assertEquals("Practice", home.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainActivity.class.getName(), tap(home).getComponent().getClassName());
+
+        service.onMessageReceived(new RemoteMessage(Map.of("type", "1", "title", "Read", "message", "A new post", "link", "https://app.example/post"), null));
+        Intent web = tap(notifications().getNotification(2));
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://app.example/post", web.getBundleExtra("BUNDLE").getString("url"));
+
+        service.onMessageReceived(new RemoteMessage(Map.of("type", "2", "title", "Kinematics", "message", "Go on", "chapterID", "1.1", "source", "push"), null));
+        Bundle chapter = tap(notifications().getNotification(3)).getBundleExtra("BUNDLE");
+        assertEquals(PracticeActivityTransisionActivity.class.getName(), tap(notifications().getNotification(3)).getComponent().getClassName());
+        assertEquals("1.1", chapter.getString("chapterID"));
+        assertEquals("push", chapter.getString("source"));
+
+        service.onMessageReceived(new RemoteMessage(Map.of("type", "4", "title", "Dose", "message", "Today", "question", "q.pdf", "answer", "a.pdf", "id", "d1"), null));
+        Intent dose = tap(notifications().getNotification(1));
+        assertEquals(DailyDoseActivity.class.getName(), dose.getComponent().getClassName());
+        assertEquals("a.pdf", dose.getBundleExtra("BUNDLE").getString("answer"));
+        assertEquals("d1", dose.getBundleExtra("BUNDLE").getString("id"));
+        assertEquals(3, notifications().size());
+    }
+
+    @Test
+    public void aPushWithoutANumericTypeShowsTheLinkAndAnUnknownTypeNothing() {
+        MyFirebaseService service = service();
+        service.onMessageReceived(new RemoteMessage(Map.of("type", "web", "title", "Read", "message", "m", "link", "https://app.example/x"), null));
+        assertEquals(WebViewActivity.class.getName(), tap(notifications().getNotification(2)).getComponent().getClassName());
+        service.onMessageReceived(new RemoteMessage(Map.of("type", "3", "title", "Other", "message", "m"), null));
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void aChatPushGoesToTheChatAndANewTokenIsKept() {
+        MyFirebaseService service = service();
+        service.onMessageReceived(new RemoteMessage(Map.of("source", "freshchat_user", "type", "0"), null));
+        assertEquals(0, notifications().size());
+        assertTrue(ShadowLog.getLogsForTag("Freshchat").stream().anyMatch(l -> l.msg.startsWith("chat push")));
+
+        service.onNewToken("token-1");
+        assertEquals("token-1", AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.getString("fcm", null));
+    }
+}
