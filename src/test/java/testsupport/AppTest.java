@@ -50,6 +50,10 @@ public abstract class AppTest {
     @Before
     public void startBackend() {
         server = StandInServer.start();
+        resetSingletons();
+    }
+
+    private static void resetSingletons() {
         NetworkManager.instance = null;
         GlobalMethods.instance = null;
         AppPreferences.instance = null;
@@ -58,13 +62,17 @@ public abstract class AppTest {
         AnalyticsTracker.instance = null;
     }
 
-    /** Requests still under way end with their test, so no reply reaches the next one. */
+    /**
+     * Requests still under way end with their test, so no reply reaches the next one, and the
+     * next Application starts without this test's singletons.
+     */
     @After
     public void stopRequests() {
         if (NetworkManager.instance != null) {
             NetworkManager.instance.requestQueue.cancelAll(request -> true);
             NetworkManager.instance.requestQueue.stop();
         }
+        resetSingletons();
     }
 
     /** A phone number no other test in this JVM uses, so each test is a new user at the server. */

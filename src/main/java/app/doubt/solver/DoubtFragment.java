@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -309,9 +308,9 @@ public class DoubtFragment extends Fragment implements QuickLinkAdapter.QuickLin
                 cameraText.setVisibility(View.GONE);
                 cameraAnimation.setVisibility(View.GONE);
 
-                // copy the bundled sample image to external storage so it has a file path
+                // copy the bundled sample image to the app's own files so it has a file path
                 try {
-                    String dirPath = Environment.getExternalStorageDirectory() + "/sampleimage";
+                    String dirPath = getContext().getFilesDir() + "/sampleimage";
                     File myDir = new File(dirPath);
 
                     // mkdirs() returns false when the folder already exists, so isDirectory() is
@@ -344,7 +343,7 @@ public class DoubtFragment extends Fragment implements QuickLinkAdapter.QuickLin
 
                 // imagePath is set to the copy's location, because the upload works from a file
                 // path and not from a resource.
-                imagePath = new File(Environment.getExternalStorageDirectory() + "/sampleimage", "sampledoubtimage.jpg").getPath();
+                imagePath = new File(getContext().getFilesDir() + "/sampleimage", "sampledoubtimage.jpg").getPath();
                 // The preview is loaded straight from the raw resource through an android.resource
                 // URI, not from the copied file.
                 sampleUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + GlobalMethods.getInstance(getContext()).context.getPackageName() + "/raw/sample_doubt");
@@ -429,6 +428,8 @@ public class DoubtFragment extends Fragment implements QuickLinkAdapter.QuickLin
                 @Override
                 public void onFailure(String error) {
                     Log.i("HEREARETHEFACTS", "here  njnjnis the response" + error);
+                    solvingAnimation.setVisibility(View.GONE);
+                    solvingText.setVisibility(View.GONE);
                     resetUi();
                 }
             });

@@ -69,6 +69,7 @@ public class DoubtService {
             @Override
             public void onError(VolleyError error) {
                 Log.i("HAATHI", "error : " + error.toString());
+                callback.onFailure(error.toString());
             }
 
             @Override
@@ -79,7 +80,7 @@ public class DoubtService {
 
         AuthorizedJsonRequest request = new AuthorizedJsonRequest(networkManager, 1, "https://doubtsolver.example/app/users/uploadDoubt",
                 response -> NetworkManager.deliverStringResponse(listener, response),
-                NetworkManager::handleVolleyError);
+                listener::onError);
 
         request.textParams.put("subject", new e.c.c.q.c.a("text/plain", String.valueOf(subject)));
         request.fileParams.put("image", ImagePath);

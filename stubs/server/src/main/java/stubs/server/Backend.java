@@ -514,7 +514,7 @@ class Backend {
 
     Object bookmarks(User u, String resource, int offset) throws JSONException {
         JSONArray out = new JSONArray();
-        int skip = offset * 10;
+        int skip = offset;
         for (JSONObject an : u.an.values()) {
             boolean match = switch (resource) {
                 case "stars" -> an.optInt("star") == 1;
@@ -534,9 +534,9 @@ class Backend {
         int subject = m.find() ? Integer.parseInt(m.group(1) != null ? m.group(1) : m.group(2)) : r.optInt("subject");
         u.doubts.add(o("subject", subject, "contentType", contentType, "bytes", body.length, "time", now()));
         JSONArray out = new JSONArray();
-        for (JSONObject q : filter(questions.values(), "subject", subject))
+        // the bundled sample (subject 69) is answered from the seed's sample subject
+        for (JSONObject q : filter(questions.values(), "subject", subject == 69 ? settings.getInt("sampleDoubtSubject") : subject))
             if (out.length() < settings.getInt("doubtAnswers")) out.put(o("q", q, "an", view(u.an, u.id, q.getString("_id"))));
-        if (out.length() == 0) throw new HttpError(400, "Unknown subject " + subject);
         return o("questions", out);
     }
 

@@ -70,6 +70,13 @@ public class StandInServer {
         }
     }
 
+    /** The doubts a user uploaded, oldest first: {subject, contentType, bytes, time}. */
+    public java.util.List<org.json.JSONObject> doubtsOf(String phone) {
+        synchronized (backend) {
+            return new java.util.ArrayList<>(backend.byPhone(phone).doubts);
+        }
+    }
+
     /** What the server recorded for a user under a profile key the app sent (fcm, features, ...), or null. */
     public Object recorded(String phone, String key) {
         synchronized (backend) {

@@ -1,0 +1,69 @@
+package in.boosters.rancho.premium.activity.core;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.content.model.Question;
+import app.content.model.QuestionAnalytics;
+import app.question.ChoiceQuestionFragment;
+import app.question.IntegerQuestionFragment;
+import in.boosters.rancho.premium.R;
+import l.a.a.a.preferences.AppPreferences;
+import testsupport.AppTest;
+
+public class QuestionPreviewActivityTest extends AppTest {
+
+    private static QuestionPreviewActivity preview(Question question, QuestionAnalytics analytics) {
+        return start(QuestionPreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionPreviewActivity.class)
+                .putExtra("question", question).putExtra("questionanalytics", analytics));
+    }
+
+    @Test
+    public void starredQuestionPreviewTogglesSolutionAndSavesMarks() throws Exception {
+        logIn();
+        String token = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getRandomString();
+        post("updateQuestion", new JSONObject().put("id", "c3").put("selectedAnswer", new JSONArray().put("4")), token);
+        post("updateBookmarks", new JSONObject().put("id", "c3").put("resource", "star").put("value", 1), token);
+        JSONObject item = post("fetchBookmarks", new JSONObject().put("resource", "stars"), token).getJSONArray("questions").getJSONObject(0);
+        QuestionPreviewActivity a = preview(new Question(item.getJSONObject("q")), new QuestionAnalytics(item.getJSONObject("an")));
+        IntegerQuestionFragment f = (IntegerQuestionFragment) a.contentFragment;
+        assertEquals(" 4  40", f.answerEditText.getText().toString());   // the user's answer struck, the right one beside it
+        assertEquals(View.VISIBLE, f.solutionView.getVisibility());
+        TextView toggle = a.layout_bottombar_practice.findViewById(R.id.action_solved);
+        click(toggle);
+        assertEquals(View.GONE, f.solutionView.getVisibility());
+        assertEquals("Show Solution", toggle.getText().toString());
+        click(toggle);
+        assertEquals(View.VISIBLE, f.solutionView.getVisibility());
+        click(a.layout_bottombar_practice.findViewById(R.id.action_mark));
+        View sheet = a.getSupportFragmentManager().findFragmentByTag("mmal").getView();
+        click(sheet.findViewById(R.id.doubtView));
+        click(sheet.findViewById(R.id.starView));
+        waitUntil(() -> {
+            try {
+                String doubts = post("fetchBookmarks", new JSONObject().put("resource", "unsolved_doubts"), token).toString();
+                return doubts.contains("\"id\":\"c3\"") && doubts.contains("\"star\":0");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void paragraphQuestionTakesAnAnswer() throws Exception {
+        QuestionPreviewActivity a = preview(new Question(new JSONObject(
+                "{_id: x1, qType: 4, text: ['Read the passage.'], optionsText: [A, B], answer: ['1']}")), new QuestionAnalytics());
+        ViewGroup option = (ViewGroup) ((ChoiceQuestionFragment) a.contentFragment).optionsContainer.getChildAt(1);
+        click(option.findViewById(R.id.mask));
+        assertEquals(View.VISIBLE, option.findViewById(R.id.indicator_selected_answer).getVisibility());
+    }
+}
