@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
@@ -39,7 +38,7 @@ import stubs.server.StandInServer;
  * (stubs/server), started once in this JVM. Each test starts with fresh singletons, so nothing
  * of an earlier test's Application leaks in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
 

@@ -91,8 +91,8 @@ public class IntegerQuestionFragment extends QuestionFragmentBase {
                 });
             }
         }
-        // The watcher is attached before onCreateView restores the text, so that restore also
-        // reports the answer to the listener.
+        // The watcher is attached before onCreateView restores the text; the restore runs with no
+        // listener, so only typed answers reach the host.
         answerEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -238,7 +238,9 @@ public class IntegerQuestionFragment extends QuestionFragmentBase {
 
         }
         // Any exception below, including a null restored answer, is swallowed and the layout is
-        // still returned.
+        // still returned. The host may be showing another page while the pager builds this one.
+        AnswerChangeListener host = listener;
+        listener = null;
         try {
             if (selectedAnswer.equals("")) {
                 try {
@@ -263,6 +265,7 @@ public class IntegerQuestionFragment extends QuestionFragmentBase {
         } catch (Exception e) {
 
         }
+        listener = host;
         return rootView;
     }
 

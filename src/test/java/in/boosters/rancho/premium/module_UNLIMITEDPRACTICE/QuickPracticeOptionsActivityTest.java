@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.content.model.Feature;
-import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.PracticeActivity;
 import in.boosters.rancho.premium.app.MyApplication;
 import in.boosters.rancho.premium.fragment.ChapterListFragment;

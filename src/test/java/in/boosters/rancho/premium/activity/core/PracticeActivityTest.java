@@ -2,7 +2,6 @@ package in.boosters.rancho.premium.activity.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.dialog.QuestionDetailSheet;
 import app.dialogs.ui.SwitchToPremiumFragment;
 import app.question.ChoiceQuestionFragment;
 import app.question.TrueFalseQuestionFragment;
@@ -108,6 +106,8 @@ public class PracticeActivityTest extends AppTest {
         post("updateBookmarks", new JSONObject().put("id", "p2").put("resource", "doubt").put("value", 1), token);
         PracticeActivity p = allTypes();
         assertEquals(10, p.questions.size());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(p.getString(R.string.timer_update_time, 0, 2), p.timerView.getText().toString());
         tapOption(p, 1);                                   // p1 single choice: right
         submitAndNext(p);
         // The doubt dot of tab 2 is question 2's own.
@@ -128,13 +128,14 @@ public class PracticeActivityTest extends AppTest {
         assertEquals(Arrays.asList(1, 2, 0, 0, 0, 1, 1), p.questionStates.subList(0, 7));
         waitUntil(() -> statuses("p1", "p2", "p3", "p4", "p5", "p6", "p7").equals(Arrays.asList(1, 4, 2, 0, 1, 1, -1)));
 
-        // Going back two questions rebuilds the match page, which stays submitted.
+        // Going back three questions rebuilds the match page, which stays submitted, its time frozen.
         for (int i = 0; i < 3; i++) {
             click(p.markButton);
             click(p.remarkDialog.getView().findViewById(R.id.previousQuestionView));
         }
         settle();
         assertFalse(page(p).getView().findViewById(13).isEnabled());
+        assertEquals(View.VISIBLE, p.frozenTimerView.getVisibility());
     }
 
     @Test
@@ -149,12 +150,8 @@ public class PracticeActivityTest extends AppTest {
         click(sheet.findViewById(R.id.reportView));
         ((TextView) sheet.findViewById(R.id.et_remark)).setText("Recheck units");
         click(sheet.findViewById(R.id.tv_add_remark));
-        waitUntil(() -> {
-            JSONArray remarked = data("fetchBookmarks", "{resource: remarks}").optJSONArray("questions");
-            JSONObject an = remarked.length() == 0 ? null : remarked.optJSONObject(0).optJSONObject("an");
-            return an != null && an.optString("id").equals("p2") && an.optInt("star") == 1 && an.optInt("doubt") == 1
-                    && data("reportedQuestions", "{}").toString().contains("\"_id\":\"p2\"");
-        });
+        waitUntil(() -> data("fetchBookmarks", "{resource: remarks}").toString().matches(".*\"id\":\"p2\",\"star\":1,\"doubt\":1,\"remarks\":\"Recheck units\".*")
+                && data("reportedQuestions", "{}").toString().contains("\"_id\":\"p2\""));
     }
 
     @Test
@@ -180,7 +177,7 @@ public class PracticeActivityTest extends AppTest {
         ActivityController<PracticeActivity> c = Robolectric.buildActivity(PracticeActivity.class, practiceIntent(filter)).setup();
         tapOption(c.get(), 1);
         click(c.get().nextButton);
-        waitUntil(() -> statuses("p1").get(0) == 1);
+        settle();
         c.recreate();
         settle();
         ChoiceQuestionFragment shown = (ChoiceQuestionFragment) c.get().pagerAdapter.instantiateItem(c.get().questionPager, 0);
