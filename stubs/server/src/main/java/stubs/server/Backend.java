@@ -434,12 +434,7 @@ class Backend {
         String zone = a.status == 1 ? zone(a) : "gray";
         // The chapter's own chapter test (type 2), if it has one.
         List<JSONObject> test = filter(filter(tests.values(), "type", 2), "chapter", a.def.getString("_id"));
-        JSONArray qs = paperQuestions(a);
-        // Star, doubt and remark belong to the question, not to the attempt: the user's own ones are shown.
-        for (JSONObject e : objs(qs)) {
-            JSONObject mine = u.an.get(e.getJSONObject("q").getString("_id"));
-            if (mine != null) for (String k : List.of("star", "doubt", "remarks")) e.getJSONObject("an").put(k, mine.get(k));
-        }
+        JSONArray qs = paperQuestions(u, a);
         return o("chapter", a.def.getString("_id"), "conclusion", texts.getJSONObject("zones").getString(zone), "challenge", o("questions", qs),
                 "marks", a.marks, "zone", zone, "status", a.status, "chapter-mock-test-id", test.isEmpty() ? "" : test.get(0).getString("_id"),
                 "attempts", attempts, "remaining_time", remaining(a));
@@ -586,12 +581,7 @@ class Backend {
         Attempt a = u.dpps.get(id);
         if (a == null) u.dpps.put(id, a = attempt(d, null));
         if (submit) finish(a);
-        JSONArray qs = paperQuestions(a);
-        // Star, doubt and remark belong to the question, not to the attempt: the user's own ones are shown.
-        for (JSONObject e : objs(qs)) {
-            JSONObject mine = u.an.get(e.getJSONObject("q").getString("_id"));
-            if (mine != null) for (String k : List.of("star", "doubt", "remarks")) e.getJSONObject("an").put(k, mine.get(k));
-        }
+        JSONArray qs = paperQuestions(u, a);
         return o("dpp", o("duration", d.getInt("duration"), "_id", id, "title", d.getString("title"), "cls", d.getInt("cls"), "subject", d.getInt("subject"),
                         "serial", d.getInt("serial"), "status", a.status, "questions", qs),
                 "an", o("_id", a.id, "id", id, "marks", a.marks, "timeSpent", a.timeSpent, "started", a.started, "remaining_time", remaining(a), "status", a.status));
@@ -984,10 +974,15 @@ class Backend {
                 "timer", new JSONArray(), "status", new JSONArray(), "flag", 0);
     }
 
-    JSONArray paperQuestions(Attempt a) throws JSONException {
+    JSONArray paperQuestions(User u, Attempt a) throws JSONException {
         JSONArray out = new JSONArray();
-        for (String id : strs(a.def.getJSONArray("questions")))
-            out.put(o("q", questions.get(id), "an", view(a.an, a.id, id), "marks", questions.get(id).getInt("marks")));
+        for (String id : strs(a.def.getJSONArray("questions"))) {
+            JSONObject an = view(a.an, a.id, id);
+            // Star, doubt and remark belong to the question, not to the attempt: the user's own ones are shown.
+            JSONObject mine = u.an.get(id);
+            if (mine != null) for (String k : List.of("star", "doubt", "remarks")) an.put(k, mine.get(k));
+            out.put(o("q", questions.get(id), "an", an, "marks", questions.get(id).getInt("marks")));
+        }
         return out;
     }
 
