@@ -159,6 +159,10 @@ public class DppPreviewActivityTest extends AppTest {
         click(a.nextButton);
         assertEquals(1, a.questionPager.getCurrentItem());
         waitUntil(() -> an(0).optJSONArray("timer").toString().equals("[4]"));
+        // the integer page built beside it reports no answer of its own
+        settle();
+        assertEquals("[\"1\"]", an(0).optJSONArray("selectedAnswer").toString());
+        assertEquals(0, an(1).optJSONArray("selectedAnswer").length());
 
         click(a.markButton);
         settle();
