@@ -81,7 +81,8 @@ public class SubPdfListCallback implements p_2 {
 
             Log.i("HEREARETHEPDF",""+pdfObjectsToShow.toString());
 
-            // The check is on the filtered list, so a tab with no match hides the list.
+            // The check is on the filtered list, so a tab with no match yet hides the list; a
+            // later match shows it again.
             if (pdfObjectsToShow.size() == 0) {
                 sp.recyclerView.setVisibility(View.GONE);
                 // Both branches call d() on the shimmer and hide it once any child arrives.
@@ -96,6 +97,7 @@ public class SubPdfListCallback implements p_2 {
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(sp.context);
                 sp.recyclerView.setLayoutManager(mLayoutManager);
                 sp.recyclerView.setAdapter(sp.adapter);
+                sp.recyclerView.setVisibility(View.VISIBLE);
 
                 sp.adapter.notifyDataSetChanged();
 

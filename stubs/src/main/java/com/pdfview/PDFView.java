@@ -39,6 +39,12 @@ public class PDFView extends ImageView {
         return this;
     }
 
+    /** Takes the size it is offered, as a PDF view does, not the size of what it shows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

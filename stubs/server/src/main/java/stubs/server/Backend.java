@@ -366,7 +366,7 @@ class Backend {
             int[] add = {chapterDpps.size(), done(chapterDpps.stream().map(d -> u.dpps.get(d.optString("_id"))).toList()), ids.size(), aq, subtasks, doneSubtasks};
             for (int i = 0; i < 6; i++) sums[i] += add[i];
             list.put(o("name", c.getString("name"), "order", c.getInt("order"), "kind", c.getInt("kind"), "attemptedSubtasks", doneSubtasks,
-                    "subtasks", subtasks, "tasks", chapterTasks.size(), "attemptedQuestions", aq, "NUM_QUESTIONS_200", Math.min(200, ids.size()),
+                    "subtasks", subtasks, "tasks", c.getJSONArray("videos").length() + chapterDpps.size(), "attemptedQuestions", aq, "NUM_QUESTIONS_200", Math.min(200, ids.size()),
                     "noStrategy", !child(u.profile, "strategy").has(c.getString("id"))));
         }
         return o("dpps", sums[0], "attemptedDPPs", sums[1], "questions", sums[2], "attemptedQuestions", sums[3], "subtasks", sums[4],
@@ -457,8 +457,8 @@ class Backend {
         JSONArray out = new JSONArray();
         for (JSONObject q : questions.values()) {
             String id = q.getString("_id");
-            if (!subs.isEmpty() && !subs.contains(q.getInt("subject"))) continue;
-            if (!tags.isEmpty() && strs(q.optJSONArray("tags")).stream().noneMatch(tags::contains)) continue;
+            // a question of a chosen subject or with a chosen tag (whole subjects come as subjects, the rest as tags)
+            if ((!subs.isEmpty() || !tags.isEmpty()) && !subs.contains(q.getInt("subject")) && strs(q.optJSONArray("tags")).stream().noneMatch(tags::contains)) continue;
             if (lastStatus(u.an.get(id)) == 1) in200++;
             if (!difs.isEmpty() && !difs.contains(q.getInt("difficulty")) || !types.isEmpty() && !types.contains(q.getInt("qType"))) continue;
             boolean seen = lastStatus(u.an.get(id)) != -1;
@@ -529,9 +529,11 @@ class Backend {
         int subject = m.find() ? Integer.parseInt(m.group(1) != null ? m.group(1) : m.group(2)) : r.optInt("subject");
         u.doubts.add(o("subject", subject, "contentType", contentType, "bytes", body.length, "time", now()));
         JSONArray out = new JSONArray();
-        // the bundled sample (subject 69) is answered from the seed's sample subject
-        for (JSONObject q : filter(questions.values(), "subject", subject == 69 ? settings.getInt("sampleDoubtSubject") : subject))
-            if (out.length() < settings.getInt("doubtAnswers")) out.put(o("q", q, "an", view(u.an, u.id, q.getString("_id"))));
+        // the bundled sample (subject 69) is answered from the seed's sample subject; chemistry (2) from its three subjects
+        int asked = subject == 69 ? settings.getInt("sampleDoubtSubject") : subject;
+        for (JSONObject q : questions.values())
+            if ((asked == 2 ? List.of(5, 6, 7) : List.of(asked)).contains(q.getInt("subject")) && out.length() < settings.getInt("doubtAnswers"))
+                out.put(o("q", q, "an", view(u.an, u.id, q.getString("_id"))));
         return o("questions", out);
     }
 

@@ -27,14 +27,15 @@ import org.json.JSONObject;
 /**
  * POST https://any-host/app/users/NAME is answered by {@link Backend} by its last path segment.
  * GET serves the database stand-in (/PATH.json), one placeholder PDF for every *.pdf, one PNG for
- * every *.png / *.jpg, and /app/subscription (needs the cookie that fetchCookie issued).
+ * every *.png / *.jpg, one SVG for every *.svg, and /app/subscription (needs the cookie that fetchCookie issued).
  * System properties: standin.host (127.0.0.1), standin.port (443), standin.keystore (target/standin.jks),
  * standin.storepass (changeit), standin.seed (stubs/server/seed.json).
  */
 public class StandInServer {
 
     static StandInServer instance;
-    static final byte[] PDF = pdf(), PNG = png();
+    static final byte[] PDF = pdf(), PNG = png(), SVG = ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"48\">"
+            + "<rect width=\"64\" height=\"48\" fill=\"#0a3d62\"/><circle cx=\"32\" cy=\"24\" r=\"16\" fill=\"#33d9b2\"/></svg>").getBytes(StandardCharsets.UTF_8);
 
     final Backend backend;
     final HttpsServer server;
@@ -121,6 +122,9 @@ public class StandInServer {
                     } else if (path.matches(".*\\.(png|jpe?g)")) {
                         type = "image/png";
                         out = PNG;
+                    } else if (path.endsWith(".svg")) {
+                        type = "image/svg+xml";
+                        out = SVG;
                     } else if (path.equals("/app/subscription")) {
                         type = "text/html; charset=utf-8";
                         out = backend.subscriptionPage(ex.getRequestHeaders().getFirst("Cookie")).getBytes(StandardCharsets.UTF_8);

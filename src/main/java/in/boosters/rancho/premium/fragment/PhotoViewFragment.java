@@ -25,7 +25,7 @@ import in.boosters.rancho.premium.widgets.SvgPhotoView;
 import java.io.File;
 
 /**
- * Shows one image file from the app's external files directory, named by the "imageLink" argument.
+ * Shows one image file from the app's folder on external storage, named by the "imageLink" argument.
  */
 public class PhotoViewFragment extends Fragment {
   @BindView(R.id.progress_bar)
@@ -44,10 +44,10 @@ public class PhotoViewFragment extends Fragment {
     if (context != null && getArguments() != null) {
       String imageLink = getArguments().getString("imageLink");
       try {
-        // Example: imageLink "a.svg" becomes <external
-        // storage>/Android/data/<package>/files/a.svg. A null imageLink yields the file name
-        // "null".
-        Uri file = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/files/" + imageLink));
+        // Example: imageLink "https://host/q/a.svg" becomes <external
+        // storage>/Android/data/<package>/a.svg, where ImageDownloader stores it. A null
+        // imageLink shows the error.
+        Uri file = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/" + imageLink.substring(imageLink.lastIndexOf('/') + 1)));
         SvgPhotoView photoView = new SvgPhotoView(context);
         photoView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));

@@ -158,7 +158,8 @@ public class MockTestAnalyticsActivity extends BaseActivity {
 
                         }
 
-                        // Maps the percentile to an expected rank band
+                        // The percent of the total marks scored, mapped to an expected rank band
+                        mockTestAnalyticsActivity.percentile = mockTestAnalyticsActivity.score * 100f / mockTestAnalyticsActivity.totalmarks;
                         mockTestAnalyticsActivity.rankRange = (
                                 (mockTestAnalyticsActivity.percentile > 88.88)?"Top 100": (
                                         (mockTestAnalyticsActivity.percentile > 83.33)? "Top 300": (

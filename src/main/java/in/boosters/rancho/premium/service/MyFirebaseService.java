@@ -161,9 +161,12 @@ public class MyFirebaseService extends FirebaseMessagingService {
                         break;
                 }
                 // Every push shown above is kept for NotificationActivity, stamped in milliseconds.
+                // It opens a row of type 4 as a chapter (its id in link) and any other as a link,
+                // with icons for types 1 to 4: a plain or link push is kept as type 1, a chapter
+                // push as 4 and a daily dose (its question as link) as 2.
                 if (type == 0 || type == 1 || type == 2 || type == 4) {
                     databaseHelper.getWritableDatabase().execSQL("INSERT INTO notifications(title,message,type,seen,timestamp,link) VALUES(?,?,?,0,?,?)",
-                            new Object[]{title, message, type, System.currentTimeMillis(), link});
+                            new Object[]{title, message, type == 2 ? 4 : type == 4 ? 2 : 1, System.currentTimeMillis(), type == 2 ? chapterID : type == 4 ? question : link});
                 }
 
             }

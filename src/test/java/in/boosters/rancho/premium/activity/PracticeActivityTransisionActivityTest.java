@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.question.TrueFalseQuestionFragment;
 import in.boosters.rancho.premium.R;
@@ -49,12 +50,13 @@ public class PracticeActivityTransisionActivityTest extends AppTest {
         assertEquals("Correct. Counted in 200 Questions", p.snackBar.a.getText().toString());
         waitUntil(() -> p.solvedStatusText.getText().toString().startsWith("2 "));
         click(p.nextButton);
-        // The chapter's last question gets its page too; answered wrong, it comes back in the next fetch.
+        // The chapter's last question gets its page too, the questions after it already asked for.
+        assertEquals("Loading Next Questions", ShadowToast.getTextOfLatestToast());
         click(((ViewGroup) p.fragments.get(2).getView().findViewById(R.id.ll_options)).getChildAt(0).findViewById(R.id.mask));
         click(p.nextButton);
         assertEquals("Wrong! Not Counted in 200 Questions", p.snackBar.a.getText().toString());
-        waitUntil(() -> p.questions.size() == 4);
-        assertEquals("p8", p.questions.get(3).id);
+        click(p.nextButton);                               // none came: the session stays on its last page
+        assertEquals(2, p.currentIndex);
     }
 
     @Test

@@ -58,5 +58,7 @@ public class DailyDoseListActivityTest extends AppTest {
         waitUntil(() -> sheet.pdfView.file != null && sheet.pdfView.getVisibility() == View.VISIBLE);
         assertEquals(new File(dir, "dd3_2.pdf"), sheet.pdfView.file);
         assertTrue(sheet.pdfView.file.length() > 0);
+        // The viewer fills the sheet, so the solution it was handed is drawn.
+        assertTrue(sheet.pdfView.getHeight() > 0);
     }
 }

@@ -57,6 +57,8 @@ public class AllChaptersListActivityTest extends AppTest {
         settle();
         assertEquals("Kinematics", title(card(physics, 0)));
         assertEquals("Laws of Motion", title(card(physics, 1)));
+        // Kinematics has 2 videos and 1 DPP: the card splits their sum between its two labels
+        assertEquals("1 videos \u00B7 1 DPPs", ((TextView) card(physics, 0).findViewById(R.id.tv_details)).getText().toString());
         // The first login highlights the first card only.
         assertEquals(6, ((MaterialCardView) card(physics, 0).findViewById(R.id.main_view)).getStrokeWidth());
         assertEquals(0, ((MaterialCardView) card(physics, 1).findViewById(R.id.main_view)).getStrokeWidth());

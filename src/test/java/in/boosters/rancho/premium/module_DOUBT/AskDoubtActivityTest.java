@@ -22,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.content.model.Question;
 import app.doubt.solver.DoubtFragment;
@@ -78,7 +77,7 @@ public class AskDoubtActivityTest extends AppTest {
     }
 
     @Test
-    public void photoOfASubjectIsUploadedAndNoMatchResetsTheSteps() throws Exception {
+    public void photoOfASubjectIsUploadedAndAnsweredFromItsQuestions() throws Exception {
         String phone = logIn();
         DoubtFragment doubt = open();
         pickPhoto(doubt);
@@ -94,14 +93,13 @@ public class AskDoubtActivityTest extends AppTest {
         assertEquals(1, uploads.get(0).getInt("subject"));
         assertTrue(uploads.get(0).getInt("bytes") > 662);
 
-        DoubtFragment none = open();
-        pickPhoto(none);
-        click(none.chemistryCard);
-        click(none.askButton);
-        waitUntil(() -> "oops. No Questions Found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, none.solvingAnimation.getVisibility());
-        assertEquals(View.VISIBLE, none.sampleButton.getVisibility());
-        assertFalse(none.askButton.isEnabled());
+        // chemistry (2) is answered from the physical, inorganic and organic chemistry questions
+        DoubtFragment chemistry = open();
+        pickPhoto(chemistry);
+        click(chemistry.chemistryCard);
+        click(chemistry.askButton);
+        waitUntil(() -> chemistry.questionList.getVisibility() == View.VISIBLE);
+        assertEquals("c1", chemistry.adapter.questions.get(0).id);
         assertEquals(2, server.doubtsOf(phone).get(1).getInt("subject"));
     }
 

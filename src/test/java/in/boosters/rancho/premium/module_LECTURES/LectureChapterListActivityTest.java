@@ -2,6 +2,7 @@ package in.boosters.rancho.premium.module_LECTURES;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,6 +56,8 @@ public class LectureChapterListActivityTest extends AppTest {
         assertEquals(2, lectures.adapter.getItemCount());
         View free = card(lectures.recyclerView, 0);
         assertEquals("Quadratic Equations: basics", text(free, R.id.title));
+        // In the 2-column grid the title reads across the card, not in what a thumbnail beside it leaves.
+        assertTrue(free.findViewById(R.id.title).getWidth() > free.getWidth() / 2);
         assertEquals("~ 14 mins", text(free, R.id.duration));
         click(free.findViewById(R.id.mainView));
         Intent video = nextIntent(lectures);

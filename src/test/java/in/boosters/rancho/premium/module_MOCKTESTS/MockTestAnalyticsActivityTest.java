@@ -44,7 +44,8 @@ public class MockTestAnalyticsActivityTest extends AppTest {
         waitUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         // p1 right (+4), p2 wrong (-1), p3 skipped, p4 never seen
         assertEquals("3 / 16", a.marksText.getText().toString());
-        assertEquals("720000+", a.rankText.getText().toString());
+        // 3 of 16 is 18.75 percent of the marks
+        assertEquals("120000 - 200000", a.rankText.getText().toString());
         List<String> slices = new ArrayList<>();
         for (PieEntry e : a.pieChart.data.dataSet.entries) slices.add(e.label + " " + (int) e.value);
         assertEquals(List.of("Not Visited 1", "Skipped 1", "Incorrect 1", "Correct 1"), slices);

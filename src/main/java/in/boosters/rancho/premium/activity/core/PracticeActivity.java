@@ -203,7 +203,9 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             {
                 difficultyList = (ArrayList<Integer>) getIntent().getSerializableExtra("DIFFICULTY_LIST");
                 qtypeList = (ArrayList<Integer>) getIntent().getSerializableExtra("QTYPE_LIST");
-                solvedOrUnsolvedList = (ArrayList<String>) getIntent().getSerializableExtra("SOLVED_OR_UNSOLVED_LIST");
+                // The session's own copy, with the ids it shows, so that no fetch brings them again.
+                solvedOrUnsolvedList = new ArrayList<>((ArrayList<String>) getIntent().getSerializableExtra("SOLVED_OR_UNSOLVED_LIST"));
+                for (Question question : questions) solvedOrUnsolvedList.add(question.id);
                 selectedSubjects=(ArrayList<Integer>)getIntent().getSerializableExtra("SELECTED_SUBS");
                 tagList=(ArrayList<Label>)getIntent().getSerializableExtra("TAG_LIST");
             }
@@ -302,12 +304,12 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
 
         /**
-         * Pages are built only when they are needed. An index past the last loaded question, for
-         * example index 10 with 10 questions, starts a fetch and builds no page. Any other index
-         * builds a fragment for that question and appends it to fragments.
+         * Pages are built only when they are needed. An index at or past the last loaded question,
+         * for example index 9 with 10 questions, starts a fetch of the next questions. Any loaded
+         * index builds a fragment for that question and appends it to fragments.
          */
         public void ensureFragment(int index) {
-            if(index>=questions.size())
+            if(index>=questions.size()-1)
             {
                 try {
                     fetchQuestions(difficultyList,qtypeList,solvedOrUnsolvedList,tagList,selectedSubjects);
@@ -319,7 +321,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
                 Toast.makeText(context,"Loading Next Questions",Toast.LENGTH_SHORT).show();
             }
-            else
+            if(index<questions.size())
             {
                 QuestionFragmentBase fragment;
                 Log.i("BARGALA",("Here : "+answeredFlags.get(index).toString()+" : Index : "+String.valueOf(index)));
@@ -454,6 +456,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             // only while the flag for the current index is not 1.
             if(this.answeredFlags.get(this.currentIndex)!=null && this.answeredFlags.get(this.currentIndex)==1)
             {
+                if(currentIndex+1==fragments.size()) return;
                 currentIndex++;
                 questionPager.setCurrentItem(currentIndex);
 

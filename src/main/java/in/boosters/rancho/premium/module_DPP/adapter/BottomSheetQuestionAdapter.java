@@ -173,11 +173,12 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
                             ((BottomSheetQuestionFragment) host).openPhotoView(t);
                         });
 
-                        // This resolves to <external storage>/Android/data/<package>/files/<t>. If
+                        // This resolves to <external storage>/Android/data/<package>/<last segment
+                        // of t>, where ImageDownloader stores it. If
                         // the file is absent, the view is never added and the image is silently
                         // dropped.
                         File imgpath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                                "/Android/data/" + context.getPackageName() + "/files/" + t);
+                                "/Android/data/" + context.getPackageName() + "/" + t.substring(t.lastIndexOf('/') + 1));
 
                         if(imgpath.exists()) {
                             snapshotImageView.setImageUri(Uri.fromFile(imgpath));
@@ -246,7 +247,7 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
                                 GlobalMethods.getDpFromResource(R.dimen.question_img_height, context)));
 
                         File imgpath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                                "/Android/data/" + context.getPackageName() + "/files/" + t);
+                                "/Android/data/" + context.getPackageName() + "/" + t.substring(t.lastIndexOf('/') + 1));
 
                         if(imgpath.exists()) {
                             snapshotImageView.setImageUri(Uri.fromFile(imgpath));
@@ -286,7 +287,7 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
                                 GlobalMethods.getDpFromResource(R.dimen.question_img_height, context)));
 
                         File imgpath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                                "/Android/data/" + context.getPackageName() + "/files/" + t);
+                                "/Android/data/" + context.getPackageName() + "/" + t.substring(t.lastIndexOf('/') + 1));
 
                         if(imgpath.exists()) {
                             snapshotImageView.setImageUri(Uri.fromFile(imgpath));

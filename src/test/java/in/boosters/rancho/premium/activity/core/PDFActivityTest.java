@@ -34,6 +34,7 @@ public class PDFActivityTest extends AppTest {
         activity.viewPager.setCurrentItem(1);
         waitUntil(() -> tab(activity, 1) != null && tab(activity, 1).adapter != null);
         SubPdfFragment chemistry = tab(activity, 1);
+        assertEquals(View.VISIBLE, chemistry.recyclerView.getVisibility());
         chemistry.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         chemistry.recyclerView.layout(0, 0, 1080, 1920);
         View row = chemistry.recyclerView.findViewHolderForAdapterPosition(0).itemView;

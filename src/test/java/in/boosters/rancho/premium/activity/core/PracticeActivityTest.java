@@ -2,6 +2,7 @@ package in.boosters.rancho.premium.activity.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,10 +121,14 @@ public class PracticeActivityTest extends AppTest {
         submitAndNext(p);
         for (int id : new int[]{13, 21, 32}) click(page(p).getView().findViewById(id)); // p5 match: right
         submitAndNext(p);
-        click(((TrueFalseQuestionFragment) page(p)).falseCard.findViewById(R.id.mainView_false)); // p6: right
+        TrueFalseQuestionFragment trueFalse = (TrueFalseQuestionFragment) page(p);
+        click(trueFalse.falseCard.findViewById(R.id.mainView_false)); // p6: right
         submitAndNext(p);
+        // The right answer's label, whitened, lies on the card's green: nothing opaque between them.
+        assertNull(((View) trueFalse.falseCard.findViewById(R.id.text_view_false).getParent()).getBackground());
         settle();
         assertTrue(p.questions.size() > 10);               // fetched on reaching the fourth from the end
+        assertEquals(p.questions.size(), p.questions.stream().map(q -> q.id).distinct().count()); // none shown twice
         submitAndNext(p);                                  // p7 subjective
         assertEquals(Arrays.asList(1, 2, 0, 0, 0, 1, 1), p.questionStates.subList(0, 7));
         waitUntil(() -> statuses("p1", "p2", "p3", "p4", "p5", "p6", "p7").equals(Arrays.asList(1, 4, 2, 0, 1, 1, -1)));

@@ -3,6 +3,7 @@ package in.boosters.rancho.premium.activity.core;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import app.content.model.QuestionAnalytics;
 import app.question.ChoiceQuestionFragment;
 import app.question.IntegerQuestionFragment;
 import in.boosters.rancho.premium.R;
+import in.boosters.rancho.premium.widgets.SvgPhotoView;
 import l.a.a.a.preferences.AppPreferences;
 import testsupport.AppTest;
 
@@ -37,6 +39,8 @@ public class QuestionPreviewActivityTest extends AppTest {
         QuestionPreviewActivity a = preview(new Question(item.getJSONObject("q")), new QuestionAnalytics(item.getJSONObject("an")));
         IntegerQuestionFragment f = (IntegerQuestionFragment) a.contentFragment;
         assertEquals(" 4  40", f.answerEditText.getText().toString());   // the user's answer struck, the right one beside it
+        waitUntil(() -> f.questionLayout.getChildCount() > 1);          // c3's image is an svg: drawn in the page's svg view
+        waitUntil(() -> ((SvgPhotoView) f.questionLayout.getChildAt(1)).imageView.getDrawable() instanceof PictureDrawable);
         assertEquals(View.VISIBLE, f.solutionView.getVisibility());
         TextView toggle = a.layout_bottombar_practice.findViewById(R.id.action_solved);
         click(toggle);

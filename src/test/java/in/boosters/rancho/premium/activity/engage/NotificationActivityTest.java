@@ -1,10 +1,12 @@
 package in.boosters.rancho.premium.activity.engage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,17 +44,21 @@ public class NotificationActivityTest extends AppTest {
         MyFirebaseService push = Robolectric.buildService(MyFirebaseService.class).create().get();
         push.onMessageReceived(new RemoteMessage(Map.of("type", "1", "title", "Read", "message", "A new post", "link", "https://app.example/post"), null));
         Thread.sleep(5);
-        push.onMessageReceived(new RemoteMessage(Map.of("type", "4", "title", "Kinematics", "message", "", "link", "1.1"), null));
+        push.onMessageReceived(new RemoteMessage(Map.of("type", "0", "title", "Practice", "message", "Ten minutes"), null));
+        Thread.sleep(5);
+        push.onMessageReceived(new RemoteMessage(Map.of("type", "2", "title", "Kinematics", "message", "", "chapterID", "1.1", "source", "push"), null));
 
         NotificationActivity activity = start(NotificationActivity.class, new Intent(app, NotificationActivity.class));
         RecyclerView rv = activity.findViewById(R.id.rv);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("Kinematics", ((TextView) row(rv, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_message).getVisibility());
-        String date = ((TextView) row(rv, 1).findViewById(R.id.tv_date)).getText().toString();
+        // the plain push has its icon
+        assertNotNull(((ImageView) row(rv, 1).findViewById(R.id.iv_icon)).getDrawable());
+        String date = ((TextView) row(rv, 2).findViewById(R.id.tv_date)).getText().toString();
         assertTrue(date, date.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
 
-        click(row(rv, 1).findViewById(R.id.mainView));
+        click(row(rv, 2).findViewById(R.id.mainView));
         Intent view = nextIntent(activity);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://app.example/post", view.getDataString());

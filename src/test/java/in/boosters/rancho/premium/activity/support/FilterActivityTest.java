@@ -63,6 +63,14 @@ public class FilterActivityTest extends AppTest {
         PracticeActivity p = follow(f, PracticeActivity.class);
         assertEquals("p1", p.questions.get(0).id);
         assertEquals(1, p.fragments.size());                // a session of one question still shows it
+
+        // all of maths beside the physics tag: the questions of either
+        click(f.mathsChip);
+        click(f.startButton);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        waitUntil(() -> shadowOf(f).peekNextStartedActivity() != null);
+        PracticeActivity both = follow(f, PracticeActivity.class);
+        assertEquals("p1 m1", both.questions.get(0).id + " " + both.questions.get(1).id);
     }
 
     @Test

@@ -23,11 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -178,12 +178,10 @@ public class DppPreviewActivityTest extends AppTest {
         mark("p1", "doubt", 1);
         mark("p2", "doubt", 2);
         mark("p3", "star", 1);
-        // The first question's image, as the app keeps it in its files.
-        File image = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/Android/data/in.boosters.rancho.premium/files/https://media.learning-app.example/questions/p1.png");
-        image.getParentFile().mkdirs();
-        Files.writeString(image.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='4' height='4'/>");
         DppPreviewActivity a = open("dpp11");
+        // The first question's page downloads its image; the sheet and the photo view show that file.
+        File image = new File(Environment.getExternalStorageDirectory(), "Android/data/in.boosters.rancho.premium/p1.png");
+        waitUntil(() -> image.length() > 0);
         // A marked doubt is red and a solved one green, on the tabs as in the sheet.
         assertEquals(colour(android.R.color.holo_red_light), dot(a, 0));
         assertEquals(colour(android.R.color.holo_green_light), dot(a, 1));
@@ -207,6 +205,7 @@ public class DppPreviewActivityTest extends AppTest {
         settle();
         assertEquals("https://media.learning-app.example/questions/p1.png",
                 shown(a, PhotoViewFragment.class).getArguments().getString("imageLink"));
+        assertTrue(ShadowLog.getLogsForTag("SVGImageView").stream().noneMatch(l -> l.msg.startsWith("File not found")));
     }
 
     @Test
