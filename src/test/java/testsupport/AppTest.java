@@ -29,6 +29,7 @@ import app.data.GlobalMethods;
 import app.image.download.ImageDownloader;
 import app.network.NetworkManager;
 import app.session.AesCipher;
+import e.y.a.o_2;
 import l.a.a.a.analytics.AnalyticsTracker;
 import l.a.a.a.preferences.AppPreferences;
 import stubs.server.StandInServer;
@@ -63,7 +64,9 @@ public abstract class AppTest {
 
     /**
      * Requests still under way end with their test, so no reply reaches the next one, and the
-     * next Application starts without this test's singletons.
+     * next Application starts without this test's singletons. The main looper settles, so what a
+     * last click posted (ButterKnife's re-enabling of clicks) runs in this test, and the payment
+     * SDK answers unpaid again.
      */
     @After
     public void stopRequests() {
@@ -71,6 +74,8 @@ public abstract class AppTest {
             NetworkManager.instance.requestQueue.cancelAll(request -> true);
             NetworkManager.instance.requestQueue.stop();
         }
+        ShadowLooper.idleMainLooper();
+        o_2.answerForTests(null);
         resetSingletons();
     }
 

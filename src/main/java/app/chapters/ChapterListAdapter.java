@@ -157,7 +157,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
             chapterViewHolder.progressText.setTextColor(Color.parseColor("#00b894"));
         }
 
-        chapterViewHolder.card.setCardBackgroundColor(ColorUtils.colorFor(chapters.get(position).getChapterName()));
+        chapterViewHolder.card.setCardBackgroundColor(ColorUtils.getColorForText(chapters.get(position).getChapterName()));
     }
 
     @Override

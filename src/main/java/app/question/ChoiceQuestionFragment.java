@@ -338,7 +338,7 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
      * before selecting the new one.
      */
     public void onOptionClicked(AppCardView appCardView, int i , ImageView selectedImg , ConstraintLayout container ,View view) {
-        ColorUtils.applyTapEffect(getContext(), appCardView);
+        ColorUtils.applyClickEffect(getContext(), appCardView);
         if (selectedIndex == i) {
             if (selectedImg.getVisibility() == View.VISIBLE) {
                 selectedImg.setVisibility(View.INVISIBLE);

@@ -131,7 +131,7 @@ public class McqQuestionFragment extends QuestionFragmentBase {
      * first, so at most one stays highlighted.
      */
     public void onOptionClicked(AppCardView view, int position, ImageView indicator, ConstraintLayout mainView, View v) {
-        ColorUtils.applyTapEffect(getContext(), view);
+        ColorUtils.applyClickEffect(getContext(), view);
         if (selectedOption == position) {
             if (indicator.getVisibility() == View.VISIBLE) {
                 indicator.setVisibility(View.INVISIBLE);

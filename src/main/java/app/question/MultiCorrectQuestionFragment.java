@@ -143,7 +143,7 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
             Log.i("TWIST",selectedOptions.toString());
             mask.setOnClickListener((d)->{
                 Log.i("TWIST",selectedOptions.toString());
-                ColorUtils.applyTapEffect(getContext(),view);
+                ColorUtils.applyClickEffect(getContext(),view);
                 if(selectedOptions.contains(optionIndex)){
                     // Boxing makes this remove(Object), which drops the value rather than the
                     // element at position optionIndex.

@@ -239,7 +239,7 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
             {
                 return;
             }
-            ColorUtils.applyTapEffect(getContext(),trueCard);
+            ColorUtils.applyClickEffect(getContext(),trueCard);
             Log.i("SELECTEDANSWER","is  : "+selectedAnswer);
             if (selectedAnswer == 1)
             {
@@ -267,7 +267,7 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
             {
                 return;
             }
-            ColorUtils.applyTapEffect(getContext(),falseCard);
+            ColorUtils.applyClickEffect(getContext(),falseCard);
             Log.i("SELECTEDANSWER","is  : "+selectedAnswer);
             if (selectedAnswer == 0)
             {

@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.freshchat.consumer.sdk.Freshchat;
+import com.freshchat.consumer.sdk.FreshchatUser;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
@@ -18,8 +20,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.content.model.Feature;
 import app.dialog.RatingDialog;
@@ -110,12 +112,34 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void appOpensBringTheChatSetUpAndThenTheRatingDialog() throws Exception {
-        logIn();
+        String phone = logIn();
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        // what the app tells the chat SDK about its user
+        List<String> chatUser = new ArrayList<>();
+        FreshchatUser user = new FreshchatUser() {
+            @Override
+            public FreshchatUser setFirstName(String name) {
+                chatUser.add(name);
+                return this;
+            }
+
+            @Override
+            public FreshchatUser setPhone(String countryCode, String number) {
+                chatUser.add(countryCode + " " + number);
+                return this;
+            }
+        };
+        ReflectionHelpers.setStaticField(Freshchat.class, "instance", new Freshchat() {
+            @Override
+            public FreshchatUser getUser() {
+                return user;
+            }
+        });
         start(MainActivity.class, new Intent());
-        assertTrue(ShadowLog.getLogsForTag("Freshchat").isEmpty());
+        assertTrue(chatUser.isEmpty());
         start(MainActivity.class, new Intent());
-        assertEquals("message first_message_from_user: Hi team! (no chat service here)", ShadowLog.getLogsForTag("Freshchat").get(0).msg);
+        assertEquals(List.of("Test Student", "+91 " + phone), chatUser);
+        ReflectionHelpers.setStaticField(Freshchat.class, "instance", null);
 
         prefs.setAppOpenCount(8);
         MainActivity ninth = start(MainActivity.class, new Intent());

@@ -149,7 +149,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
 
         // This runs last, so the name-based colour replaces the background set by either branch
         // above. The stroke and text colours from those branches stay.
-        vh.card.setCardBackgroundColor(ColorUtils.colorFor(chapter.getName()));
+        vh.card.setCardBackgroundColor(ColorUtils.getColorForText(chapter.getName()));
     }
 
     @Override

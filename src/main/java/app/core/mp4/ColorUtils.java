@@ -30,14 +30,14 @@ public class ColorUtils {
     /**
      * The same name always gets the same colour. A null name gets the first one.
      */
-    public static int colorFor(String name) {
+    public static int getColorForText(String name) {
         return CARD_COLORS[name == null ? 0 : Math.abs(name.hashCode() % CARD_COLORS.length)];
     }
 
     /**
      * Shrinks the card briefly and springs it back.
      */
-    public static void applyTapEffect(Context context, View view) {
+    public static void applyClickEffect(Context context, View view) {
         view.animate().scaleX(0.96f).scaleY(0.96f).setDuration(80)
                 .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(80)).start();
     }

@@ -162,7 +162,7 @@ public class TestListAdapter extends RecyclerView.Adapter {
 
         // The background color is set after the status branches, so every card gets one from its
         // name whatever its status.
-        int color = ColorUtils.colorFor(tests.get(position).name);
+        int color = ColorUtils.getColorForText(tests.get(position).name);
 
         testViewHolder.cardView.setCardBackgroundColor(color);
 

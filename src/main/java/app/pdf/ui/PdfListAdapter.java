@@ -52,7 +52,7 @@ public class PdfListAdapter extends RecyclerView.Adapter {
         // the full title.
         String titleText = filteredItems.get(position).title.replace(" - Chapter notes", "");
         viewHolder.titleView.setText(titleText);
-        viewHolder.cardView.setCardBackgroundColor(ColorUtils.colorFor(filteredItems.get(position).title));
+        viewHolder.cardView.setCardBackgroundColor(ColorUtils.getColorForText(filteredItems.get(position).title));
         // A new listener is made on every bind and captures this bind's position.
         viewHolder.cardView.setOnClickListener(new PdfClickListener(this, position));
     }

@@ -109,7 +109,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         // A new listener is set on every bind, so a recycled card opens the chapter it now shows.
         mHolder.cardView.setOnClickListener(new ChapterClickListener(this, chapter));
         // The card background is chosen from the chapter name.
-        mHolder.cardView.setCardBackgroundColor(ColorUtils.colorFor(chapter.getName()));
+        mHolder.cardView.setCardBackgroundColor(ColorUtils.getColorForText(chapter.getName()));
     }
 
     @NonNull

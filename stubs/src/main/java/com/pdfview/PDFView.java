@@ -1,4 +1,4 @@
-// Stand-in for pdfview-android's PDFView: O(path) fromFile, P() show; shows page 1 (PdfRenderer), else the file name.
+// Stand-in for pdfview-android's PDFView: fromFile(path) (also O), show() (also P); shows page 1 (PdfRenderer), else the file name.
 package com.pdfview;
 
 import android.content.Context;
@@ -23,6 +23,14 @@ public class PDFView extends ImageView {
     public PDFView O(String path) {
         file = new File(path);
         return this;
+    }
+
+    public PDFView fromFile(String path) {
+        return O(path);
+    }
+
+    public PDFView show() {
+        return P();
     }
 
     public PDFView P() {

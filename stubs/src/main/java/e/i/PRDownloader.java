@@ -4,7 +4,7 @@ package e.i;
 import android.content.Context;
 
 public class PRDownloader {
-    public static f_2 config = new f_2(false);
+    public static f_2 config = new f_2(false, false);
 
     public static void initialize(Context context, f_2 downloaderConfig) {
         config = downloaderConfig;

@@ -163,7 +163,7 @@ class Backend {
                 reported.merge(question(r.optString("id")).getString("_id"), 1, Integer::sum);
                 yield o("status", true);
             }
-            case "reportedQuestions" -> o("list", reported.keySet().stream().map(questions::get).toList());
+            case "reportedQuestions" -> o("list", reported.keySet().stream().map(id -> shown(u, questions.get(id))).toList());
             case "uploadDoubt" -> uploadDoubt(u, r, body, headers.getFirst("Content-Type"));
             case "dailyDoseList" -> o("list", seed.getJSONArray("dailyDoses"));
             case "extraPdfs" -> extraPdfs(r.optBoolean("handbook"));
@@ -267,7 +267,7 @@ class Backend {
 
     Object userInfo(User u) throws JSONException {
         return o("username", u.phone, "name", u.name, "lockedSolutionString", texts.getString("lockedSolution"), "premium", 0, "expiry", 0,
-                "freeTierExceeded", attempted(u, questions.keySet()) >= settings.getInt("freeQuestions"));
+                "freeTierExceeded", pastTrial(u));
     }
 
     Object referral(User u) throws JSONException {
@@ -453,7 +453,6 @@ class Backend {
         List<String> tags = strs(f.optJSONArray("tagList")), solved = strs(f.optJSONArray("solvedList"));
         boolean unsolved = solved.contains("0"), solvedToo = solved.contains("1"), oldPractice = r.optBoolean("oldPractice", true);
         int limit = r.optInt("limit", 10), in200 = 0;
-        boolean locked = attempted(u, questions.keySet()) >= settings.getInt("freeQuestions");
         JSONArray out = new JSONArray();
         for (JSONObject q : questions.values()) {
             String id = q.getString("_id");
@@ -464,17 +463,27 @@ class Backend {
             boolean seen = lastStatus(u.an.get(id)) != -1;
             if ((unsolved || solvedToo) && !(seen ? solvedToo : unsolved) || solved.contains(id)) continue;
             if (!oldPractice && lastStatus(u.an.get(id)) == 1) continue;
-            if (out.length() < limit) out.put(o("q", locked ? withoutSolution(q) : q, "an", view(u.an, u.id, id)));
+            if (out.length() < limit) out.put(o("q", shown(u, q), "an", view(u.an, u.id, id)));
         }
         return o("questions", out, "NUM_QUESTIONS_200", in200);
     }
 
-    /** A question as a free user past the free questions gets it: without its solution. */
-    static JSONObject withoutSolution(JSONObject q) throws JSONException {
-        JSONObject copy = new JSONObject(q.toString());
-        copy.remove("solutionText");
-        copy.remove("solutionImg");
-        return copy;
+    /** A free user past the free questions; a caller without a login counts as one. */
+    boolean pastTrial(User u) {
+        return u == null || attempted(u, questions.keySet()) >= settings.optInt("freeQuestions");
+    }
+
+    /** A question as the user gets it in any reply: without its solution past the free questions. */
+    JSONObject shown(User u, JSONObject q) {
+        if (!pastTrial(u)) return q;
+        try {
+            JSONObject copy = new JSONObject(q.toString());
+            copy.remove("solutionText");
+            copy.remove("solutionImg");
+            return copy;
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     Object updateQuestion(User u, JSONObject r) throws JSONException {
@@ -518,7 +527,7 @@ class Backend {
                 case "unsolved_doubts" -> an.optInt("doubt") == 1;
                 default -> throw new HttpError(400, "Unknown resource " + resource);
             };
-            if (match && skip-- <= 0 && out.length() < 10) out.put(o("q", questions.get(an.getString("id")), "an", an));
+            if (match && skip-- <= 0 && out.length() < 10) out.put(o("q", shown(u, questions.get(an.getString("id"))), "an", an));
         }
         return o("questions", out);
     }
@@ -533,7 +542,7 @@ class Backend {
         int asked = subject == 69 ? settings.getInt("sampleDoubtSubject") : subject;
         for (JSONObject q : questions.values())
             if ((asked == 2 ? List.of(5, 6, 7) : List.of(asked)).contains(q.getInt("subject")) && out.length() < settings.getInt("doubtAnswers"))
-                out.put(o("q", q, "an", view(u.an, u.id, q.getString("_id"))));
+                out.put(o("q", shown(u, q), "an", view(u.an, u.id, q.getString("_id"))));
         return o("questions", out);
     }
 
@@ -655,7 +664,8 @@ class Backend {
             JSONObject q = questions.get(id);
             chs.add(q.getString("chapter"));
             subs.add(q.getInt("subject"));
-            qs.put(o("marks", q.getInt("marks"), "negative", q.getInt("negative"), "id", q));
+            // a priced test stays under its own lock (its price)
+            qs.put(o("marks", q.getInt("marks"), "negative", q.getInt("negative"), "id", t.optInt("price") > 0 ? q : shown(u, q)));
         }
         String id = t.getString("_id");
         Attempt mine = u.tests.get(id);
@@ -983,7 +993,7 @@ class Backend {
             // Star, doubt and remark belong to the question, not to the attempt: the user's own ones are shown.
             JSONObject mine = u.an.get(id);
             if (mine != null) for (String k : List.of("star", "doubt", "remarks")) an.put(k, mine.get(k));
-            out.put(o("q", questions.get(id), "an", an, "marks", questions.get(id).getInt("marks")));
+            out.put(o("q", shown(u, questions.get(id)), "an", an, "marks", questions.get(id).getInt("marks")));
         }
         return out;
     }

@@ -12,32 +12,40 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * POST https://any-host/app/users/NAME is answered by {@link Backend} by its last path segment.
- * GET serves the database stand-in (/PATH.json), one placeholder PDF for every *.pdf, one PNG for
- * every *.png / *.jpg, one SVG for every *.svg, and /app/subscription (needs the cookie that fetchCookie issued).
+ * GET serves the database stand-in (/PATH.json), the files that the seed names (every URL in it; 404 for others):
+ * a *.pdf as a page that shows its title and file name, a *.png / *.jpg as one placeholder PNG, a *.svg as one
+ * placeholder SVG; and /app/subscription (needs the cookie that fetchCookie issued).
  * System properties: standin.host (127.0.0.1), standin.port (443), standin.keystore (target/standin.jks),
  * standin.storepass (changeit), standin.seed (stubs/server/seed.json).
  */
 public class StandInServer {
 
     static StandInServer instance;
-    static final byte[] PDF = pdf(), PNG = png(), SVG = ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"48\">"
+    static final byte[] PNG = png(), SVG = ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"48\">"
             + "<rect width=\"64\" height=\"48\" fill=\"#0a3d62\"/><circle cx=\"32\" cy=\"24\" r=\"16\" fill=\"#33d9b2\"/></svg>").getBytes(StandardCharsets.UTF_8);
 
     final Backend backend;
+    /** Every URL the seed names, as host and path, with the title of the entry that names it ("" for none). */
+    final Map<String, String> files = new HashMap<>();
     final HttpsServer server;
 
     public static synchronized StandInServer start() {
@@ -89,6 +97,7 @@ public class StandInServer {
     StandInServer() throws Exception {
         String seed = Files.readString(Path.of(System.getProperty("standin.seed", "stubs/server/seed.json")));
         backend = new Backend(new JSONObject(seed));
+        collect(backend.seed, "");
         char[] pass = System.getProperty("standin.storepass", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance(new File(System.getProperty("standin.keystore", "target/standin.jks")), pass);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -115,10 +124,13 @@ public class StandInServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             synchronized (backend) {
                 backend.setCookie = null;
+                String file = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "") + path;
                 if (ex.getRequestMethod().equals("GET")) {
-                    if (path.endsWith(".pdf")) {
+                    if (path.matches(".*\\.(pdf|png|jpe?g|svg)") && !files.containsKey(file)) {
+                        throw new Backend.HttpError(404, "Not found: " + path);
+                    } else if (path.endsWith(".pdf")) {
                         type = "application/pdf";
-                        out = PDF;
+                        out = pdf(files.get(file), path.substring(path.lastIndexOf('/') + 1));
                     } else if (path.matches(".*\\.(png|jpe?g)")) {
                         type = "image/png";
                         out = PNG;
@@ -153,9 +165,21 @@ public class StandInServer {
         ex.close();
     }
 
-    /** A one-page PDF, with its cross-reference table counted here. */
-    static byte[] pdf() {
-        String text = "BT /F1 18 Tf 40 150 Td (Placeholder PDF) Tj ET";
+    /** Notes each URL in the seed, with the title of the nearest entry around it. */
+    void collect(Object node, String title) {
+        if (node instanceof JSONObject j) {
+            for (Iterator<String> keys = j.keys(); keys.hasNext(); ) collect(j.opt(keys.next()), j.optString("title", title));
+        } else if (node instanceof JSONArray a) {
+            for (int i = 0; i < a.length(); i++) collect(a.opt(i), title);
+        } else if (node instanceof String url && url.startsWith("http")) {
+            URI uri = URI.create(url);
+            files.put(uri.getHost() + uri.getPath(), title);
+        }
+    }
+
+    /** A one-page PDF that shows a title and a file name, with its cross-reference table counted here. */
+    static byte[] pdf(String title, String name) {
+        String text = "BT /F1 14 Tf 20 160 Td (" + title.replaceAll("[()\\\\]", "\\\\$0") + ") Tj 0 -24 Td (" + name.replaceAll("[()\\\\]", "\\\\$0") + ") Tj ET";
         String[] objects = {
                 "<</Type/Catalog/Pages 2 0 R>>",
                 "<</Type/Pages/Kids[3 0 R]/Count 1>>",

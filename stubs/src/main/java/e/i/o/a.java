@@ -1,9 +1,11 @@
-// Stand-in for PRDownloader's DownloadRequest: downloads the URL into the folder and file on a background thread, listeners called on the main thread.
+// Stand-in for PRDownloader's DownloadRequest: downloads the URL into the folder and file on a background thread, listeners called on the main thread;
+// PRDownloader.config: e hands back a file already there, deleteOnFail deletes the file of a failed download.
 package e.i.o;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import e.i.PRDownloader;
 import e.i.b;
 import e.i.c;
 import e.i.e_2;
@@ -33,6 +35,10 @@ public class a {
         }
         new Thread(() -> {
             File file = new File(request.b, request.c);
+            if (PRDownloader.config.e && file.exists()) {
+                main.post(listener::a);
+                return;
+            }
             try {
                 file.getParentFile().mkdirs();
                 HttpURLConnection connection = (HttpURLConnection) new URL(request.a).openConnection();
@@ -57,7 +63,9 @@ public class a {
                 }
                 main.post(listener::a);
             } catch (Exception error) {
-                file.delete();
+                if (PRDownloader.config.deleteOnFail) {
+                    file.delete();
+                }
                 main.post(() -> listener.b(new e.i.a(error)));
             }
         }).start();

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class o_2 {
-    public static Bundle testAnswer;
+    private static Bundle testAnswer;
 
     public final d order;
     public final j_2 callback;

@@ -11,10 +11,14 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
+import app.download.PdfViewConfig;
+import app.download.request.PdfDownloadRequest;
+import app.download.request.PdfDownloader;
 import app.presentation.FullPagePdfCallback;
 import app.presentation.NoopCallback;
 import app.presentation.NoopListener;
 import app.presentation.ProgressLogger;
+import app.transition.PdfDownloads;
 
 import com.pdfview.PDFView;
 
@@ -77,11 +81,11 @@ public class FullPagePDFActivity extends BaseActivity {
             }
         }
 
-        e.i.f_2.b configBuilder = new e.i.f_2.b();
-        configBuilder.e = true;
-        e.i.f_2 config = configBuilder.a();
+        PdfViewConfig.Builder configBuilder = new PdfViewConfig.Builder();
+        configBuilder.autoDeleteCachedFileOnFirstPageFail = true;
+        PdfViewConfig config = configBuilder.build();
 
-        e.i.PRDownloader.initialize(this.getApplicationContext(), config);
+        PdfDownloads.initialize(this.getApplicationContext(), config);
 
         String destinationDirectory = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Android/data/"+ getPackageName() + "/";
         pdfPath = destinationDirectory + pdfId;
@@ -91,20 +95,20 @@ public class FullPagePDFActivity extends BaseActivity {
 
         } else {
 
-            e.i.o.d request = new e.i.o.d(
+            PdfDownloadRequest request = new PdfDownloadRequest(
                     this.pdfLink,
                     destinationDirectory,
                     pdfId);
 
-            e.i.o.a downloader = new e.i.o.a(request);
+            PdfDownloader downloader = new PdfDownloader(request);
 
-            downloader.m = new NoopListener(this);
+            downloader.notifyListener = new NoopListener(this);
 
-            downloader.n = new NoopCallback(this);
+            downloader.notifyCallback = new NoopCallback(this);
 
-            downloader.k = new ProgressLogger(this);
+            downloader.progressCallback = new ProgressLogger(this);
 
-            downloader.d(new FullPagePdfCallback(this));
+            downloader.start(new FullPagePdfCallback(this));
 
         }
     }
@@ -114,8 +118,8 @@ public class FullPagePDFActivity extends BaseActivity {
     }
 
     public final void showPdf() {
-        pdfView.O(pdfPath);
-        pdfView.P();
+        pdfView.fromFile(pdfPath);
+        pdfView.show();
         progressBar.setVisibility(View.GONE);
         pdfView.setVisibility(View.VISIBLE);
         shareButton.setVisibility(View.VISIBLE);

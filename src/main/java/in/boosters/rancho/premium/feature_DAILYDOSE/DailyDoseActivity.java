@@ -13,11 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pdfview.PDFView;
 
+import app.pdf.PdfViewConfig;
+import app.pdf.download.PdfDownloadRequest;
+import app.pdf.download.PdfDownloader;
 import app.pdf.solution.DailyDoseCompleteListener;
 import app.pdf.solution.DailyDoseErrorListener;
 import app.pdf.solution.DailyDosePdfCallback;
 import app.pdf.solution.DailyDoseProgressListener;
 import app.pdf.solution.SolutionBottomSheet;
+import app.transition.PdfViewInitializer;
 
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.BaseActivity;
@@ -100,11 +104,11 @@ public class DailyDoseActivity extends BaseActivity {
 
         Log.i("DAILYDSE", "pdf1id" + pdf1Name + ":::" + pdf2Name + ":::" + questionText + ":::" + answerText);
 
-        e.i.f_2.b configBuilder = new e.i.f_2.b();
-        configBuilder.e = true;
-        e.i.f_2 pdfViewConfig = configBuilder.a();
+        PdfViewConfig.Builder configBuilder = new PdfViewConfig.Builder();
+        configBuilder.enableCache = true;
+        PdfViewConfig pdfViewConfig = configBuilder.build();
 
-        e.i.PRDownloader.initialize(getApplicationContext(), pdfViewConfig);
+        PdfViewInitializer.initPdfView(getApplicationContext(), pdfViewConfig);
 
         // PDFs are kept under the app's folder in external storage, e.g.
         // ".../Android/data/<package>/42_1.pdf".
@@ -127,15 +131,15 @@ public class DailyDoseActivity extends BaseActivity {
 
             // Otherwise the file is downloaded into dirPath as pdf1Name, so the next launch finds
             // it at localPdfPath. The progress bar stays visible while downloading.
-            e.i.o.a downloader = new e.i.o.a(new e.i.o.d(questionText, dirPath, pdf1Name));
+            PdfDownloader downloader = new PdfDownloader(new PdfDownloadRequest(questionText, dirPath, pdf1Name));
 
-            downloader.m = new DailyDoseErrorListener(this);
+            downloader.onErrorListener = new DailyDoseErrorListener(this);
 
-            downloader.n = new DailyDoseCompleteListener(this);
+            downloader.onCompleteListener = new DailyDoseCompleteListener(this);
 
-            downloader.k = new DailyDoseProgressListener(this);
+            downloader.onProgressListener = new DailyDoseProgressListener(this);
 
-            downloader.d(new DailyDosePdfCallback(this));
+            downloader.download(new DailyDosePdfCallback(this));
 
         }
 

@@ -171,7 +171,7 @@ public class DailyDoseListActivity extends FeatureBaseActivity {
                 viewHolder.cardView.setCardBackgroundColor(Color.parseColor("#ffffff"));
                 viewHolder.dateView.setTextColor(Color.parseColor("#474747"));
                 viewHolder.titleView.setTextColor(Color.parseColor("#474747"));
-                viewHolder.cardView.setCardBackgroundColor(ColorUtils.colorFor(doses.get(position).label));
+                viewHolder.cardView.setCardBackgroundColor(ColorUtils.getColorForText(doses.get(position).label));
             }
         }
 

@@ -241,7 +241,7 @@ public class ChapterListFragment extends Fragment {
             }
 
             // The card colour derives from the chapter name rather than from position.
-            chapterViewHolder.cardView.setCardBackgroundColor(ColorUtils.colorFor(chapters.get(position).getName()));
+            chapterViewHolder.cardView.setCardBackgroundColor(ColorUtils.getColorForText(chapters.get(position).getName()));
 
         }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,5 +61,9 @@ public class DailyDoseListActivityTest extends AppTest {
         assertTrue(sheet.pdfView.file.length() > 0);
         // The viewer fills the sheet, so the solution it was handed is drawn.
         assertTrue(sheet.pdfView.getHeight() > 0);
+        // the question and the solution are two files: each page shows the dose's title and its own file
+        String question = Files.readString(new File(dir, "dd3_1.pdf").toPath()), answer = Files.readString(new File(dir, "dd3_2.pdf").toPath());
+        assertTrue(question.contains("Limits by series") && question.contains("dd3-question.pdf"));
+        assertTrue(answer.contains("Limits by series") && answer.contains("dd3-answer.pdf"));
     }
 }

@@ -1,7 +1,6 @@
 package in.boosters.rancho.premium.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.freshchat.consumer.sdk.Freshchat;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
@@ -17,8 +17,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import in.boosters.rancho.premium.activity.PracticeActivityTransisionActivity;
 import in.boosters.rancho.premium.activity.core.MainActivity;
@@ -82,9 +82,17 @@ public class MyFirebaseServiceTest extends AppTest {
         MyFirebaseService service = service();
         service.onMessageReceived(new RemoteMessage(Map.of("source", "freshchat_user", "type", "0"), null));
         assertEquals(0, notifications().size());
-        assertTrue(ShadowLog.getLogsForTag("Freshchat").stream().anyMatch(l -> l.msg.startsWith("chat push")));
 
+        String[] chatToken = new String[1];
+        ReflectionHelpers.setStaticField(Freshchat.class, "instance", new Freshchat() {
+            @Override
+            public void setPushRegistrationToken(String token) {
+                chatToken[0] = token;
+            }
+        });
         service.onNewToken("token-1");
         assertEquals("token-1", AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.getString("fcm", null));
+        assertEquals("token-1", chatToken[0]);
+        ReflectionHelpers.setStaticField(Freshchat.class, "instance", null);
     }
 }

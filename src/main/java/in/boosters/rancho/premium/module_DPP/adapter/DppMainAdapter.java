@@ -83,7 +83,7 @@ public class DppMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         dppTileHolder.tv_serial.setText(position + 1 + "");
         // This runs after the status branch, so the card background always comes from the title.
         // Only the text colours keep their status-based values.
-        dppTileHolder.itemContainer.setCardBackgroundColor(ColorUtils.colorFor(item.title));
+        dppTileHolder.itemContainer.setCardBackgroundColor(ColorUtils.getColorForText(item.title));
     }
 
     @NonNull

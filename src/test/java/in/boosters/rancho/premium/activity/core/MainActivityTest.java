@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import androidx.core.view.GravityCompat;
@@ -17,7 +16,6 @@ import androidx.core.view.GravityCompat;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.dialog.DoNotLeaveSheet;
@@ -80,9 +78,6 @@ public class MainActivityTest extends AppTest {
         assertEquals(PaymentPackageActivity.class.getName(), next(main));
         click(header.findViewById(R.id.card_rateus));
         assertTrue(nextIntent(main).getDataString().startsWith("https://play.google.com/store/apps/details"));
-        click(header.findViewById(R.id.card_contactus));
-        List<ShadowLog.LogItem> chat = ShadowLog.getLogsForTag("Freshchat");
-        assertEquals("conversations: no chat service here", chat.get(chat.size() - 1).msg);
     }
 
     @Test

@@ -172,6 +172,13 @@ public class PracticeActivityTest extends AppTest {
         click(solution.findViewById(R.id.btn_go_premium));
         settle();
         assertTrue(p.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SwitchToPremiumFragment));
+        // every other reply that hands the user questions withholds their solutions too
+        data("updateBookmarks", "{id: p1, resource: star, value: 1}");
+        data("report", "{id: p1}");
+        String others = "" + data("fetchBookmarks", "{resource: stars}") + data("uploadDoubt", "{subject: 1}")
+                + data("reportedQuestions", "{}") + data("fetchDPP", "{id: dpp11}") + data("mockTest", "{id: fm1}");
+        assertTrue(others.contains("\"_id\":\"p1\""));
+        assertFalse(others.contains("solutionText"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package in.boosters.rancho.premium.activity.engage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -17,10 +18,11 @@ public class SampleVideoLectureActivityTest extends AppTest {
     @Test
     public void playsTheSampleLectureOfTheRemoteConfig() {
         // The link the app's remote config defaults hold (res/xml/firebase_remote_config.xml).
-        Uri link = Uri.parse("https://example.com/sample_lecture.mp4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), link), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        DataSource link = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("https://example.com/sample_lecture.mp4"));
+        ShadowMediaPlayer.addMediaInfo(link, new ShadowMediaPlayer.MediaInfo(60000, 0));
         SampleVideoLectureActivity a = start(SampleVideoLectureActivity.class, new Intent(RuntimeEnvironment.getApplication(), SampleVideoLectureActivity.class));
-        waitUntil(() -> a.videoPlayer.d_3 != null && a.videoPlayer.d_3.isPlaying());
-        assertEquals(60000, a.videoPlayer.d_3.getDuration());
+        waitUntil(() -> a.videoPlayer.d_3 != null);
+        assertEquals(link, shadowOf(a.videoPlayer.d_3).getDataSource());
+        waitUntil(() -> a.videoPlayer.d_3.isPlaying());
     }
 }
