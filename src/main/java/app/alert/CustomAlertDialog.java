@@ -24,9 +24,10 @@ public class CustomAlertDialog extends BottomSheetDialogFragment {
 
     /**
      * The listener is static, so every instance shares it. newInstanceWithButton replaces it,
-     * newInstance leaves it as it is, and onDetach clears it.
+     * newInstance leaves it as it is, and onDetach clears it unless another dialog replaced it.
      */
     public static QuestionNavListener listener;
+    QuestionNavListener ownListener;
     String buttonText = "Okay";
 
     public static CustomAlertDialog newInstance(int status,String heading, String subheading){
@@ -48,6 +49,7 @@ public class CustomAlertDialog extends BottomSheetDialogFragment {
         args.putString("buttonText",buttonText);
         customAlertDialog.setArguments(args);
         CustomAlertDialog.listener = listener;
+        customAlertDialog.ownListener = listener;
         return customAlertDialog;
     }
 
@@ -61,6 +63,8 @@ public class CustomAlertDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (ownListener == null)
+            ownListener = listener;
         status = getArguments().getInt("status");
         heading = getArguments().getString("heading");
         subheading = getArguments().getString("subheading");
@@ -118,7 +122,8 @@ public class CustomAlertDialog extends BottomSheetDialogFragment {
     public void onDetach() {
         super.onDetach();
         // Clearing the static listener keeps a later dialog from calling back into a listener left
-        // over from this one.
-        listener = null;
+        // over from this one, unless a newer dialog set it.
+        if (listener == ownListener)
+            listener = null;
     }
 }
