@@ -2,6 +2,7 @@ package app.chapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
@@ -155,6 +156,8 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
         // Any attempted question turns the count text green.
         if (chapters.get(position).getNumAttemptedQuestions200() > 0) {
             chapterViewHolder.progressText.setTextColor(Color.parseColor("#00b894"));
+        } else {
+            chapterViewHolder.progressText.setTextColor(chapterViewHolder.defaultProgressColors);
         }
 
         chapterViewHolder.card.setCardBackgroundColor(ColorUtils.getColorForText(chapters.get(position).getChapterName()));
@@ -185,6 +188,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
         public MaterialCardView card;
         public ImageView image;
         public ProgressBar progressBar;
+        private final ColorStateList defaultProgressColors;
 
         public ChapterViewHolder(View itemView) {
             super(itemView);
@@ -196,6 +200,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
             progressBar = itemView.findViewById(R.id.progress_indicator);
             progressText = itemView.findViewById(R.id.progress_text);
             details = itemView.findViewById(R.id.tv_details);
+            defaultProgressColors = progressText.getTextColors();
         }
     }
 
