@@ -1,6 +1,7 @@
 package app.chapters;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,6 +55,10 @@ public class ChapterListCallback implements ResultCallback {
 
     @Override
     public void onFailure(String errorMessage) {
-
+        fragment.loadingLayout.setVisibility(View.GONE);
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+        }
     }
 }
