@@ -172,7 +172,7 @@ public class Question implements Serializable {
         asked = o.optString("asked");
 
         id = o.optString("_id");
-        difficulty = o.optInt("difficulty");
+        difficulty = o.optInt("difficulty", 1);
         subject = o.optInt("subject");
 
         JSONArray  tagsJson = o.optJSONArray("tags");
