@@ -455,11 +455,12 @@ public class HomeFragment extends Fragment {
         updateProfileBanner();
 
         // getGoalMessage must not return null here, since equals is called on it. An empty message
-        // hides the goal line. The else branch only sets the text and leaves visibility as it is.
+        // hides the goal line. The else branch sets the text and shows the line again.
         if (AppPreferences.getInstance(context).getGoalMessage().equals("")) {
             goalText.setVisibility(View.GONE);
         } else {
             goalText.setText(AppPreferences.getInstance(context).getGoalMessage());
+            goalText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -723,6 +724,12 @@ public class HomeFragment extends Fragment {
             // Empty constructor required for DialogFragment
         }
 
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NO_FRAME, android.R.style.Theme);
+        }
+
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -744,7 +751,6 @@ public class HomeFragment extends Fragment {
             super.onViewCreated(view, savedInstanceState);
             // A ColorDrawable of 0 is fully transparent, so only the inflated layout shows.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            setStyle(STYLE_NO_FRAME, android.R.style.Theme);
         }
 
         @Override
