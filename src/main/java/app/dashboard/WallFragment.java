@@ -56,6 +56,8 @@ public class WallFragment extends Fragment {
     public TextView goalText;
     public CardView goalCard;
     public String goal = "";
+    private Query dashboardQuery;
+    private DashboardCallback dashboardCallback;
     public WallFragment() {
         // Required empty public constructor
     }
@@ -80,6 +82,7 @@ public class WallFragment extends Fragment {
         // The pager starts with seven pages built from new Blog objects, before the blog request
         // below is made. Each Blog's flagged and url fields decide which card layout its page
         // gets.
+        blogs.clear();
         blogs.add(new Blog());
         blogs.add(new Blog());
         blogs.add(new Blog());
@@ -124,6 +127,18 @@ public class WallFragment extends Fragment {
         query = query.limitToLast(1);
         DashboardCallback callback = new DashboardCallback(WallFragment.this);
         query.addChildEventListener(callback);
+        dashboardQuery = query;
+        dashboardCallback = callback;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dashboardQuery != null && dashboardCallback != null) {
+            dashboardQuery.removeEventListener(dashboardCallback);
+            dashboardQuery = null;
+            dashboardCallback = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -14,6 +14,7 @@ import e.p.c.m.v.m_2;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -22,6 +23,7 @@ import org.json.JSONTokener;
 public class Query {
     final String url;
     private final int limit;
+    private final List<a> listeners = new ArrayList<>();
 
     Query(String url, int limit) {
         this.url = url;
@@ -34,9 +36,12 @@ public class Query {
 
     // onChildAdded for each child in key order (only the last `limit` ones when limited).
     public a addChildEventListener(a listener) {
+        listeners.add(listener);
         read(new p_2() {
             @Override
             public void b(c snapshot) {
+                if (!listeners.contains(listener))
+                    return;
                 List<m_2> children = snapshot.a_4;
                 String previous = null;
                 for (m_2 child : children.subList(limit > 0 ? Math.max(0, children.size() - limit) : 0, children.size())) {
@@ -47,10 +52,16 @@ public class Query {
 
             @Override
             public void a(d error) {
-                listener.onCancelled(error);
+                if (listeners.contains(listener))
+                    listener.onCancelled(error);
             }
         });
         return listener;
+    }
+
+    // The listener hears nothing more from this query.
+    public void removeEventListener(a listener) {
+        listeners.remove(listener);
     }
 
     public void addListenerForSingleValueEvent(p_2 listener) {
