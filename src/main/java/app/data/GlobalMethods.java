@@ -312,8 +312,8 @@ public class GlobalMethods {
      */
     public String getAppInfo() throws PackageManager.NameNotFoundException {
         String result = "";
-        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
-        result += "PackageName = " + info.packageName + "\nVersionCode = " + info.versionCode + "\nVersionName = " + info.versionName + "\nPermissions = " + Arrays.toString(info.permissions);
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES | PackageManager.GET_PERMISSIONS);
+        result += "PackageName = " + info.packageName + "\nVersionCode = " + info.versionCode + "\nVersionName = " + info.versionName + "\nPermissions = " + Arrays.toString(info.requestedPermissions);
         return result;
     }
 
