@@ -69,6 +69,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                 }
                 break;
         }
+        referrerClient.endConnection();
     }
 
     @Override
