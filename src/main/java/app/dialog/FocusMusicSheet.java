@@ -41,6 +41,9 @@ public class FocusMusicSheet extends BottomSheetDialogFragment {
 
     public Context context;
 
+    public FocusMusicSheet() {
+    }
+
     public FocusMusicSheet(Context context) {
         this.context = context;
     }
@@ -81,6 +84,7 @@ public class FocusMusicSheet extends BottomSheetDialogFragment {
                     highFocusButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
                     if (player != null) {
                         player.stop();
+                        player.release();
                     }
                     // MediaPlayer.create returns a player that is already prepared from the raw
                     // resource. Looping keeps it going until the button is pressed again or the
@@ -108,11 +112,18 @@ public class FocusMusicSheet extends BottomSheetDialogFragment {
                     whiteNoiseAnimation.setVisibility(View.INVISIBLE);
                     whiteNoiseButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
                     try {
-                        // Any IOException from setDataSource or prepare is only printed. The flags
-                        // and icons were already switched above.
+                        // Any IOException from setDataSource or prepare resets the flags and icons,
+                        // which were already switched above, and releases the player.
                         playRandomTrack(FocusMusicSheet.this);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        focusPlaying = false;
+                        highFocusButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
+                        focusAnimation.setVisibility(View.INVISIBLE);
+                        if (player != null) {
+                            player.release();
+                            player = null;
+                        }
                     }
                 }
             }
@@ -162,6 +173,7 @@ public class FocusMusicSheet extends BottomSheetDialogFragment {
     public static void playRandomTrack(FocusMusicSheet controller) throws IOException {
         if (controller.player != null) {
             controller.player.stop();
+            controller.player.release();
         }
         // The one-element array gives the completion listener a slot it shares with this method
         // and can overwrite.
