@@ -34,6 +34,10 @@ public class SubPdfListCallback implements p_2 {
         Iterator<e.p.c.m.v.m_2> iterator = dataSnapshot.a_4.iterator();
         b children = new b(dataSnapshot, iterator);
         b$a childIterator = new b$a(children);
+        if (!childIterator.hasNext()) {
+            fragment.shimmerView.stopShimmer();
+            fragment.shimmerView.setVisibility(View.GONE);
+        }
         while (childIterator.hasNext()) {
             c snapshot = (c) childIterator.next();
 
@@ -112,11 +116,13 @@ public class SubPdfListCallback implements p_2 {
     }
 
     /**
-     * Errors are ignored, so the shimmer and list stay as they were.
+     * Errors are logged and the shimmer is stopped; the list stays as it was.
      */
     @Override
     public void a(d firebaseError) {
-
+        Log.e("TOMVANCE", "PDF list read failed: " + firebaseError);
+        fragment.shimmerView.stopShimmer();
+        fragment.shimmerView.setVisibility(View.GONE);
     }
 
 }
