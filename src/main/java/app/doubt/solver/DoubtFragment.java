@@ -522,6 +522,8 @@ public class DoubtFragment extends Fragment implements QuickLinkAdapter.QuickLin
                 }
             } else if (resultCode == 204) {
                 Exception error = result.e;
+                Log.e("DoubtFragment", "Crop failed", error);
+                Toast.makeText(getActivity(), "Could not crop the image, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
