@@ -23,9 +23,9 @@ public class DppAnalytic implements Serializable {
         id = json.optString("_id");
         questionId = json.optString("id");
         marks = json.optInt("marks");
-        // timeSpent and started are parsed with optInt and widened to long.
-        timeSpent = json.optInt("timeSpent");
-        started = json.optInt("started");
+        // timeSpent and started are parsed with optLong.
+        timeSpent = json.optLong("timeSpent");
+        started = json.optLong("started");
         remainingTime = json.optInt("remaining_time");
         status = json.optInt("status");
     }
