@@ -27,9 +27,9 @@ public class DppCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         activity.startTime=millisUntilFinished;
-        // Minutes wrap at 60: 3,725,000 ms is 62 min 5 s and displays as "02:05".
+        // Minutes do not wrap at 60: 3,725,000 ms is 62 min 5 s and displays as "62:05".
         String time = String.format(Locale.getDefault(), "%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
+                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60);
         activity.countdownView.setText(time);
 
