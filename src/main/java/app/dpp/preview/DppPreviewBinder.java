@@ -2,6 +2,10 @@ package app.dpp.preview;
 
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.google.android.material.tabs.TabLayout;
 
 import in.boosters.rancho.premium.module_DPP.activity.DppPreviewActivity;
@@ -75,8 +79,16 @@ public class DppPreviewBinder implements ResultCallback {
 
         // remainingTime is in seconds, so 90 becomes 90000 ms, ticking once per second.
         if(activity.loadState != 2) {
-            DppCountDownTimer timer = new DppCountDownTimer(activity, activity.dppAnalysis.remainingTime*1000, 1000);
+            final DppCountDownTimer timer = new DppCountDownTimer(activity, activity.dppAnalysis.remainingTime*1000, 1000);
             timer.start();
+            activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        timer.cancel();
+                    }
+                }
+            });
         } else {
             activity.countdownView.setText("DPP Submitted");
         }
