@@ -206,9 +206,8 @@ public class GoalSetupFragment extends Fragment {
     }
 
     /**
-     * The request body uses the values captured at the start of this method. onSuccess rereads the
-     * fields instead, so a chip changed while the request is pending gets stored, not the value
-     * that was posted.
+     * The request body uses the values captured at the start of this method. onSuccess stores those
+     * same captured values, so what is stored matches what was posted.
      */
     public final void submitGoal() throws JSONException {
         ProfileRepository repository = ProfileRepository.getInstance();
@@ -220,7 +219,7 @@ public class GoalSetupFragment extends Fragment {
             @Override
             public void onSuccess(Object result) {
                 Log.i("GOALBRANCH", "In Onresult");
-                String goalBranch = GoalSetupFragment.this.branch;
+                String goalBranch = branch;
                 Log.i("GOALBRANCH", "In Branch" + goalBranch);
                 // Each key is written with commit() and then apply(), so it is stored
                 // synchronously and then queued again.
@@ -228,7 +227,7 @@ public class GoalSetupFragment extends Fragment {
                 preferences.editor.commit();
                 preferences.editor.apply();
                 Log.i("GOALBRANCH", goalBranch);
-                String goalCollege = GoalSetupFragment.this.college;
+                String goalCollege = college;
                 preferences.editor.putString("goalCollege", goalCollege);
                 preferences.editor.commit();
                 preferences.editor.apply();
@@ -255,6 +254,7 @@ public class GoalSetupFragment extends Fragment {
         if(!manager.isNetworkAvailable())
         {
             resultCallback.onFailure("Internet is not available");
+            return;
         }
         // For example, {"targetCollege":"IIT Delhi","targetBranch":"Electrical Engineering"}. With
         // org.json, putting a null value removes the key instead of sending null.
@@ -263,6 +263,10 @@ public class GoalSetupFragment extends Fragment {
         postData.put("targetBranch", branch);
         NetworkManager.getInstance(context).sendAuthorizedRequest(1, ApiEndpoints.PROFILE_URL, postData, new ProfileUpdateCallback(repository, resultCallback));
 
+    }
+
+    public GoalSetupFragment() {
+        super();
     }
 
     public GoalSetupFragment(GoalSetupActivity.BackCallback setupCallback) {
