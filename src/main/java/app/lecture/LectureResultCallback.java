@@ -2,6 +2,7 @@ package app.lecture;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import in.boosters.rancho.premium.module_LECTURES.LectureListActivity;
 
@@ -32,13 +33,15 @@ public class LectureResultCallback implements ResultCallback {
         activity.adapter.items = activity.chapters;
         activity.adapter.notifyDataSetChanged();
 
-        // Only success hides the loading view; onFailure leaves it showing.
+        // Success shows the list; onFailure hides the loading view and shows a message.
         activity.recyclerView.setVisibility(View.VISIBLE);
         activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(String errorCode) {
-
+        Log.e("SWADESI", "Lecture list request failed: " + errorCode);
+        activity.loadingView.setVisibility(View.GONE);
+        Toast.makeText(activity, "Could not load lectures", Toast.LENGTH_LONG).show();
     }
 }
