@@ -95,6 +95,7 @@ public class QuestionIndexAdapter extends RecyclerView.Adapter {
         Long time = (Long) times.get(position);
 
         // Unknown codes fall through to default and get the not-visited background.
+        viewHolder.reviewView.setVisibility(View.INVISIBLE);
         switch (status) {
 
             case 0:
@@ -108,6 +109,7 @@ public class QuestionIndexAdapter extends RecyclerView.Adapter {
                 viewHolder.mainView.setBackgroundResource(R.drawable.bg_mock_test_question_index_answered);
                 break;
             case 3:
+                viewHolder.mainView.setBackgroundResource(R.drawable.bg_mock_test_question_index_not_answered);
                 viewHolder.reviewView.setVisibility(View.VISIBLE);
                 break;
             case 4:
@@ -124,6 +126,7 @@ public class QuestionIndexAdapter extends RecyclerView.Adapter {
             viewHolder.timeText.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.timeText.setText(time + " secs");
+            viewHolder.timeText.setVisibility(View.VISIBLE);
         }
 
         viewHolder.mainView.setOnClickListener(v->{
