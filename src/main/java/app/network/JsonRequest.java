@@ -24,7 +24,7 @@ public class JsonRequest extends com.android.volley.toolbox.JsonRequest<JSONObje
     @Override
     public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String data = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
+            String data = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             JSONObject json = new JSONObject(data);
             // Encoding and JSON errors are returned as ParseError results rather than thrown.
             return Response.success(json, buildCacheEntry(response));
