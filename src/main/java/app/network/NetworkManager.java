@@ -57,10 +57,11 @@ public class NetworkManager {
             response -> {
                 if (response.toString() != null) {
                     try {
-                        // A JSONException thrown by the listener is printed and swallowed.
+                        // A JSONException thrown by the listener is printed and passed to onError.
                         responseListener.onResponse(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        responseListener.onError(new VolleyError(e));
                     }
                 }
             },
