@@ -38,8 +38,10 @@ public class BlogResponseHandler implements ResponseListener<String> {
         } catch (GeneralSecurityException e) {
             // Handle error
             e.printStackTrace();
+            throw new JSONException(e.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            throw new JSONException(e.toString());
         }
         Log.i("BLOGRESPONSE", response.toString());
         //Handle Blog List  and call success
