@@ -33,6 +33,7 @@ public class ChapterChallengeApi
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject body = new JSONObject();
@@ -53,8 +54,12 @@ public class ChapterChallengeApi
                                     data=responseJson.getJSONObject("data");
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
+                                    callback.onFailure("Some Error Occured");
+                                    return;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    callback.onFailure("Some Error Occured");
+                                    return;
                                 }
 
 
