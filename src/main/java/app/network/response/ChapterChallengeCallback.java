@@ -46,8 +46,12 @@ public class ChapterChallengeCallback implements ResponseListener<String>
             data=responseJson.getJSONObject("data");
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+            listener.onFailure("Some Error Occured");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure("Some Error Occured");
+            return;
         }
 
 
