@@ -35,7 +35,7 @@ public class ChapterListCallback implements ResponseListener<String>
 
     @Override
     public void onResponse(JSONObject response) throws JSONException {
-        // Falls back to the raw response when decryption fails
+        // Reports a failure to the listener when decryption fails
         JSONObject data = response;
         try {
             String decrypted = AesCipher.decrypt(response.optString("response"));
@@ -43,8 +43,12 @@ public class ChapterListCallback implements ResponseListener<String>
             data=responseJson.getJSONObject("data");
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+            listener.onFailure("Some Error Occured");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure("Some Error Occured");
+            return;
         }
         JSONArray chapters = data.optJSONArray("chapters");
 
