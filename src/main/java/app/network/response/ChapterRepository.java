@@ -35,6 +35,7 @@ public class ChapterRepository {
     public void fetchChapterData(int subjectName, int chapterId, String domain, Context context, final ResultCallback callback) throws JSONException {
         if(!NetworkManager.getInstance(context).isNetworkAvailable()){
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject params = new JSONObject();
@@ -117,6 +118,7 @@ public class ChapterRepository {
     public void fetchChaptersList(int subjectName, Context context, final ResultCallback callback) throws JSONException {
         if(!NetworkManager.getInstance(context).isNetworkAvailable()){
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject params = new JSONObject();
