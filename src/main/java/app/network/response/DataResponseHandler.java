@@ -24,7 +24,7 @@ public class DataResponseHandler implements ResponseListener<String> {
 
     @Override
     public void onResponse(JSONObject response) throws JSONException {
-        // On a decryption failure the raw response is used as it is
+        // A decryption failure is reported as a JSONException
         try {
             String stringData = AesCipher.decrypt(response.optString("response"));
             JSONObject jsonObject = new JSONObject(stringData);
@@ -32,8 +32,10 @@ public class DataResponseHandler implements ResponseListener<String> {
         } catch (GeneralSecurityException e) {
             // Handle error
             e.printStackTrace();
+            throw new JSONException("Could not decrypt response: " + e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
+            throw new JSONException("Could not decrypt response: " + e.getMessage());
         }
 
         // Handle response with data
