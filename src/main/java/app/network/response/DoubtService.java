@@ -33,7 +33,8 @@ public class DoubtService {
     // Make a network call and ask a doubt on server
     public void postDoubt(String ImagePath, int subject, final Context context, final ResultCallback callback) throws JSONException {
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
-            ((DoubtFragment.DoubtCallback) callback).onFailure("Internet is not available");
+            callback.onFailure("Internet is not available");
+            return;
         }
         Log.i("HAHHAAA", "in askdoubt");
         NetworkManager networkManager = NetworkManager.getInstance(context);
