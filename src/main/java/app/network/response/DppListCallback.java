@@ -37,14 +37,18 @@ public class DppListCallback implements ResponseListener<String> {
     public void onResponse(JSONObject jsonObject) throws JSONException {
         JSONObject response = jsonObject;
         try {
-            // If decryption throws a security or IO error, parsing continues on the raw envelope.
+            // If decryption throws a security or IO error, the callback is told of the failure.
             String decryptedStr = AesCipher.decrypt(jsonObject.optString("response"));
             response = new JSONObject(decryptedStr);
             response = response.getJSONObject("data");
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+            callback.onFailure("Could not fetch DPP List. Please try again");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure("Could not fetch DPP List. Please try again");
+            return;
         }
         ArrayList<DppItem> dpps = new ArrayList<>();
         JSONArray dppArr = response.optJSONArray("dpps");
