@@ -39,6 +39,7 @@ public class DppService {
     public void fetchDpp(String id, Context applicationContext,final ResultCallback callback) throws JSONException {
         if(!NetworkManager.getInstance(applicationContext).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
         JSONObject payload = new JSONObject();
         payload.put("id", id);
@@ -76,6 +77,7 @@ public class DppService {
 
             @Override
             public void onError(VolleyError error) {
+                callback.onFailure(error.toString());
             }
 
             @Override
@@ -91,10 +93,10 @@ public class DppService {
      * Same request shape and result map as fetchDpp, posted to the submit endpoint.
      */
     public void submitDpp(String id, Context applicationContext,final ResultCallback callback) throws JSONException {
-        // When offline, the callback must be a DppPreviewActivity.SubmitDppCallback, otherwise the
-        // cast throws ClassCastException.
+        // When offline, the failure goes to the callback and no request is sent.
         if(!NetworkManager.getInstance(applicationContext).isNetworkAvailable()) {
-            ((DppPreviewActivity.SubmitDppCallback) callback).onFailure("Internet is not available");
+            callback.onFailure("Internet is not available");
+            return;
         }
         JSONObject payload = new JSONObject();
         payload.put("id", id);
