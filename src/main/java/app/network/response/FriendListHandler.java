@@ -35,8 +35,10 @@ public class FriendListHandler implements ResponseListener<String>{
         } catch (GeneralSecurityException e) {
             // Handle error
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         ArrayList<Friend> friendList = new ArrayList<>();
