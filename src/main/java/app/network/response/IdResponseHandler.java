@@ -39,8 +39,12 @@ public class IdResponseHandler implements ResponseListener<String>{
         } catch (GeneralSecurityException e) {
             // Handle error
             e.printStackTrace();
+            listener.onFailure("Some Error Occured");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure("Some Error Occured");
+            return;
         }
 
         Log.i("ESPONSEIS", response.toString());
