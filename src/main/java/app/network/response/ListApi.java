@@ -31,6 +31,7 @@ public class ListApi
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject body = new JSONObject();
@@ -47,8 +48,12 @@ public class ListApi
                                     responseJson = new JSONObject(decrypted);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
+                                    callback.onFailure("Unable to read response");
+                                    return;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    callback.onFailure("Unable to read response");
+                                    return;
                                 }
 
 
@@ -68,7 +73,7 @@ public class ListApi
                             @Override
                             public void onError(VolleyError error)
                             {
-
+                                callback.onFailure(error.toString());
                             }
 
                             @Override
