@@ -40,9 +40,9 @@ public class ListCallback implements ResponseListener<String>
             Log.i("SAMAJHDAAR",decrypted);
             responseJson = new JSONObject(decrypted);
         } catch (GeneralSecurityException e) {
-            e.printStackTrace();
+            throw (JSONException) new JSONException("Failed to decrypt response").initCause(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw (JSONException) new JSONException("Failed to decrypt response").initCause(e);
         }
 
 
