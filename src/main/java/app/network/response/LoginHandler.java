@@ -36,7 +36,7 @@ public class LoginHandler implements ResponseListener<String> {
     @Override
     public void onResponse(JSONObject response) throws JSONException {
         HashMap<String, String> data=new HashMap<>();
-        // Decrypt the payload; if decryption fails the raw response is used
+        // Decrypt the payload; if decryption fails the login is reported as failed
         JSONObject jsonObject = response;
         try {
             String res= AesCipher.decrypt(jsonObject.optString("response"));
@@ -44,8 +44,12 @@ public class LoginHandler implements ResponseListener<String> {
             jsonObject = re.getJSONObject("data");
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+            callback.onFailure(e.toString());
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(e.toString());
+            return;
         }
         String jwt=jsonObject.optString("jwt");
         String name=jsonObject.optString("name");
