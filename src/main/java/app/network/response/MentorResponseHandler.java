@@ -46,7 +46,7 @@ public class MentorResponseHandler implements ResponseListener<String> {
         Log.i("MENTORHSOS", data.toString());
         ArrayList<MentorshipDetails> premiumDetails = new ArrayList<>();
         JSONArray plansArray = data.optJSONArray("plans");
-        for (int i = 0; i < plansArray.length(); i++) {
+        for (int i = 0; plansArray != null && i < plansArray.length(); i++) {
             JSONObject plan = plansArray.optJSONObject(i);
             MentorshipDetails mentorshipDetails = new MentorshipDetails();
             mentorshipDetails.title = plan.optString("title");
