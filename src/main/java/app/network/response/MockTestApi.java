@@ -48,6 +48,7 @@ public class MockTestApi {
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject payload = new JSONObject();
@@ -170,7 +171,7 @@ public class MockTestApi {
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onFailure("Error Occured");
             }
         });
     }
@@ -183,6 +184,7 @@ public class MockTestApi {
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
         Log.i("CUSTOMTESTABRA", "submitMockTest Custom Test API coming in , " +  id);
 
@@ -295,6 +297,7 @@ public class MockTestApi {
             @Override
             public void onError(VolleyError error) {
                 Log.i("CUSTOMTESTABRA", "API EWrror" + error.getMessage());
+                callback.onFailure("Error Occured");
             }
         });
     }
