@@ -41,6 +41,7 @@ public class MockTestHandler implements ResponseListener<String> {
 
     @Override
     public void onError(VolleyError error) {
+        callback.onFailure("Some Error Occured");
     }
 
     /**
