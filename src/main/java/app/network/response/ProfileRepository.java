@@ -31,6 +31,7 @@ public class ProfileRepository
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject body = new JSONObject();
@@ -50,8 +51,12 @@ public class ProfileRepository
                                     data=responseJson.getJSONObject("data");
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
+                                    callback.onFailure(e.toString());
+                                    return;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    callback.onFailure(e.toString());
+                                    return;
                                 }
 
                                 Log.i("FETCHPROFILERESPONSE","Response is : "+data);
@@ -124,6 +129,7 @@ public class ProfileRepository
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject body = new JSONObject();
