@@ -34,6 +34,7 @@ public class QuestionListHandler implements ResponseListener<String> {
 
     @Override
     public void onError(VolleyError error) {
+        callback.onFailure("Some Error Occured");
     }
 
     @Override
