@@ -49,6 +49,7 @@ public class QuestionsApi {
 
         if (!NetworkManager.getInstance(mContext).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject postData = new JSONObject();
@@ -137,6 +138,7 @@ public class QuestionsApi {
 
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
+                    callback.onFailure("Error Occured");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -154,6 +156,7 @@ public class QuestionsApi {
     public void reportQuestion(String questionID, Context mContext, int automatic, final ResultCallback callback) throws JSONException {
         if (!NetworkManager.getInstance(mContext).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -206,6 +209,7 @@ public class QuestionsApi {
     public void updateDoubtStatus(String qid, int value, Context context, final ResultCallback callback) throws JSONException {
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -229,6 +233,8 @@ public class QuestionsApi {
                     response = new JSONObject(decrypted).getJSONObject("data");
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
+                    callback.onFailure("Couldn't update doubt");
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -248,6 +254,7 @@ public class QuestionsApi {
     public void updateQuestion(String qid, ArrayList<String> selected_option, ArrayList<ArrayList<Boolean>> selectedAnswers_Multi, int timer, Context context, final ResultCallback callback) throws JSONException {
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject postData = new JSONObject();
@@ -304,6 +311,7 @@ public class QuestionsApi {
                     callback.onSuccess(ans);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
+                    callback.onFailure("Error Occured");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -365,6 +373,7 @@ public class QuestionsApi {
                     callback.onSuccess(status);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
+                    callback.onFailure("Error Occured");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -424,6 +433,7 @@ public class QuestionsApi {
                     callback.onSuccess(status);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
+                    callback.onFailure("Error Occured");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -511,6 +521,7 @@ public class QuestionsApi {
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -532,6 +543,8 @@ public class QuestionsApi {
                     response = new JSONObject(decrypted).getJSONObject("data");
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
+                    callback.onFailure("Couldn't update doubt");
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -575,6 +588,8 @@ public class QuestionsApi {
                     response = new JSONObject(decrypted).getJSONObject("data");
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
+                    callback.onFailure("Couldn't update doubt");
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
