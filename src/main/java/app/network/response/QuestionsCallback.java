@@ -43,9 +43,9 @@ public class QuestionsCallback implements ResponseListener<String>
             response = new JSONObject(decrypted);
             data = response.getJSONObject("data");
         } catch (GeneralSecurityException e) {
-            e.printStackTrace();
+            throw (JSONException) new JSONException("Could not decrypt questions response").initCause(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw (JSONException) new JSONException("Could not decrypt questions response").initCause(e);
         }
 
 
