@@ -39,8 +39,12 @@ public class ReferralInfoHandler implements ResponseListener<String> {
         } catch (GeneralSecurityException e) {
             // Handle error
             e.printStackTrace();
+            listener.onFailure("Some error occured");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure("Some error occured");
+            return;
         }
 
         //Number of Credits
