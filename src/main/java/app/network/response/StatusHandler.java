@@ -37,8 +37,12 @@ public class StatusHandler implements ResponseListener<String>{
         } catch (GeneralSecurityException e) {
             // Handle error
             e.printStackTrace();
+            listener.onFailure("Some error occured");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure("Some error occured");
+            return;
         }
 
         Boolean status = response.optBoolean("status");
