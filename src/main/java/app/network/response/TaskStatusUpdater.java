@@ -26,6 +26,7 @@ public class TaskStatusUpdater {
     public void updateTaskStatus(int subject, String taskId, String subtaskId, Context context, final ResultCallback callback) throws JSONException {
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             ((SubtaskToggleCallback) callback).onFailure("Internet is not available");
+            return;
         }
 
 
