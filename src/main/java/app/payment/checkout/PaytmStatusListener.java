@@ -19,7 +19,8 @@ public class PaytmStatusListener implements ResultCallback {
 
     @Override
     public void onFailure(String error) {
-        // This path shows a toast only and leaves the progress state untouched.
+        // This path hides progress and shows a toast.
+        this.activity.hideProgress();
         Toast.makeText(this.activity.context, error, Toast.LENGTH_LONG).show();
     }
 
