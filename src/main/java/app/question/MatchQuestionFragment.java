@@ -173,7 +173,7 @@ public class MatchQuestionFragment extends QuestionFragmentBase{
 
     public void onCheckChanged(CompoundButton checkbox, boolean checked){
         Log.i("CHECKBOSSC","Checked status : "+checked+"Id is "+checkbox.getId());
-        if(checked) selectedIds.add(checkbox.getId());
+        if(checked){ if(!selectedIds.contains(checkbox.getId())) selectedIds.add(checkbox.getId()); }
         else selectedIds.remove(new Integer(checkbox.getId()));
         Log.i("CHECKBOSSC",question.answerMTC.toString());
         // listener is null when the host context does not implement AnswerChangeListener.
