@@ -67,9 +67,8 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
             Log.i("TWIST","savedInstant state : "+selectedOptions);
             submittedState = savedInstanceState.getInt(""+index);
             solutionState = savedInstanceState.getInt(""+index+"mcqcanshowsolution",solutionState);
-            // Selections are restored only for states 1 and 2. For other states the list stays
-            // empty and onCreateView refills it.
-            if(submittedState == 1 || submittedState == 2){
+            // Selections are restored for every state.
+            {
                 // The key suffix must match the one written in onSaveInstanceState.
                 selectedOptions = savedInstanceState.getIntegerArrayList(index+"mcqso");
             }
@@ -226,7 +225,7 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
             if(submittedState == 1){
                 markResults();
                 setSolutionState(1);
-            }else if(submittedState == 2){
+            }else{
                 showSelectedOptions();
             }
             // For state 1 this repeats mode 1. Otherwise it applies the restored mode or -1.
