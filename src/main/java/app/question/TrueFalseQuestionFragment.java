@@ -328,7 +328,7 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
         canShowSolution=flag;
         showSolutionSection(flag,solutionView,question);
 
-        scrollView.post(()->scrollView.fullScroll(ScrollView.FOCUS_DOWN));
+        if(flag!=-1) scrollView.post(()->scrollView.fullScroll(ScrollView.FOCUS_DOWN));
     }
     /**
      * Returns 1 only when the selection equals the first entry of question.answer, so no selection
