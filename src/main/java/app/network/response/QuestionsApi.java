@@ -101,7 +101,7 @@ public class QuestionsApi {
         NetworkManager.getInstance(mContext).sendAuthorizedRequest(Request.Method.POST, "https://api.example/app/users/fetchQuestions", (postData), new ResponseListener<String>() {
             @Override
             public void onError(VolleyError error) {
-
+                callback.onFailure("Error Occured");
             }
 
             @Override

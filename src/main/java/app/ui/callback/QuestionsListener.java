@@ -75,9 +75,10 @@ public class QuestionsListener implements ResultCallback {
     }
 
     /**
-     * Failure does nothing, so the loading dialog is left as it is.
+     * Failure shows a message to the user.
      */
     @Override
     public void onFailure(String result) {
+        Toast.makeText(dialog.context, "Unable to load questions", Toast.LENGTH_SHORT).show();
     }
 }
