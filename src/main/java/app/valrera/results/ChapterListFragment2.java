@@ -76,6 +76,7 @@ public class ChapterListFragment2 extends Fragment {
         // The adapter starts out sharing this fragment's empty list. A successful load replaces
         // both references.
         adapter = new ChapterAdapter(chapters, getContext());
+        adapter.subjectId = subjectId;
         recyclerView.setAdapter(adapter);
         loadingLayout = view.findViewById(R.id.loading_layout);
         randomFactView = view.findViewById(R.id.randomFact);
@@ -190,6 +191,9 @@ public class ChapterListFragment2 extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            loadingLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
         return view;
     }
