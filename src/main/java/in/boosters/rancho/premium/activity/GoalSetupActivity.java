@@ -25,8 +25,13 @@ public class GoalSetupActivity extends BaseActivity {
         mainLayout.setPadding(0, getStatusBarHeight(), 0, 0);
 
         ConstraintLayout container = findViewById(R.id.fragment_container);
-        goalFragment = new GoalSetupFragment(this::onBackPressed);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null && fragmentManager.findFragmentByTag("fragment") != null) {
+            goalFragment = (GoalSetupFragment) fragmentManager.findFragmentByTag("fragment");
+            goalFragment.setupCallback = this::onBackPressed;
+            return;
+        }
+        goalFragment = new GoalSetupFragment(this::onBackPressed);
         FragmentTransaction manager = fragmentManager.beginTransaction();
         manager.add(R.id.fragment_container, goalFragment, "fragment");
         manager.commit();
