@@ -115,7 +115,7 @@ public class QuestionListTesterActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             QuestionViewHolder questionViewHolder = (QuestionViewHolder) holder;
             // A row is filled only when a Question exists at that position and it has at least one
-            // text entry. Otherwise the holder keeps its inflated or recycled content.
+            // text entry. Otherwise the row shows only the id and has no click listeners.
             if (position < questions.size()&&questions.get(position).getQuestionText().size()>=1) {
                 Log.i("ONBINDVIEWHOLDERR", "position : " + position + " id : " + texts.get(position) + " questions text length " + questions.get(position).getQuestionText().size());
                 Log.i("TIKTIKTHIS",(String) questions.get(position).getQuestionText().get(0));
@@ -138,6 +138,10 @@ public class QuestionListTesterActivity extends AppCompatActivity {
                 });
                 questionViewHolder.textView.setOnLongClickListener(new ClipboardLongClickListener(this, position));
 
+            } else {
+                questionViewHolder.textView.setText(texts.get(position));
+                questionViewHolder.textView.setOnClickListener(null);
+                questionViewHolder.textView.setOnLongClickListener(null);
             }
 
         }
