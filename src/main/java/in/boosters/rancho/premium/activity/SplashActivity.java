@@ -34,8 +34,7 @@ public class SplashActivity extends AppCompatActivity {
             // throws NumberFormatException, which the catch below turns into MainActivity.
             int type = Integer.parseInt(bundle.getString("type"));
 
-            // Only 0, 1, 2 and 4 are handled. Any other number starts nothing and leaves this
-            // activity open.
+            // Only 0, 1, 2 and 4 are handled. Any other number falls back to MainActivity.
             switch (type) {
                 case 0:
                     intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -73,6 +72,11 @@ public class SplashActivity extends AppCompatActivity {
                     bundle4.putString("id", bundle.getString("id"));
                     intent.putExtra("BUNDLE", bundle4);
                     startActivity(intent);
+                    finish();
+                    break;
+
+                default:
+                    startActivity(new Intent(this, MainActivity.class));
                     finish();
                     break;
 
