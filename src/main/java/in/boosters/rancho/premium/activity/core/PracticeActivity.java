@@ -116,6 +116,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
     public e.x.a.b.d snackBar;
 
+    private boolean fetchInProgress;
+
     /**
      * The milestone toast appears only when the count is exactly 200.
      */
@@ -305,7 +307,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
         /**
          * Pages are built only when they are needed. An index at or past the last loaded question,
-         * for example index 9 with 10 questions, starts a fetch of the next questions. Any loaded
+         * for example index 9 with 10 questions, starts a fetch of the next questions unless one is
+         * already pending. Any loaded
          * index builds a fragment for that question and appends it to fragments.
          */
         public void ensureFragment(int index) {
@@ -671,12 +674,13 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         } else if (doubtStates.get(currentIndex) == 2) {
             doubtStates.set(currentIndex, 1);
         }
+        final int index = currentIndex;
         QuestionsApi.getInstance().updateDoubtStatus(questions.get(currentIndex).id,
                 doubtStates.get(currentIndex), this.context, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 int doubt=(int)object;
-                doubtStates.set(currentIndex,doubt);
+                doubtStates.set(index,doubt);
             }
 
             @Override
@@ -880,6 +884,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
         // The offset is always 0. Question ids from each reply are appended to
         // solvedOrUnsolvedList, which is passed again as a filter on later fetches.
+        if (fetchInProgress) return;
+        fetchInProgress = true;
         QuestionsApi.getInstance().fetchQuestions(admin_sub, admin_tags, admin_diff, admin_qtype, admin_solOrUns, 0,is200Mode, context, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -889,18 +895,24 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                 ArrayList<QuestionAnalytics> an_qList=questionObjectMap.get("AN_QUESTIONS");
                 // Questions and their analytics are appended in pairs, so both lists stay aligned
                 // by index. This assumes the reply holds at least as many analytics entries as
-                // questions. No fragments are created here.
+                // questions. A page is built here only when the last built page is already submitted.
                 for(int i=0;i<q_list.size();i++)
                 {
                         questions.add(q_list.get(i));
                         questionAnalysis.add(an_qList.get(i));
                         solvedOrUnsolvedList.add(q_list.get(i).id);
                 }
+                fetchInProgress = false;
+                int next = fragments.size();
+                if (next > 0 && next < questions.size() && questionStates.get(next - 1) != 2) {
+                    pagerAdapter.ensureFragment(next);
+                }
                 Log.i("ONLINEFETCH","the questins are coming");
             }
 
             @Override
             public void onFailure(String failure) {
+                fetchInProgress = false;
                 Log.i("ONLINEFETCH","Erros is "+failure);
             }
         });
