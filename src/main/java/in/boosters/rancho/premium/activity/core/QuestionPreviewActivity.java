@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -198,10 +199,11 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
     public void onMatchAnswersChanged(ArrayList<ArrayList<Boolean>> matchAnswers) {}
     /**
      * Star 0 becomes 1, and any other value becomes 0. The local value changes before the request
-     * is sent, and both callbacks leave it as it is.
+     * is sent, and it is restored if the request fails.
      */
     public final void toggleBookmark() throws JSONException
     {
+        final int previousStar = questionAnalytics.getStar();
         if (questionAnalytics.getStar() == 0)
             questionAnalytics.star = 1;
         else
@@ -214,7 +216,10 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
 
             @Override
             public void onFailure(String reason)
-            {}
+            {
+                questionAnalytics.star = previousStar;
+                Toast.makeText(context, "Could not update bookmark", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -225,6 +230,7 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
         // updated first.
         if (!answer.equals(questionAnalytics.getRemarks()))
         {
+            final String previousRemarks = questionAnalytics.getRemarks();
             questionAnalytics.remarks = answer;
             try {
                 QuestionsApi.getInstance().updateRemarks(question.id, answer, context, new ResultCallback()
@@ -233,7 +239,11 @@ public class QuestionPreviewActivity extends BaseActivity implements OptionListe
                     public void onSuccess(Object o) {}
 
                     @Override
-                    public void onFailure(String reason) {}
+                    public void onFailure(String reason)
+                    {
+                        questionAnalytics.remarks = previousRemarks;
+                        Toast.makeText(context, "Could not save remarks", Toast.LENGTH_SHORT).show();
+                    }
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
