@@ -91,6 +91,7 @@ public class NotificationActivity extends BaseActivity {
 
         // All rows are already copied into data, so the database can close before the adapter
         // reads the list.
+        cursor.close();
         db.close();
         notifications = data;
         // The adapter and the notifications field share this same list object.
