@@ -143,6 +143,7 @@ public class ReferalActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(String error) {
+                Toast.makeText(ReferalActivity.this.context, error, Toast.LENGTH_LONG).show();
 
             }
         };
