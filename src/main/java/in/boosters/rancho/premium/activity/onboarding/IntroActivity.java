@@ -64,8 +64,8 @@ public class IntroActivity extends BaseActivity {
         // Fragment shown at the given page
         @Override
         public Fragment getItem(int position) {
-            // position is a plain field, not a fragment argument, so a fragment recreated by the
-            // system gets the default 0.
+            // position is also stored as a fragment argument, so a fragment recreated by the
+            // system keeps its slide.
             IntroSlideFragment frag = new IntroSlideFragment();
             switch (position) {
                 case 0:
@@ -81,6 +81,9 @@ public class IntroActivity extends BaseActivity {
                     frag.position = 3;
                     break;
             }
+            Bundle args = new Bundle();
+            args.putInt("position", frag.position);
+            frag.setArguments(args);
             return frag;
         }
     }
@@ -91,6 +94,9 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (getArguments() != null) {
+                position = getArguments().getInt("position", position);
+            }
         }
 
         @Override
