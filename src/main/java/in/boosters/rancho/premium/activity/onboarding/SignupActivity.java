@@ -45,7 +45,7 @@ public class SignupActivity extends BaseActivity {
 
         stepIndicator.setViewPager(viewPager);
         stepIndicator.setViewPager(viewPager, viewPager.getAdapter().getCount()-1);
-        stepIndicator.setStepCount(5);
+        stepIndicator.setStepCount(viewPager.getAdapter().getCount());
         stepIndicator.setCurrentStep(0);
     }
 
@@ -60,6 +60,15 @@ public class SignupActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                pageIndex = savedInstanceState.getInt("pageIndex", pageIndex);
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("pageIndex", pageIndex);
         }
 
         @Override
