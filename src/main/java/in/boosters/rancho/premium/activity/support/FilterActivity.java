@@ -595,7 +595,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
 
         animationView.setOnClickListener(v -> {
-            animationView.animate();
+            animationView.playAnimation();
             Log.i("YUMYUM","Animation clicked");
         });
 
