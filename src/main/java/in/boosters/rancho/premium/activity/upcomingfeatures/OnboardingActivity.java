@@ -179,6 +179,7 @@ public class OnboardingActivity extends BaseActivity {
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
         JSONObject body = new JSONObject();
         body.put("name", name);
