@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,15 +111,16 @@ public class DailyDoseListActivity extends FeatureBaseActivity {
                 Collections.reverse(items);
                 adapter.doses = items;
                 adapter.notifyDataSetChanged();
-                // Spinner and list switch only on success. On failure nothing changes, so the
-                // spinner keeps showing.
+                // Spinner and list switch only on success. On failure the spinner is hidden and
+                // the error message is shown.
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(String errorMessage) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
             }
         };
 
