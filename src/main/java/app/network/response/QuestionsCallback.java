@@ -32,6 +32,7 @@ public class QuestionsCallback implements ResponseListener<String>
 
     @Override
     public void onError(VolleyError error) {
+        listener.onFailure("Some Error Occured");
     }
 
     @Override

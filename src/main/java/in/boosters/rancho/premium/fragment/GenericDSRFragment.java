@@ -128,9 +128,18 @@ public class GenericDSRFragment extends Fragment implements QuickLinkAdapter.Qui
 
       }
 
-      // Failures are ignored, and the screen stays as it was before the request.
+      // On failure the shimmer is hidden, and any current rows or else the empty text are shown.
       @Override
       public void onFailure(String statsError) {
+        shimmerView.stopShimmer();
+        shimmerView.setVisibility(View.GONE);
+        if (questions == null || questions.isEmpty()) {
+          recyclerView.setVisibility(View.GONE);
+          tvEmptyList.setText("No Questions Found");
+          tvEmptyList.setVisibility(View.VISIBLE);
+        } else {
+          recyclerView.setVisibility(View.VISIBLE);
+        }
       }
     };
     NetworkManager.getInstance(context).isNetworkAvailable();
