@@ -91,7 +91,7 @@ public class SubPdfFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
   @Override
   public void onPause() {
-    shimmerView.startShimmer();
+    shimmerView.stopShimmer();
     super.onPause();
   }
 
