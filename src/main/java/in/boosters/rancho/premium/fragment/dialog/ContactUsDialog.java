@@ -128,10 +128,10 @@ public class ContactUsDialog extends DialogFragment {
         String deviceModel = model.toLowerCase().startsWith(manufacturer.toLowerCase())
                 ? helper.capitalize(model)
                 : helper.capitalize(manufacturer) + " " + model;
-        String deviceInfo = "Device Model : " + deviceModel + "Username : " + helper.prefs.getUsername();
+        String deviceInfo = "Device Model : " + deviceModel + "\nUsername : " + helper.prefs.getUsername();
         // The app version is optional. If the lookup throws, the email is sent without it.
         try {
-            deviceInfo = deviceInfo + "App Version : " + helper.getAppInfo();
+            deviceInfo = deviceInfo + "\nApp Version : " + helper.getAppInfo();
         } catch (Exception e) {
         }
         intent.putExtra(Intent.EXTRA_TEXT, builder.append(deviceInfo).toString());
