@@ -32,7 +32,8 @@ public class LoadingDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Only the animation view is released here.
+    // The title and animation views are released here.
+    target.tvTitle = null;
     target.lottieAnimationView = null;
   }
 }
