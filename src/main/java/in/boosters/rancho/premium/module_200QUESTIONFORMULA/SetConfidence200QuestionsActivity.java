@@ -141,6 +141,7 @@ public class SetConfidence200QuestionsActivity extends BaseActivity {
         QuestionSetCallback callback = new QuestionSetCallback(activity);
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
         // The body keys "chapterID" and "strategyLevel" are the names the endpoint receives.
         JSONObject params = new JSONObject();
