@@ -106,6 +106,7 @@ public class BlogListActivity extends BaseActivity {
         };
         if(!NetworkManager.getInstance(context).isNetworkAvailable()){
             callback.onFailure("Internet is not available");
+            return;
         }
         JSONObject params = new JSONObject();
         NetworkManager.getInstance(context).sendJsonRequest(1, ApiEndpoints.BLOGS, params, new BlogListHandler(blogClient, callback));
