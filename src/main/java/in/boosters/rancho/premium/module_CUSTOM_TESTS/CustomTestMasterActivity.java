@@ -244,7 +244,6 @@ public class CustomTestMasterActivity extends BaseActivity {
                     testsList.setVisibility(View.GONE);
 
                 }
-                testsList.setVisibility(View.VISIBLE);
                 // Scrolls to the first test whose analysisStatus is 2 or 0. If none match, j stays
                 // 0 and the list opens at the top.
                 int j = 0;
@@ -261,6 +260,8 @@ public class CustomTestMasterActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 Log.i("CUSTOMTESTS", "Error in fetching Custom Tests");
+                loadingAnimation.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Could not load previous tests", Toast.LENGTH_LONG).show();
             }
         });
     }
