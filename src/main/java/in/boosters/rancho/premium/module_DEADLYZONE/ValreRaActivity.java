@@ -289,6 +289,7 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
                     };
             if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
                 callback.onFailure("Internet is not available");
+                return;
             }
             // Only put() can throw JSONException here.
             JSONObject body = new JSONObject();
@@ -318,13 +319,14 @@ public class ValreRaActivity extends BaseActivity implements View.OnTouchListene
         } else if (doubtStatuses.get(currentIndex) == 2) {
             doubtStatuses.set(currentIndex, 1);
         }
+        final int doubtIndex = currentIndex;
         try {
             QuestionsApi.getInstance().updateDoubtStatus(quizSession.questions.get(currentIndex).id,
                     doubtStatuses.get(currentIndex), context, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             int duktol = (int) data;
-                            doubtStatuses.set(currentIndex, duktol);
+                            doubtStatuses.set(doubtIndex, duktol);
                         }
 
                         @Override
