@@ -29,6 +29,7 @@ public class AskDoubtActivity extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
         // Adds the fragment into R.id.content under the tag "myFragmentTag".
+        doubtFragment = (DoubtFragment) fragmentManager.findFragmentByTag("myFragmentTag");
         if (doubtFragment == null) {
             doubtFragment = new DoubtFragment();
             fragmentManager.beginTransaction()
