@@ -318,14 +318,15 @@ public class DppPreviewActivity extends BaseActivity implements View.OnTouchList
         } else if (doubtStates.get(currentPosition).intValue() == 2) {
             doubtStates.set(currentPosition, 1);
         }
+        final int position = currentPosition;
         try {
-            QuestionsApi.getInstance().updateDoubtStatus(questions.get(currentPosition).question.id, doubtStates.get(currentPosition), context, new ResultCallback() {
+            QuestionsApi.getInstance().updateDoubtStatus(questions.get(position).question.id, doubtStates.get(position), context, new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     // The server's value replaces the locally cycled one. The response must be an
                     // Integer, or the cast throws.
                     int results = (int) response;
-                    doubtStates.set(currentPosition, results);
+                    doubtStates.set(position, results);
                 }
 
                 @Override
