@@ -46,6 +46,7 @@ public class BottomSheetQuestionAdapter$QuestionViewHolder_ViewBinding implement
     this.target = null;
 
     // Only the fields listed here are reset to null.
+    target.mainContainer = null;
     target.counter = null;
     target.chapter = null;
     target.textContainer = null;
