@@ -112,13 +112,15 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             // A doubt value of 1 shows the red icon and 2 shows the green one. Any other value
-            // leaves the icon's visibility and drawable as they were on this holder.
+            // hides the icon.
             if(status.doubt == 1) {
                 questionViewHolder.ivDoubt.setVisibility(View.VISIBLE);
                 questionViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_red));
             } else if(status.doubt == 2){
                 questionViewHolder.ivDoubt.setVisibility(View.VISIBLE);
                 questionViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_green));
+            } else {
+                questionViewHolder.ivDoubt.setVisibility(View.GONE);
             }
 
             // Show the skipped icon when no status was recorded
@@ -128,6 +130,8 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
                 questionViewHolder.ivStatus.setVisibility(View.VISIBLE);
                 questionViewHolder.ivStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_skipped));
 
+            } else {
+                questionViewHolder.ivStatus.setVisibility(View.GONE);
             }
 
             // The counter is one-based: position 0 shows as question 1.
@@ -138,8 +142,9 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
 
             final ArrayList<String> questionText = question.getQuestionText();
 
-            // Text views are only added while the container is empty. A rebound holder keeps the
-            // views from its first binding instead of stacking duplicates.
+            // The container is cleared first, so a rebound holder shows only this question's
+            // text instead of stacking duplicates.
+            questionViewHolder.textContainer.removeAllViews();
             if(questionViewHolder.textContainer.getChildCount() == 0) {
                 for (String t : questionText) {
                     // This skips null, empty and the literal placeholder strings "undefined" and
@@ -160,6 +165,7 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
 
             final ArrayList<String> questionImage = question.getQuestionImage();
 
+            questionViewHolder.imgContainer.removeAllViews();
             if(questionViewHolder.imgContainer.getChildCount() == 0) {
                 for(final String t : questionImage) {
                     if(t != null && !t.equals("") && !t.equals("undefined") && !t.equals("null") && !t.isEmpty()) {
@@ -208,6 +214,8 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
             } else if(status.doubt == 2){
                 mtcViewHolder.ivDoubt.setVisibility(View.VISIBLE);
                 mtcViewHolder.ivDoubt.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_doubt_fill_green));
+            } else {
+                mtcViewHolder.ivDoubt.setVisibility(View.GONE);
             }
 
             mtcViewHolder.counter.setText(context.getString(R.string.question_count, position+1));
@@ -217,8 +225,9 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
 
             final ArrayList<String> lhsText = question.lhsText;
 
-            // The lhs and rhs text and image columns below use the same empty-container guard,
+            // The lhs and rhs text and image columns below use the same clearing,
             // filtering and delimiter rewriting as the single-column row.
+            mtcViewHolder.lhsTextContainer.removeAllViews();
             if(mtcViewHolder.lhsTextContainer.getChildCount() == 0) {
                 for (String t : lhsText) {
                     if(t != null && !t.equals("") && !t.equals("undefined") && !t.equals("null") && !t.isEmpty()) {
@@ -234,6 +243,7 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
 
             final ArrayList<String> lhsImage = question.lhsImg;
 
+            mtcViewHolder.lhsImgContainer.removeAllViews();
             if(mtcViewHolder.lhsImgContainer.getChildCount() == 0) {
                 for(final String t : lhsImage) {
                     if(t != null && !t.equals("") && !t.equals("undefined") && !t.equals("null") && !t.isEmpty()) {
@@ -261,6 +271,7 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
 
             final ArrayList<String> rhsText = question.rhsText;
 
+            mtcViewHolder.rhsTextContainer.removeAllViews();
             if(mtcViewHolder.rhsTextContainer.getChildCount() == 0) {
                 for (String t : rhsText) {
                     if(t != null && !t.equals("") && !t.equals("undefined") && !t.equals("null") && !t.isEmpty()) {
@@ -276,6 +287,7 @@ public class BottomSheetQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
 
             final ArrayList<String> rhsImage = question.rhsImg;
 
+            mtcViewHolder.rhsImgContainer.removeAllViews();
             if(mtcViewHolder.rhsImgContainer.getChildCount() == 0) {
                 for(final String t : rhsImage) {
                     if(t != null && !t.equals("") && !t.equals("undefined") && !t.equals("null") && !t.isEmpty()) {
