@@ -37,6 +37,7 @@ public class BottomSheetQuestionFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.tvTitle = null;
     target.progressBar = null;
     target.mainRecyclerView = null;
     target.tvEmptyList = null;
