@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -227,10 +228,11 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        // Shows the failure dialog right away when offline. Execution then continues to build and
-        // send the request below.
+        // Shows the failure dialog right away when offline and returns without sending the
+        // request below.
         if (!NetworkManager.getInstance(MockTestActivity.this).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject testRequest = new JSONObject();
@@ -659,12 +661,14 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = new Intent(context, MockTestActivity.class);
                 intent.putExtra("MOCK_TEST_ID", mockTestId);
                 context.startActivity(intent);
+                progressDialog.dismiss();
                 finish();
             }
 
             @Override
             public void onFailure(String message) {
-
+                progressDialog.dismiss();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
 
