@@ -29,6 +29,7 @@ public class TestListFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.tvNoDpp = null;
         target.rvMain = null;
     }
 }
