@@ -15,6 +15,7 @@ public class PaymentCompletionActivity extends AppCompatActivity {
 
     public TextView countdownText;
     public Context context;
+    private CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,12 +27,13 @@ public class PaymentCompletionActivity extends AppCompatActivity {
         // so Back from home does not return here.
         countdownText.setOnClickListener(view -> {
             Intent toHome = new Intent(PaymentCompletionActivity.this.context, MainActivity.class);
+            timer.cancel();
             startActivity(toHome);
             finish();
         });
         // Five seconds in one-second ticks. The label uses integer division, so 4999 ms left shows
         // as 4.
-        new CountDownTimer(5000,1000){
+        timer = new CountDownTimer(5000,1000){
 
             @Override
             public void onTick(long l) {
@@ -45,5 +47,11 @@ public class PaymentCompletionActivity extends AppCompatActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
