@@ -184,6 +184,7 @@ public class RalreTecActivity extends BaseActivity {
 
 		if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
 			resultCallback.onFailure("Internet is not available");
+			return;
 		}
 
 		RalreTecFetchListener fetchListener = new RalreTecFetchListener(owner, resultCallback);
