@@ -51,6 +51,12 @@ public class RalreTecGeneratingActivity extends BaseActivity {
         }, delays[new Random().nextInt(delays.length)]);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public static void navigateToRalreTec(RalreTecGeneratingActivity context){
         // context.context is the activity itself, set in onCreate before the delayed call can run.
         context.startActivity(new Intent(context.context, RalreTecActivity.class));
