@@ -70,7 +70,7 @@ public class RalreTecPrimaryActivity extends BaseActivity {
             chip.setCheckable(true);
             chip.setCheckedIconVisible(false);
             chip.setTextAppearanceResource(R.style.AppTheme_ChipTextStyle);
-            chip.setChipStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.chip_stroke_color_state_list)));
+            chip.setChipStrokeColorResource(R.color.chip_stroke_color_state_list);
             chip.setChipStrokeWidth(1);
             chip.setRippleColor(null);
             chip.setRippleColorResource(android.R.color.transparent);
@@ -91,8 +91,8 @@ public class RalreTecPrimaryActivity extends BaseActivity {
                     } else {
                         // remove matches by equals, so a new String with the same text still
                         // removes the stored id.
-                        selectedChapters.remove(new String(chapterId));
-                        nextButton.setBackgroundColor(Color.parseColor("#B3B6B6"));
+                        if (selectedChapters.remove(new String(chapterId)))
+                            nextButton.setBackgroundColor(Color.parseColor("#B3B6B6"));
                     }
                 }
             });
