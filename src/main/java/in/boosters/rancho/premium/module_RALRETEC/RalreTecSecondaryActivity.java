@@ -284,6 +284,7 @@ public class RalreTecSecondaryActivity extends BaseActivity {
 
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             cb.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject request = new JSONObject();
