@@ -357,6 +357,9 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
             @Override
             public void onSuccess(Object data) {
 
+                if (subject != subjectId)
+                    return;
+
                 // After this, the fragment and the adapter share the new list object, which
                 // updateTaskSummary relies on.
                 taskSummaries.clear();
@@ -516,6 +519,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
                 String c = GlobalMethods.getInstance(fragment.context).getChapterName(fragment.subjectId,task.chapter);
                 if( c!=null && !c.equals("")){
                     fragment.chip_chapter.setText(c);
+                    fragment.chip_chapter.setVisibility(View.VISIBLE);
                 }else{
                     fragment.chip_chapter.setVisibility(View.GONE);
                 }
