@@ -69,13 +69,13 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 int timestamp,type;
 
                 try{
-                    title = remoteMessage.getData().get("title");
+                    title = remoteMessage.getData().get("title").toString();
                 }catch (Exception e){
                     title = "Don't stop Practicing";
                 }
 
                 try{
-                    message = remoteMessage.getData().get("message");
+                    message = remoteMessage.getData().get("message").toString();
                 }catch (Exception e){
                     message = "Winners never stop. Let's solve a few questions in 10 Minutes";
                 }
@@ -193,7 +193,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
         intent.putExtra("BUNDLE",bundle);
 
         // The request code is 0 and FLAG_ONE_SHOT is set, so the tap can fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 , intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 , intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.rancho_logo_svg);
@@ -259,7 +259,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
         bundle.putString("source", source);
         intent.putExtra("BUNDLE",bundle);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 , intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 , intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.rancho_logo_svg);
@@ -301,8 +301,8 @@ public class MyFirebaseService extends FirebaseMessagingService {
         // NEW_TASK together with CLEAR_TASK starts WebViewActivity in a cleared task as its only
         // activity, so Back leaves the app instead of returning to earlier screens.
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // The flags are 0, unlike the other methods here, so this tap is not limited to one use.
-        PendingIntent pendingIntent =  PendingIntent.getActivity(this, 0, myIntent, 0);
+        // FLAG_ONE_SHOT is not set, unlike the other methods here, so this tap is not limited to one use.
+        PendingIntent pendingIntent =  PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.rancho_logo_svg);
