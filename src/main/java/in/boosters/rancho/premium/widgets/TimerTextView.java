@@ -87,6 +87,27 @@ public class TimerTextView extends AppCompatTextView {
         setTextSize(animatedValue);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            handler.removeCallbacks(ticker);
+            handler.post(ticker);
+            if (animator != null && !animator.isStarted()) {
+                animator.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(ticker);
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void startTimer(boolean hideExpirationTimer) {
         // A call is ignored while the timer is running or when hideExpirationTimer is true. Each
         // real start resets startTime.
