@@ -74,7 +74,8 @@ public class ChapterSelectionFragment extends Fragment {
         }
         for (int i = 0; i < subject.getChapterList().size(); i++) {
 
-            selectedChapters.add(subject.getId() + "." + subject.getChapterList().get(i).getId());
+            String chapterId = subject.getId() + "." + subject.getChapterList().get(i).getId();
+            if (!selectedChapters.contains(chapterId)) selectedChapters.add(chapterId);
         }
         // Children are cast to Chip, so each group must hold only chips, as onCreateView adds
         // them.
@@ -148,7 +149,7 @@ public class ChapterSelectionFragment extends Fragment {
         chip.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
 
-                selectedChapters.add(chapterID);
+                if (!selectedChapters.contains(chapterID)) selectedChapters.add(chapterID);
             } else {
                 // remove(Object) compares with equals, so a new String copy still removes the
                 // matching entry, but only its first occurrence.
