@@ -143,13 +143,13 @@ public class QuestionViewFactory {
         selectedIndicator.setVisibility(View.INVISIBLE);
         option.setClickable(false);
         serialNumber.setText(getOptionLetter(id) + ".");
-        if(finaltext!=null&&finaltext!="") {
+        if(finaltext!=null&&!finaltext.equals("")) {
             KatexView katexView = new KatexView(context);
             katexView.setText(finaltext);
             katexView.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             option.addView(katexView);
         }
-        if(url!=null&&url!="") {
+        if(url!=null&&!url.equals("")) {
             loadSvgImage(url, view->{option.addView(view); });
         }
 
