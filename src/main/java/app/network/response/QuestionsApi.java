@@ -567,6 +567,7 @@ public class QuestionsApi {
     public void updateStar(String qid, int value, Context context, final ResultCallback callback) throws JSONException {
         if (!NetworkManager.getInstance(context).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject jsonObject = new JSONObject();

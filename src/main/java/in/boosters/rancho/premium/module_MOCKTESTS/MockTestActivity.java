@@ -293,10 +293,10 @@ public class MockTestActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        // Shows the failure dialog right away when offline. Execution then continues to build and
-        // send the request below.
+        // Shows the failure dialog right away when offline, and sends no request.
         if (!NetworkManager.getInstance(cont).isNetworkAvailable()) {
             callback.onFailure("Internet is not available");
+            return;
         }
 
         JSONObject testRequest = new JSONObject();

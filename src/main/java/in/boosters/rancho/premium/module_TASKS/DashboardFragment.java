@@ -399,9 +399,10 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
         Context context = fragment.context;
         TaskLoadCallback listener = new TaskLoadCallback(fragment);
 
-        // When offline the listener is told first, and the request below is sent either way.
+        // When offline the listener is told and no request is sent.
         if(!NetworkManager.getInstance(context).isNetworkAvailable()){
             listener.onFailure("Internet is not available");
+            return;
         }
 
 
