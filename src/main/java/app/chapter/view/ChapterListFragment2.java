@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,9 +91,14 @@ public class ChapterListFragment2 extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
             }
 
-            // On failure nothing changes: the loader stays visible and the list stays hidden.
+            // On failure the loader is hidden, the list shown and the error told.
             @Override
             public void onFailure(String errorMessage) {
+                loadingLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -83,14 +83,14 @@ public class AllChaptersListActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutASessionTheLoaderStays() {
+    public void withoutASessionTheLoaderGoes() {
         AllChaptersListActivity a = open();
         // The refused request logs out, which ends at the intro screen.
         waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         RecyclerView physics = page(a, 0);
         View loader = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")
                 .getView().findViewById(R.id.loading_layout);
-        assertEquals(View.GONE, physics.getVisibility());
-        assertEquals(View.VISIBLE, loader.getVisibility());
+        assertEquals(View.VISIBLE, physics.getVisibility());
+        assertEquals(View.GONE, loader.getVisibility());
     }
 }
