@@ -73,6 +73,7 @@ public class ChapterListFragment2 extends Fragment {
         // The adapter gets the current list now. Its subject id is set later, by
         // ChapterListCallback.
         adapter = new ChapterListAdapter(chapters, getContext());
+        adapter.subjectId = subjectId;
         recyclerView.setAdapter(adapter);
 
         loadingLayout = view.findViewById(R.id.loading_layout);
@@ -201,6 +202,9 @@ public class ChapterListFragment2 extends Fragment {
                 // A JSON error is only logged, and the loading layout stays visible.
                 e.printStackTrace();
             }
+        } else {
+            loadingLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
 
         return view;

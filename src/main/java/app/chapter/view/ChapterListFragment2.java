@@ -122,6 +122,7 @@ public class ChapterListFragment2 extends Fragment {
         recyclerView.setLayoutManager(llm);
         // On first creation the adapter gets the empty field list. onSuccess replaces it later.
         adapter = new ChapterAdapter(chapters,getContext());
+        adapter.subjectId = subjectId;
         recyclerView.setAdapter(adapter);
 
         // Found before loadChapters is called below, since that method switches this panel's
@@ -242,6 +243,7 @@ public class ChapterListFragment2 extends Fragment {
                 // A JSONException is only logged. The loader then stays on screen.
                 e.printStackTrace();
             }
+        else { loadingLayout.setVisibility(View.GONE); recyclerView.setVisibility(View.VISIBLE); }
 
         return v;
     }
