@@ -232,7 +232,7 @@ public class GenericDSRFragment extends Fragment implements QuickLinkAdapter.Qui
       questions.clear();
       adapter.notifyDataSetChanged();
     }, 120);
-    shimmerView.startShimmer();
+    shimmerView.stopShimmer();
   }
 
   @Override

@@ -240,7 +240,7 @@ public class DashboardFragment extends Fragment implements ConnectivityListener,
     }
 
     @Override public void onPause() {
-        shimmerView.startShimmer();
+        shimmerView.stopShimmer();
         super.onPause();
     }
 
