@@ -115,7 +115,7 @@ public class ChapterTagDialog extends DialogFragment implements View.OnClickList
             chip.setCheckable(true);
             chip.setCheckedIconVisible(false);
             chip.setTextAppearanceResource(R.style.AppTheme_ChipTextStyle);
-            chip.setChipStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.chip_stroke_color_state_list)));
+            chip.setChipStrokeColorResource(R.color.chip_stroke_color_state_list);
             chip.setChipStrokeWidth(1);
             chip.setRippleColor(null);
             chip.setRippleColorResource(android.R.color.transparent);

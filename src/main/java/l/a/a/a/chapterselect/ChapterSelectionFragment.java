@@ -138,7 +138,7 @@ public class ChapterSelectionFragment extends Fragment {
         chip.setCheckable(true);
         chip.setCheckedIconVisible(false);
         chip.setTextAppearanceResource(R.style.AppTheme_ChipTextStyle);
-        chip.setChipStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.chip_stroke_color_state_list)));
+        chip.setChipStrokeColorResource(R.color.chip_stroke_color_state_list);
         chip.setChipStrokeWidth(1);
         // The ripple is cleared and then set to transparent, so taps show no ripple.
         chip.setRippleColor(null);

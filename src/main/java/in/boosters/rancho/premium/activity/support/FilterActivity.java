@@ -613,8 +613,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         chip.setCheckedIconVisible(false);
 
         chip.setTextAppearanceResource(R.style.AppTheme_ChipTextStyle);
-        chip.setChipStrokeColor(ColorStateList.valueOf(getResources().
-                getColor(R.color.chip_stroke_color_state_list)));
+        chip.setChipStrokeColorResource(R.color.chip_stroke_color_state_list);
         chip.setBackgroundColor(Color.parseColor("#FFFFFF"));
         chip.setChipStrokeWidth(ColorUtils.dpToPx(this,1));
         chip.setRippleColor(null);
