@@ -125,6 +125,7 @@ public class BulletSpeedActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        timer.reset();
         // The Exit path in onBackPressed has already stopped and released the player. The catch
         // lets destroy continue if these calls then throw.
         try {
