@@ -293,7 +293,7 @@ public class MatchQuestionFragment extends QuestionFragmentBase{
         showSolutionSection(solutionState,solutionView,question);
         // There is no -1 or null check here, so every call scrolls, and scrollView must already be
         // bound by onCreateView.
-        scrollView.post(()->{
+        if(mode!=-1) scrollView.post(()->{
             scrollView.fullScroll(View.FOCUS_DOWN);
         });
     }

@@ -303,7 +303,7 @@ public class McqQuestionFragment extends QuestionFragmentBase {
         showSolutionSection(solutionState, solutionView, question);
         // Queued so the scroll runs after pending layout, bringing the bottom of the page into
         // view.
-        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
+        if (v != -1) scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
 
     }
 
