@@ -642,7 +642,9 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         // sent, and the reply is ignored.
         if (!text.equals(questionAnalysis.get(currentIndex).getRemarks())) {
 
-            questionAnalysis.get(currentIndex).remarks = text;
+            final QuestionAnalytics analytics = questionAnalysis.get(currentIndex);
+            final String previous = analytics.getRemarks();
+            analytics.remarks = text;
             try {
                 QuestionsApi.getInstance().updateRemarks(questions.get(currentIndex).id, text, this.context, new ResultCallback() {
                     @Override
@@ -652,7 +654,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(String failure) {
-
+                        analytics.remarks = previous;
+                        Toast.makeText(context, "Could not save remarks", Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (JSONException e) {
@@ -694,6 +697,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
      * Flips the star. Any value other than 0 becomes 0. The server's reply is not used.
      */
     public final void toggleStar() throws JSONException {
+        final int index = currentIndex, previous = starStates.get(currentIndex);
         if (starStates.get(currentIndex) == 0) {
             starStates.set(currentIndex, 1);
         } else {
@@ -708,7 +712,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String failure) {
-
+                starStates.set(index, previous);
+                Toast.makeText(context, "Could not update bookmark", Toast.LENGTH_SHORT).show();
             }
         });
     }
