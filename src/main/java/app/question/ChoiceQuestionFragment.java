@@ -147,7 +147,7 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
                 showSubmittedAnswers();
                 updateSolutionState(1);
             }
-        else if (submittedState==2)
+        else
         {
             if (optionsContainer != null) {
 
@@ -316,10 +316,9 @@ public class ChoiceQuestionFragment extends QuestionFragmentBase {
             index = getArguments().getInt(INDEX_KEY);
             submittedState = savedInstanceState.getInt(""+index);
             solutionState = savedInstanceState.getInt(index+"scqcanshowsolution",solutionState);
-            // The selection is restored only for states 1 and 2. Otherwise it stays -1, and
+            // The selection is restored for every state. Where none was made it stays -1, and
             // onCreateView falls back to the stored answer.
-            if (submittedState == 1 || submittedState == 2)
-                selectedIndex = savedInstanceState.getInt(index+"scqso");
+            selectedIndex = savedInstanceState.getInt(index+"scqso");
                 Log.i("IDHHAYYA",submittedState+" : "+solutionState+" : "+selectedIndex); }
         else
         {

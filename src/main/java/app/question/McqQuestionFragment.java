@@ -184,9 +184,7 @@ public class McqQuestionFragment extends QuestionFragmentBase {
             index = getArguments().getInt(INDEX);
             submittedState = savedInstanceState.getInt(index + "");
             solutionState = savedInstanceState.getInt(index + "arcanshowsolution", solutionState);
-            if (submittedState == 1 || submittedState == 2) {
-                selectedOption = savedInstanceState.getInt(index + "arso");
-            }
+            selectedOption = savedInstanceState.getInt(index + "arso");
         } else {
             // answerData is only assigned in onCreateView, so unless it was set beforehand this
             // fails quietly and selectedOption stays -1.
@@ -256,11 +254,11 @@ public class McqQuestionFragment extends QuestionFragmentBase {
         try {
 
             // Submitted pages mark right and wrong options and open the solution. Attempted pages
-            // only re-highlight the chosen option.
+            // only re-highlight the chosen option, as do unsubmitted ones.
             if (submittedState == 1) {
                 revealAnswers();
                 showSolution(1);
-            } else if (submittedState == 2) {
+            } else {
                 for (int i = 0; i < optionsLayout.getChildCount(); i++) {
                     View view = optionsLayout.getChildAt(i);
                     final ConstraintLayout mainView = view.findViewById(R.id.mainView);

@@ -90,15 +90,13 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
         super.onCreate(savedInstanceState);
         viewFactory=new QuestionViewFactory(getContext());
         // These keys match the ones written in onSaveInstanceState. The saved selection is read
-        // back only for states 1 and 2; otherwise selectedAnswer stays -1.
+        // back for every state; where none was made selectedAnswer stays -1.
         if(savedInstanceState!=null)
         {
             index=getArguments().getInt("INDEX");
             submissionState=savedInstanceState.getInt(""+index);
             canShowSolution=savedInstanceState.getInt(index+"tqcanshowsolution",canShowSolution);
-            if(submissionState==1||submissionState==2) {
-                selectedAnswer= savedInstanceState.getInt(index+"tqso");
-            }
+            selectedAnswer= savedInstanceState.getInt(index+"tqso");
         }
         else
         {
@@ -182,9 +180,9 @@ public class TrueFalseQuestionFragment extends QuestionFragmentBase {
                 highlightAnswerAndGetResult();
                 showSolution(1);
             }
-            else if(submissionState==2)
+            else
             {
-                // State 2 restores only the selection mark; the cards stay clickable.
+                // Other states restore only the selection mark; the cards stay clickable.
                 if(selectedAnswer==0)
                     falseCard.findViewById(R.id.indicator_selected_answer_false).setVisibility(View.VISIBLE);
                 else if(selectedAnswer==1)
