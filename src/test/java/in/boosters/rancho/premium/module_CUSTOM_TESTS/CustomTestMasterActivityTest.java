@@ -79,6 +79,21 @@ public class CustomTestMasterActivityTest extends AppTest {
     }
 
     @Test
+    public void aChapterDroppedFromAPickedSubjectIsLeftOutOnce() throws Exception {
+        logIn();
+        CustomTestMasterActivity a = open(false);
+        click(a.chapterFragment.physicsChip);
+        click(a.chapterFragment.physicsChapters.getChildAt(0));
+        click(a.chapterFragment.mathsChapters.getChildAt(0));
+        click(a.nextButton);
+        click(a.nextButton);
+        click(a.durationFragment.chip30);
+        click(a.nextButton);
+        Intent start = shadowOf(a).peekNextStartedActivity();
+        assertEquals(List.of("1.2", "1.8", "4.1"), start.getStringArrayListExtra("CUSTOM_CHAPTERS"));
+    }
+
+    @Test
     public void previousCustomTestsAreListedOrAHintShown() throws Exception {
         logIn();
         // as when the app comes back straight to this screen: the syllabus is stored, no request made yet

@@ -69,6 +69,16 @@ public class MyFirebaseServiceTest extends AppTest {
     }
 
     @Test
+    public void aNewerDailyDoseOpensItsOwnDoseNotTheEarlierOne() {
+        MyFirebaseService service = service();
+        service.onMessageReceived(new RemoteMessage(Map.of("type", "4", "title", "Dose", "message", "Today", "question", "q1.pdf", "answer", "a1.pdf", "id", "d1"), null));
+        service.onMessageReceived(new RemoteMessage(Map.of("type", "4", "title", "Dose", "message", "Tomorrow", "question", "q2.pdf", "answer", "a2.pdf", "id", "d2"), null));
+        Bundle dose = tap(notifications().getNotification(1)).getBundleExtra("BUNDLE");
+        assertEquals("d2", dose.getString("id"));
+        assertEquals("a2.pdf", dose.getString("answer"));
+    }
+
+    @Test
     public void aPushWithoutANumericTypeShowsTheLinkAndAnUnknownTypeNothing() {
         MyFirebaseService service = service();
         service.onMessageReceived(new RemoteMessage(Map.of("type", "web", "title", "Read", "message", "m", "link", "https://app.example/x"), null));
