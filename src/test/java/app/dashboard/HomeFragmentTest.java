@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatUser;
@@ -18,7 +19,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,6 +111,20 @@ public class HomeFragmentTest extends AppTest {
 
         ((YouTubePlayerView) home.youtubeCard.findViewById(R.id.youtube)).enterFullScreen();
         assertEquals("vnd.youtube://XM4t6er4xRY", nextIntent(home.getActivity()).getDataString());
+    }
+
+    @Test
+    public void aGoalSetLaterIsShownWhenHomeIsStartedAgain() throws Exception {
+        logIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        HomeFragment home = main.get().homeFragment;
+        assertEquals(View.GONE, home.goalText.getVisibility());
+
+        AppPreferences.getInstance(home.context).editor.putString("goalBranch", "Computer Science Engineering")
+                .putString("goalCollege", "IIT Bombay").commit();
+        main.pause().stop().restart().resume();
+        assertEquals(View.VISIBLE, home.goalText.getVisibility());
+        assertEquals("My Goal is to join Computer Science Engineering in IIT Bombay", home.goalText.getText().toString());
     }
 
     @Test

@@ -1,10 +1,15 @@
 package in.boosters.rancho.premium.module_MOCKTESTS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +22,8 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.alert.CustomAlertDialog;
 import app.mocktest.ui.BirdEyeDialogFragment;
@@ -136,6 +143,20 @@ public class MockTestActivityTest extends AppTest {
         MockTestActivity again = open(test("ct41").putExtra("REATTEMPT", true));
         assertEquals("SUBMIT TEST", again.submitButton.getText().toString());
         assertEquals(0, recorded("ct41", 0).getJSONArray("status").length());
+    }
+
+    @Test
+    public void submittingOfflineClosesTheProgressDialogAndSaysSo() throws Exception {
+        logIn();
+        MockTestActivity a = open(test("fm1"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        click(a.submitButton);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertFalse(progress.isShowing());
+        assertEquals("Internet is not available", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
