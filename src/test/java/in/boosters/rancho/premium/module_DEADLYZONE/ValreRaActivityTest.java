@@ -88,7 +88,10 @@ public class ValreRaActivityTest extends AppTest {
             }
         }
         click(sheet.getView().findViewById(R.id.doubtView));
+        // Moving on before the reply arrives leaves the doubt on the question it was marked on.
+        click(a.nextButton);
         settle();
+        assertEquals("[0, 1, 0, 0]", a.doubtStatuses.toString());
         click(a.submitText);
         waitUntil(a::isFinishing);
 

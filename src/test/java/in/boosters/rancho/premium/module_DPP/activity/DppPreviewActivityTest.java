@@ -167,9 +167,13 @@ public class DppPreviewActivityTest extends AppTest {
         click(a.markButton);
         settle();
         QuestionDetailSheet sheet = shown(a, QuestionDetailSheet.class);
-        click(sheet.getView().findViewById(R.id.doubtView));
         click(sheet.getView().findViewById(R.id.starView));
+        click(sheet.getView().findViewById(R.id.doubtView));
+        // Moving on before the doubt's reply arrives leaves the reply on the question it was marked on.
+        click(a.nextButton);
         waitUntil(() -> an(1).optInt("doubt") == 1 && an(1).optInt("star") == 1);
+        settle();
+        assertEquals("[0, 1, 0, 0]", a.doubtStates.toString());
     }
 
     @Test
