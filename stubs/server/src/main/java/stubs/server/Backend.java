@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (issue 7): each endpoint's reply, computed from the seed data and the state each user's requests left.
+// Stand-in for the app's backend: each endpoint's reply, computed from the seed data and the state each user's requests left.
 package stubs.server;
 
 import com.sun.net.httpserver.Headers;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (issue 7): an HTTPS server on 127.0.0.1 that answers every host the app names.
+// Stand-in for the app's backend: an HTTPS server on 127.0.0.1 that answers every host the app names.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
