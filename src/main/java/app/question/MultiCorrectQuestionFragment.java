@@ -68,10 +68,8 @@ public class MultiCorrectQuestionFragment extends QuestionFragmentBase{
             submittedState = savedInstanceState.getInt(""+index);
             solutionState = savedInstanceState.getInt(""+index+"mcqcanshowsolution",solutionState);
             // Selections are restored for every state.
-            {
-                // The key suffix must match the one written in onSaveInstanceState.
-                selectedOptions = savedInstanceState.getIntegerArrayList(index+"mcqso");
-            }
+            // The key suffix must match the one written in onSaveInstanceState.
+            selectedOptions = savedInstanceState.getIntegerArrayList(index+"mcqso");
             Log.i("TWIST","savedInstant state : "+selectedOptions);
         }
         else {

@@ -308,8 +308,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         /**
          * Pages are built only when they are needed. An index at or past the last loaded question,
          * for example index 9 with 10 questions, starts a fetch of the next questions unless one is
-         * already pending. Any loaded
-         * index builds a fragment for that question and appends it to fragments.
+         * already pending. Any loaded index builds a fragment for that question and appends it to
+         * fragments.
          */
         public void ensureFragment(int index) {
             if(index>=questions.size()-1)
