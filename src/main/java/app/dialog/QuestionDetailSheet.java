@@ -42,9 +42,19 @@ public class QuestionDetailSheet extends BottomSheetDialogFragment {
         this.callback = callback;
     }
 
+    /**
+     * Used by the system to restore the sheet after a rotation or a process restart. The host's
+     * listener is not restored with it, so onCreate closes the sheet.
+     */
+    public QuestionDetailSheet() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     @Nullable

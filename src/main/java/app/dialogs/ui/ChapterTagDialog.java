@@ -49,6 +49,21 @@ public class ChapterTagDialog extends DialogFragment implements View.OnClickList
     }
 
     /**
+     * Used by the system to restore the dialog after a rotation or a process restart. The chapters
+     * and the listener are not restored with it, so onCreate closes the dialog.
+     */
+    public ChapterTagDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (chapters == null) {
+            dismiss();
+        }
+    }
+
+    /**
      * Must be called before the dialog is created, because chapters is read there and on submit.
      * selected is the caller's own list, which the chips then edit.
      */

@@ -10,6 +10,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import in.boosters.rancho.premium.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -76,14 +77,23 @@ public class ImageDownloader {
                             URLConnection ucon = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                             // The buffer is sized from the reported content length. readFully
                             // blocks until exactly that many bytes are read, or throws if the
-                            // stream ends first.
+                            // stream ends first. Without a length (-1, as in a chunked reply) the
+                            // body is read to its end instead.
                             int len = ucon.getContentLength();
                             InputStream is = FirebasePerfUrlConnection.openStream(url);
 
-                            byte[] bytes = new byte[len];
+                            byte[] bytes = new byte[Math.max(len, 0)];
 
                             DataInputStream dis = new DataInputStream(is);
                             dis.readFully(bytes);    //read the bytes from stream
+                            if (len < 0) {
+                                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                                byte[] chunk = new byte[8192];
+                                for (int n; (n = dis.read(chunk)) != -1; ) {
+                                    body.write(chunk, 0, n);
+                                }
+                                bytes = body.toByteArray();
+                            }
                             dis.close(); //close data input stream;
 
                             // The file is written only after the whole body has been read into

@@ -31,6 +31,21 @@ public class BirdEyeDialogFragment extends androidx.fragment.app.DialogFragment 
         this.adapter = adapter;
     }
 
+    /**
+     * Used by the system to restore the dialog after a rotation or a process restart. The test's
+     * index adapter is not restored with it, so onCreate closes the dialog.
+     */
+    public BirdEyeDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adapter == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -38,6 +38,23 @@ public class BulletSpeedAnalyticsDialog extends DialogFragment implements Dialog
         this.adapter = adapter;
     }
 
+    /**
+     * Used by the system to restore the dialog after a rotation or a process restart. The laps'
+     * adapter is not restored with it, so onCreate closes the dialog.
+     */
+    public BulletSpeedAnalyticsDialog()
+    {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (adapter == null) {
+            dismiss();
+        }
+    }
+
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -1,6 +1,7 @@
 package in.boosters.rancho.premium.module_BULLETSPEED;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +17,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import l.a.a.a.bulletspeed.BulletSpeedAnalyticsDialog;
@@ -74,6 +78,21 @@ public class BulletSpeedActivityTest extends AppTest {
         assertEquals("Total Questions Solved : 2", analysis.solvedText.getText().toString());
         assertEquals("Total Time Taken : 67 secs", analysis.totalTimeText.getText().toString());
         assertEquals("Average time/question : 33 secs", analysis.averageTimeText.getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWithTheAnalysisOpenClosesIt() {
+        ActivityController<BulletSpeedActivity> controller = Robolectric.buildActivity(BulletSpeedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BulletSpeedActivity.class)).setup();
+        BulletSpeedActivity activity = controller.get();
+        click(activity.mainLayout);
+        wait(6);
+        click(activity.mainLayout);
+        click(activity.analyticsButton);
+        assertTrue(dialog(activity) instanceof BulletSpeedAnalyticsDialog);
+        BulletSpeedActivity turned = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(turned.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BulletSpeedAnalyticsDialog));
     }
 
     @Test

@@ -2,6 +2,8 @@ package in.boosters.rancho.premium.module_MOCKTESTS;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +23,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.alert.CustomAlertDialog;
@@ -157,6 +162,19 @@ public class MockTestActivityTest extends AppTest {
         assertFalse(progress.isShowing());
         assertEquals("Internet is not available", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenWithTheOverviewOpenClosesIt() throws Exception {
+        logIn();
+        ActivityController<MockTestActivity> controller = Robolectric.buildActivity(MockTestActivity.class, test("fm1")).setup();
+        MockTestActivity a = controller.get();
+        waitUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        click(a.overviewButton);
+        assertNotNull(shown(a, BirdEyeDialogFragment.class));
+        MockTestActivity turned = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(shown(turned, BirdEyeDialogFragment.class));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package in.boosters.rancho.premium.activity.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.drawable.PictureDrawable;
@@ -8,10 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.content.model.Question;
 import app.content.model.QuestionAnalytics;
@@ -69,5 +80,40 @@ public class QuestionPreviewActivityTest extends AppTest {
         ViewGroup option = (ViewGroup) ((ChoiceQuestionFragment) a.contentFragment).optionsContainer.getChildAt(1);
         click(option.findViewById(R.id.mask));
         assertEquals(View.VISIBLE, option.findViewById(R.id.indicator_selected_answer).getVisibility());
+    }
+
+    @Test
+    public void anImageSentWithoutALengthIsStillShown() throws Exception {
+        // a chunked reply, as many image hosts send: no Content-Length
+        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        images.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "image/svg+xml");
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<svg xmlns='http://www.w3.org/2000/svg' width='10' height='10'><rect width='10' height='10'/></svg>"
+                    .getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        images.start();
+        try {
+            QuestionPreviewActivity a = preview(new Question(new JSONObject("{_id: x2, qType: 3, text: ['How many?'], image: ['http://localhost:"
+                    + images.getAddress().getPort() + "/x2.svg'], answer: ['4']}")), new QuestionAnalytics());
+            IntegerQuestionFragment f = (IntegerQuestionFragment) a.contentFragment;
+            waitUntil(() -> f.questionLayout.getChildCount() > 1);
+            waitUntil(() -> ((SvgPhotoView) f.questionLayout.getChildAt(1)).imageView.getDrawable() instanceof PictureDrawable);
+        } finally {
+            images.stop(0);
+        }
+    }
+
+    @Test
+    public void turningTheScreenWithTheMarkSheetOpenClosesIt() throws Exception {
+        ActivityController<QuestionPreviewActivity> controller = Robolectric.buildActivity(QuestionPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionPreviewActivity.class).putExtra("question", new Question(new JSONObject(
+                        "{_id: x1, qType: 1, text: ['Pick one.'], optionsText: [A, B], answer: ['1']}"))).putExtra("questionanalytics", new QuestionAnalytics())).setup();
+        click(controller.get().layout_bottombar_practice.findViewById(R.id.action_mark));
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("mmal"));
+        QuestionPreviewActivity turned = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("mmal"));
     }
 }

@@ -2,6 +2,7 @@ package in.boosters.rancho.premium.activity.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,9 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +74,18 @@ public class FilterActivityTest extends AppTest {
         waitUntil(() -> shadowOf(f).peekNextStartedActivity() != null);
         PracticeActivity both = follow(f, PracticeActivity.class);
         assertEquals("p1 m1", both.questions.get(0).id + " " + both.questions.get(1).id);
+    }
+
+    @Test
+    public void turningTheScreenWithTheChapterTagsOpenClosesThem() throws Exception {
+        open();
+        ActivityController<FilterActivity> controller = Robolectric.buildActivity(FilterActivity.class, new Intent()).setup();
+        ((Chip) controller.get().physicsChapterGroup.getChildAt(0)).performLongClick();
+        settle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("Title"));
+        FilterActivity turned = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("Title"));
     }
 
     @Test
