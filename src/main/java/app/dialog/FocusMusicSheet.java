@@ -112,7 +112,7 @@ public class FocusMusicSheet extends BottomSheetDialogFragment {
                     whiteNoiseAnimation.setVisibility(View.INVISIBLE);
                     whiteNoiseButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
                     try {
-                        // Any IOException from setDataSource or prepare resets the flags and icons,
+                        // Any IOException from setDataSource resets the flags and icons,
                         // which were already switched above, and releases the player.
                         playRandomTrack(FocusMusicSheet.this);
                     } catch (IOException e) {
@@ -167,8 +167,8 @@ public class FocusMusicSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Works on the controller's fields, not on its own state. prepare() is synchronous, so this
-     * call blocks the calling thread until the stream is ready.
+     * Works on the controller's fields, not on its own state. The stream is prepared in the
+     * background and starts once it is ready, unless focus was stopped meanwhile.
      */
     public static void playRandomTrack(FocusMusicSheet controller) throws IOException {
         if (controller.player != null) {
@@ -181,10 +181,12 @@ public class FocusMusicSheet extends BottomSheetDialogFragment {
         controller.player = new MediaPlayer();
         controller.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         controller.player.setDataSource(controller.context, randomTrack[0]);
-        controller.player.prepare();
-        controller.player.start();
-        // The listener is attached after start(), so it only takes effect from the first
-        // completion onward.
+        controller.player.setOnPreparedListener(mp -> {
+            if (controller.focusPlaying) {
+                mp.start();
+            }
+        });
+        controller.player.prepareAsync();
         controller.player.setOnCompletionListener(new PlaybackRestartListener(controller,randomTrack));
     }
 

@@ -1,19 +1,21 @@
 package app.dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatUser;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -23,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.content.model.Feature;
+import app.dialog.FocusMusicSheet;
 import app.dialog.RatingDialog;
 import in.boosters.rancho.premium.R;
 import in.boosters.rancho.premium.activity.core.MainActivity;
@@ -107,7 +111,13 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(prefs.isFeatureViewed("id10") && prefs.isFeatureViewed("id15"));
 
         click(home.focusModeButton);
-        assertNotNull(home.getParentFragmentManager().findFragmentByTag("focusmode"));
+        FocusMusicSheet focus = (FocusMusicSheet) home.getParentFragmentManager().findFragmentByTag("focusmode");
+        // a stream that takes three seconds to load: the tap returns at once, and it plays when ready
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 3000));
+        click(focus.highFocusButton);
+        assertFalse(focus.player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(focus.player.isPlaying());
 
         ((YouTubePlayerView) home.youtubeCard.findViewById(R.id.youtube)).enterFullScreen();
         assertEquals("vnd.youtube://XM4t6er4xRY", nextIntent(home.getActivity()).getDataString());
