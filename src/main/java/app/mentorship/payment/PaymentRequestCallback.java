@@ -1,5 +1,7 @@
 package app.mentorship.payment;
 
+import android.widget.Toast;
+
 import e.y.a.d;
 import e.y.a.o_2;
 
@@ -44,10 +46,11 @@ public class PaymentRequestCallback implements ResultCallback {
     }
 
     /**
-     * Failures are ignored here.
+     * No order came back: the progress bar goes and the user is told, as when a payment fails.
      */
     @Override
     public void onFailure(String error) {
-
+        Toast.makeText(activity, "Payment Failed", Toast.LENGTH_LONG).show();
+        activity.hideProgress();
     }
 }

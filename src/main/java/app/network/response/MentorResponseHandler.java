@@ -85,7 +85,7 @@ public class MentorResponseHandler implements ResponseListener<String> {
 
     @Override
     public void onError(VolleyError error) {
-
+        callback.onFailure("Some Error Occured");
     }
 
     @Override

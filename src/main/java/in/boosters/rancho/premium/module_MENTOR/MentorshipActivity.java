@@ -203,8 +203,8 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
     }
 
     /**
-     * Posts an empty JSON body to the plans endpoint. Only a successful response hides the
-     * progress bar and fills the pager. onError does nothing, so the bar stays visible on failure.
+     * Posts an empty JSON body to the plans endpoint. A successful response hides the progress
+     * bar and fills the pager; a failure hides the bar and says so.
      */
     public final void loadMentorshipData() throws JSONException {
         MentorArgs handler;
@@ -253,7 +253,8 @@ public class MentorshipActivity extends FeatureBaseActivity implements View.OnCl
 
             @Override
             public void onFailure(String error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
         };
 

@@ -17,6 +17,7 @@ import app.content.model.Feature;
 import app.mentorship.payment.PaytmCallbackHandler;
 import e.y.a.o_2;
 import in.boosters.rancho.premium.R;
+import l.a.a.a.preferences.AppPreferences;
 import testsupport.AppTest;
 
 public class MentorshipActivityTest extends AppTest {
@@ -28,12 +29,15 @@ public class MentorshipActivityTest extends AppTest {
 
     /** MentorshipActivity as HomeFragment.openMentorship starts it, once its plans have arrived. */
     private static MentorshipActivity open() {
-        Feature feature = new Feature("id12", "Mentorship", false, false, "An IITian Mentor will call you.");
-        feature.setIcon(R.drawable.ic_feature_mentor);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MentorshipActivity.class).putExtra("FEATURE", feature);
-        MentorshipActivity m = start(MentorshipActivity.class, intent);
+        MentorshipActivity m = start(MentorshipActivity.class, intent());
         waitUntil(() -> m.adapter != null);
         return m;
+    }
+
+    private static Intent intent() {
+        Feature feature = new Feature("id12", "Mentorship", false, false, "An IITian Mentor will call you.");
+        feature.setIcon(R.drawable.ic_feature_mentor);
+        return new Intent(RuntimeEnvironment.getApplication(), MentorshipActivity.class).putExtra("FEATURE", feature);
     }
 
     /** The pager's page (card) whose title is the given one. */
@@ -94,5 +98,22 @@ public class MentorshipActivityTest extends AppTest {
         // the user backs out of the payment page
         new PaytmCallbackHandler(m, "ORDER0").c("Transaction cancelled", new Bundle());
         assertEquals(View.GONE, m.progressBar.getVisibility());
+    }
+
+    @Test
+    public void refusedPlansOrOrderClearTheSpinnerAndSaySo() throws Exception {
+        // no session: the plans are refused
+        MentorshipActivity m = start(MentorshipActivity.class, intent());
+        waitUntil(() -> m.progressBar.getVisibility() == View.GONE);
+        assertEquals("Some Error Occured", ShadowToast.getTextOfLatestToast());
+
+        // the session ends between the plans and the order
+        logIn();
+        MentorshipActivity paying = open();
+        AppPreferences.getInstance(paying).editor.putString("randomString", "ended").commit();
+        card(paying, "One Session").findViewById(R.id.card_view).performClick();
+        assertEquals(View.VISIBLE, paying.progressBar.getVisibility());
+        waitUntil(() -> paying.progressBar.getVisibility() == View.GONE);
+        assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast());
     }
 }
