@@ -63,6 +63,7 @@ public class BlogResponseHandler implements ResponseListener<String> {
 
     @Override
     public void onError(VolleyError error) {
+        listener.onFailure("Some Error Occured");
     }
 
     @Override

@@ -47,6 +47,7 @@ public class DataResponseHandler implements ResponseListener<String> {
 
     @Override
     public void onError(VolleyError error) {
+        listener.onFailure("Some Error Occured");
     }
 
     @Override

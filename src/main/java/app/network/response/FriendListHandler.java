@@ -55,7 +55,7 @@ public class FriendListHandler implements ResponseListener<String>{
 
     @Override
     public void onError(VolleyError error) {
-
+        listener.onFailure("Some Error Occured");
     }
 
     @Override

@@ -30,6 +30,7 @@ public class ListCallback implements ResponseListener<String>
 
     @Override
     public void onError(VolleyError error) {
+        listener.onFailure("Some Error Occured");
     }
 
     @Override

@@ -27,6 +27,7 @@ public class ReportedQuestionsCallback implements ResponseListener<String>
 
     @Override
     public void onError(VolleyError error) {
+        listener.onFailure("Some Error Occured");
     }
 
     @Override
