@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Set;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -23,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.analytics.RudderManager;
 import app.data.GlobalMethods;
@@ -64,14 +66,21 @@ public abstract class AppTest {
 
     /**
      * Requests still under way end with their test, so no reply reaches the next one, and the
-     * next Application starts without this test's singletons. The main looper settles, so what a
-     * last click posted (ButterKnife's re-enabling of clicks) runs in this test, and the payment
-     * SDK answers unpaid again.
+     * next Application starts without this test's singletons: a request a dispatcher has already
+     * taken still runs (and reads the preferences), so it is waited for before they are reset.
+     * The main looper settles, so what a last click posted (ButterKnife's re-enabling of clicks)
+     * runs in this test, and the payment SDK answers unpaid again.
      */
     @After
     public void stopRequests() {
         if (NetworkManager.instance != null) {
             NetworkManager.instance.requestQueue.cancelAll(request -> true);
+            Set<?> current = ReflectionHelpers.getField(NetworkManager.instance.requestQueue, "mCurrentRequests");
+            waitUntil(() -> {
+                synchronized (current) {
+                    return current.isEmpty();
+                }
+            });
             NetworkManager.instance.requestQueue.stop();
         }
         ShadowLooper.idleMainLooper();

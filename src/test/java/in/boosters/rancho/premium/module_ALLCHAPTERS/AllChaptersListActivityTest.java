@@ -85,12 +85,13 @@ public class AllChaptersListActivityTest extends AppTest {
     @Test
     public void withoutASessionTheLoaderGoes() {
         AllChaptersListActivity a = open();
-        // The refused request logs out, which ends at the intro screen.
-        waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         RecyclerView physics = page(a, 0);
         View loader = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")
                 .getView().findViewById(R.id.loading_layout);
+        // The refused request logs out, which ends at the intro screen; the page's own failure
+        // may arrive after another page's.
+        waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && loader.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, physics.getVisibility());
-        assertEquals(View.GONE, loader.getVisibility());
     }
 }

@@ -101,12 +101,7 @@ public class MentorshipActivityTest extends AppTest {
     }
 
     @Test
-    public void refusedPlansOrOrderClearTheSpinnerAndSaySo() throws Exception {
-        // no session: the plans are refused
-        MentorshipActivity m = start(MentorshipActivity.class, intent());
-        waitUntil(() -> m.progressBar.getVisibility() == View.GONE);
-        assertEquals("Some Error Occured", ShadowToast.getTextOfLatestToast());
-
+    public void aRefusedOrderOrRefusedPlansClearTheSpinnerAndSaySo() throws Exception {
         // the session ends between the plans and the order
         logIn();
         MentorshipActivity paying = open();
@@ -115,5 +110,10 @@ public class MentorshipActivityTest extends AppTest {
         assertEquals(View.VISIBLE, paying.progressBar.getVisibility());
         waitUntil(() -> paying.progressBar.getVisibility() == View.GONE);
         assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast());
+
+        // without a session the plans are refused too
+        MentorshipActivity m = start(MentorshipActivity.class, intent());
+        waitUntil(() -> m.progressBar.getVisibility() == View.GONE);
+        assertEquals("Some Error Occured", ShadowToast.getTextOfLatestToast());
     }
 }
