@@ -34,11 +34,16 @@ import testsupport.AppTest;
 public class FilterActivityTest extends AppTest {
 
     private FilterActivity open() throws Exception {
+        return opened().get();
+    }
+
+    /** Signs in, fetches the syllabus and starts the filter screen, keeping its controller. */
+    private ActivityController<FilterActivity> opened() throws Exception {
         logIn();
         boolean[] done = {false};
         ((MyApplication) RuntimeEnvironment.getApplication()).fetchSyllabus(() -> done[0] = true);
         waitUntil(() -> done[0]);
-        return start(FilterActivity.class, new Intent());
+        return Robolectric.buildActivity(FilterActivity.class, new Intent()).setup();
     }
 
     @Test
@@ -78,8 +83,7 @@ public class FilterActivityTest extends AppTest {
 
     @Test
     public void turningTheScreenWithTheChapterTagsOpenClosesThem() throws Exception {
-        open();
-        ActivityController<FilterActivity> controller = Robolectric.buildActivity(FilterActivity.class, new Intent()).setup();
+        ActivityController<FilterActivity> controller = opened();
         ((Chip) controller.get().physicsChapterGroup.getChildAt(0)).performLongClick();
         settle();
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("Title"));
