@@ -22,6 +22,10 @@ public class WallFragmentTest extends AppTest {
         return nextIntent(wall.getActivity()).getComponent().getClassName();
     }
 
+    private static TextView feed(WallFragment wall) {
+        return (TextView) wall.textSwitcher.getCurrentView();
+    }
+
     @Test
     public void wallShowsTheServersBlogsAndLatestFeedEntry() throws Exception {
         logIn();
@@ -32,9 +36,9 @@ public class WallFragmentTest extends AppTest {
         click(wall.goalCard);
         assertEquals(GoalSetupActivity.class.getName(), next(wall));
 
-        TextView feed = (TextView) wall.textSwitcher.getCurrentView();
-        waitUntil(() -> feed.getText().length() > 0 && wall.blogs.size() == 5);
-        assertEquals("Meera from Jaipur scored 212 in Full Mock Test 1", feed.getText().toString());
+        // the switcher shows an entry on its other view, so the current view is read once it came
+        waitUntil(() -> feed(wall).getText().length() > 0 && wall.blogs.size() == 5);
+        assertEquals("Meera from Jaipur scored 212 in Full Mock Test 1", feed(wall).getText().toString());
         settle();
         View page = wall.pager.getChildAt(0);
         assertEquals("How to plan the last 60 days", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
