@@ -126,8 +126,7 @@ public class PracticeActivityTest extends AppTest {
         submitAndNext(p);
         // The right answer's label, whitened, lies on the card's green: nothing opaque between them.
         assertNull(((View) trueFalse.falseCard.findViewById(R.id.text_view_false).getParent()).getBackground());
-        settle();
-        assertTrue(p.questions.size() > 10);               // fetched on reaching the fourth from the end
+        waitUntil(() -> p.questions.size() > 10);          // fetched on reaching the fourth from the end
         assertEquals(p.questions.size(), p.questions.stream().map(q -> q.id).distinct().count()); // none shown twice
         submitAndNext(p);                                  // p7 subjective
         assertEquals(Arrays.asList(1, 2, 0, 0, 0, 1, 1), p.questionStates.subList(0, 7));
