@@ -36,8 +36,12 @@ import testsupport.AppTest;
 public class QuestionPreviewActivityTest extends AppTest {
 
     private static QuestionPreviewActivity preview(Question question, QuestionAnalytics analytics) {
-        return start(QuestionPreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionPreviewActivity.class)
-                .putExtra("question", question).putExtra("questionanalytics", analytics));
+        return start(QuestionPreviewActivity.class, intent(question, analytics));
+    }
+
+    private static Intent intent(Question question, QuestionAnalytics analytics) {
+        return new Intent(RuntimeEnvironment.getApplication(), QuestionPreviewActivity.class)
+                .putExtra("question", question).putExtra("questionanalytics", analytics);
     }
 
     @Test
@@ -107,9 +111,8 @@ public class QuestionPreviewActivityTest extends AppTest {
 
     @Test
     public void turningTheScreenWithTheMarkSheetOpenClosesIt() throws Exception {
-        ActivityController<QuestionPreviewActivity> controller = Robolectric.buildActivity(QuestionPreviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuestionPreviewActivity.class).putExtra("question", new Question(new JSONObject(
-                        "{_id: x1, qType: 1, text: ['Pick one.'], optionsText: [A, B], answer: ['1']}"))).putExtra("questionanalytics", new QuestionAnalytics())).setup();
+        ActivityController<QuestionPreviewActivity> controller = Robolectric.buildActivity(QuestionPreviewActivity.class, intent(new Question(new JSONObject(
+                "{_id: x1, qType: 1, text: ['Pick one.'], optionsText: [A, B], answer: ['1']}")), new QuestionAnalytics())).setup();
         click(controller.get().layout_bottombar_practice.findViewById(R.id.action_mark));
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("mmal"));
         QuestionPreviewActivity turned = controller.recreate().get();
